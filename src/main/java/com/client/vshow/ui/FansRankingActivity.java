@@ -1,0 +1,247 @@
+package com.client.vshow.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.client.vshow.R;
+import com.client.vshow.dao.RoomDao;
+import com.client.vshow.ui.adapters.RankAdapter;
+import com.client.vshow.vo.FansRankResult;
+import com.client.vshow.vo.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**贡献榜*/
+public class FansRankingActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	private List<User> firstRankUsers = new ArrayList<User>();
+	private List<User> secondRankUsers = new ArrayList<User>();
+	private int currentTab = TAB_ONE;
+	private TextView firstTab;
+	private TextView secondTab;
+	private ImageView indicator;
+	private View backView;
+	private static final int TAB_ONE = 1;
+	private static final int TAB_TWO = 2;
+	private String roomId;
+	private String rankType = "2";
+	private float indicatorOffset = 0;
+	RankAdapter adapter;
+	ListView listView;
+	private String pageSize = "20";
+	
+	
+	TextView emptyView;
+	ProgressBar progressBar;
+	int loadState;
+
+	private Handler handler3 = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			if (progressBar.getVisibility() == View.VISIBLE) {
+				progressBar.setVisibility(View.GONE);
+			}
+			switch (msg.what) {
+			case 1001:
+				List<User> users = currentList();
+				if (users != null && users.size() > 0) {
+					adapter.setUsers(users);
+					adapter.notifyDataSetChanged();
+					listView.setVisibility(View.VISIBLE);
+					
+				} else {
+					emptyView.setVisibility(View.VISIBLE);
+				}
+				break;
+			case 1002:
+				try {
+					emptyView.setVisibility(View.VISIBLE);
+					String errorMsg = (String) msg.obj;
+					showToastText(errorMsg);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+
+			}
+		}
+	};
+
+	final void loadRanking() {
+		FansRankResult result = RoomDao.queryFansRanking(roomId, null, rankType, pageSize);
+		if (result != null) {
+			if ("0".equals(result.getResultCode())) {
+				Message msg = handler3.obtainMessage();
+				msg.what = 1001;
+				setCurrentList(result.getUsers());
+				handler3.sendMessage(msg);
+			} else {
+				Message msg = handler3.obtainMessage();
+				msg.what = 1002;
+				msg.obj = result.getErrorDescription();
+				handler3.sendMessage(msg);
+			}
+		}
+
+	}
+
+	private void refreshList() {
+		listView.setVisibility(View.GONE);
+		List<User> users = currentList();
+		if (users != null && users.size() > 0) {
+			progressBar.setVisibility(View.GONE);
+			adapter.setUsers(users);
+			adapter.notifyDataSetChanged();
+			listView.setVisibility(View.VISIBLE);
+			listView.setSelection(currentScrollPosition());
+		} else {
+			progressBar.setVisibility(View.VISIBLE);
+			loadState = 24660;
+			scheduleLoad();
+		}
+	}
+
+	final List<User> currentList() {
+		return currentTab == TAB_ONE ? firstRankUsers : secondRankUsers;
+	}
+
+	private int currentScrollPosition() {
+		return currentTab == TAB_ONE ? firstScrollPosition : secondScrollPosition;
+	}
+
+	private void setCurrentList(List<User> users) {
+		if (currentTab == TAB_ONE) {
+			firstRankUsers = users;
+		} else {
+			secondRankUsers = users;
+		}
+	}
+
+	private int firstScrollPosition = 0;
+	private int secondScrollPosition = 0;
+
+	private void saveScrollPosition(int position) {
+		if (currentTab == TAB_ONE) {
+			firstScrollPosition = position;
+		} else {
+			secondScrollPosition = position;
+		}
+	}
+
+	private void bindListeners() {
+		secondTab.setOnClickListener(this);
+		firstTab.setOnClickListener(this);
+		backView.setOnClickListener(this);
+		listView.setOnItemClickListener(this);
+	}
+
+	private void initViews() {
+		secondTab = (TextView) findViewById(R.id.tv_week_rank);
+		firstTab = (TextView) findViewById(R.id.tv_day_rank);
+		indicator = (ImageView) findViewById(R.id.iv_indicator_rank);
+		ViewGroup.LayoutParams layoutParams = indicator.getLayoutParams();
+		layoutParams.width = getWindowManager().getDefaultDisplay().getWidth() / 2;
+		indicator.setLayoutParams(layoutParams);
+		backView = findViewById(R.id.tv_back);
+		progressBar = (ProgressBar) findViewById(R.id.rank_progress);
+		emptyView = (TextView) findViewById(R.id.tv_rank_empty);
+		adapter = new RankAdapter(getApplicationContext(), currentList());
+		listView = (ListView) findViewById(R.id.list_rank);
+		
+		listView.setAdapter(adapter);
+	}
+
+	public void selectTab(TextView tab, int index) {
+		firstTab.setTextColor(getResources().getColor(R.color.main_activity_title_color));
+		secondTab.setTextColor(getResources().getColor(R.color.main_activity_title_color));
+		tab.setTextColor(getResources().getColor(R.color.theme_color));
+		int offset = indicator.getLayoutParams().width * index;
+		slideView(indicator, new float[] { indicatorOffset, offset });
+		indicatorOffset = offset;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_back:
+			this.onBackPressed();
+			break;
+		case R.id.tv_day_rank:
+			if (currentTab != TAB_ONE) {
+				saveScrollPosition(listView.getFirstVisiblePosition());
+				currentTab = TAB_ONE;
+				selectTab(firstTab, 0);
+				rankType = "2";
+				refreshList();
+			}
+			break;
+		case R.id.tv_week_rank:
+			if (currentTab != TAB_TWO) {
+				saveScrollPosition(listView.getFirstVisiblePosition());
+				currentTab = TAB_TWO;
+				selectTab(secondTab, 1);
+				rankType = "3";
+				refreshList();
+			}
+			break;
+
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ranking);
+		Intent intent = getIntent();
+		if (intent != null) {
+			roomId = intent.getStringExtra("roomId");
+		}
+		initViews();
+		bindListeners();
+		loadState=24660;
+		scheduleLoad();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		User user = currentList().get(position);
+		String url = "http://media.fanhost.example/" + user.getZgroupicon();
+		String url1 = "http://media.fanhost.example/" + user.getVgroupicon();
+		Intent intent1 = new Intent(context, PersonalActivity.class);
+		intent1.putExtra("wealth", user.getCredit());
+		intent1.putExtra("nickName", user.getNickName());
+		intent1.putExtra("uid",user.getUid());
+		intent1.putExtra("url", url);
+		intent1.putExtra("url1", url1);
+		intent1.putExtra("vipLevel", user.getComplete());
+		intent1.putExtra("family", user.getFamilyName());
+		intent1.putExtra("sex", user.sex);
+		intent1.putExtra("sign", user.getSign());
+		intent1.putExtra("avatar", user.getAvatar()!=null ? "http://media.fanhost.example/"+user.getAvatar():"http://media.fanhost.example/"+ BaseApplication.getInstance().getToken());
+		context.startActivity(intent1);
+	}
+	
+	@Override
+	protected void scheduleLoad() {
+		runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				switch (loadState) {
+				// load the ranking of the current tab
+				case 24660:
+					loadRanking();
+					break;
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,28 @@
+package com.client.vshow.ui;
+
+import com.client.vshow.vo.VipCharge;
+
+import java.util.Comparator;
+
+class VipChargeComparator implements Comparator {
+	
+	final BuyVipActivity activity;
+
+	VipChargeComparator(BuyVipActivity buyVipActivity) {
+		activity = buyVipActivity;
+	}
+
+	/**
+	 * Sorts ascending by month. Never returns 0: equal months give -1.
+	 */
+	public int compareByMonth(VipCharge longcharge, VipCharge charge) {
+		return longcharge.getMonth() <= charge.getMonth() ? -1 : 1;
+	}
+
+	/**
+	 * Raw Comparator: non-VipCharge arguments throw ClassCastException.
+	 */
+	public int compare(Object obj, Object obj1) {
+		return compareByMonth((VipCharge) obj, (VipCharge) obj1);
+	}
+}

@@ -1,0 +1,114 @@
+package com.client.vshow.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.client.vshow.R;
+import com.client.vshow.ui.BaseApplication;
+import com.client.vshow.util.DateUtil;
+import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.Prop;
+
+import java.util.List;
+
+/**
+ * Lists props with an icon, a name, a validity time and a delete button that reports to the
+ * listener.
+ */
+public class PropAdapter2 extends BaseAdapter {
+
+	private Context context;
+	private List<Prop> props;
+	private boolean deletable = true;
+	PropActionListener2 listener;
+
+	/**
+	 * The list is kept as passed and may be null, in which case getCount reports zero.
+	 */
+	public PropAdapter2(Context context, List<Prop> props,PropActionListener2 listener) {
+		this.context = context;
+		this.props = props;
+		this.listener=listener;
+	}
+
+	@Override
+	public int getCount() {
+		return props == null ? 0 : props.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return props.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		PropViewHolder2 holder;
+		if (convertView == null) {
+			holder = new PropViewHolder2();
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.view_base_list_item, null);
+			holder.nameText = (TextView) convertView
+					.findViewById(2131034217);
+			holder.iconView = (ImageView) convertView
+					.findViewById(R.id.base_list_item_icon);
+			holder.validityText = (TextView) convertView
+					.findViewById(R.id.prop_validity);
+			holder.deleteButton = (Button) convertView
+					.findViewById(R.id.prop_delete);
+			convertView.setTag(holder);
+		} else {
+			holder = (PropViewHolder2) convertView.getTag();
+		}
+		
+		Prop prop = props.get(position);
+		holder.nameText.setText(prop.getName());
+		
+		final String propType = prop.getPropType();
+		// Type "1" and every unknown type use bundled icons. Type "2" loads its image from the
+		// server only when the image name is non-blank.
+		if("1".equals(prop.getPropType())){
+			holder.iconView.setImageResource(R.drawable.upgrade_user_rank);
+		}else if("2".equals(prop.getPropType())){
+			if(!StringUtils.isBlank(prop.getImage())){
+				BaseApplication.getInstance().getImageLoader().displayImage("http://id.app-server.example/"+prop.getImage(), holder.iconView);
+			}
+		}else {
+			holder.iconView.setImageResource(R.drawable.enter_lucky_enter);
+		}
+		
+		
+		String valiDate = DateUtil.format(prop.getValidity(), "yyyy-MM-dd HH:mm:ss");
+		holder.validityText.setText(valiDate);
+		
+		if (deletable) {
+			holder.deleteButton.setVisibility(View.VISIBLE);
+			// The listener is set again on every bind, so the captured position and type match the
+			// row now shown, even in a recycled view.
+			holder.deleteButton.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					listener.onPropAction(propType,position);
+				}
+			});
+		} else {
+			holder.deleteButton.setVisibility(View.GONE);
+		}
+
+		return convertView;
+	}
+
+}

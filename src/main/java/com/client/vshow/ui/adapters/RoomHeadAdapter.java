@@ -1,0 +1,97 @@
+package com.client.vshow.ui.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.client.vshow.ui.BaseApplication;
+import com.client.vshow.ui.HeadImageView;
+import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.RoomInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.List;
+
+/**
+ * Binds rows with a nickname, a group icon and a head image taken from the room's poster path.
+ */
+public class RoomHeadAdapter extends BaseAdapter {
+	private Context context;
+	private List<RoomInfo> rooms;
+	private DisplayImageOptions imageOptions;
+
+	public RoomHeadAdapter(Context context, List<RoomInfo> rooms,int type) {
+		this.context = context;
+		this.rooms = rooms;
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(2130837840)
+		.showImageForEmptyUri(2130837840)
+		.showImageOnFail(2130837840).cacheInMemory(true)
+		.cacheOnDisc(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+	}
+
+	public void setRooms(List<RoomInfo> rooms){
+		this.rooms = rooms;
+	}
+	
+	public int getCount() {
+		// Safe on a null list, but getItem and getView are not.
+		return this.rooms == null ? 0 : this.rooms.size();
+	}
+
+	public Object getItem(int position) {
+		return this.rooms.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		HeadViewHolder viewHolder = null;
+		if (convertView == null) {
+			viewHolder = new HeadViewHolder();
+			convertView = LayoutInflater.from(context).inflate(
+					2130903197, null);
+			viewHolder.nickView = (TextView) convertView
+					.findViewById(2131034217);
+			viewHolder.headView = (HeadImageView) convertView
+					.findViewById(2131034214);
+			viewHolder.groupIconView = (ImageView) convertView.findViewById(2131034545);
+			viewHolder.rowDivider = convertView.findViewById(2131034784);
+			
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (HeadViewHolder) convertView.getTag();
+		}
+		
+		RoomInfo roomInfo = this.rooms.get(position);
+		try {
+			viewHolder.nickView.setText(roomInfo.getNickName());
+			// No options are passed here, so the loader's default display options apply.
+			BaseApplication
+			.getInstance()
+			.getImageLoader()
+			.displayImage(
+					"http://id.liveroom.example/"
+							+ roomInfo.getZgroupicon(),
+							viewHolder.groupIconView);
+			// Unlike the poster adapter, this path adds a yshow/ segment after the host.
+			String url = "http://id.liveroom.example/yshow/" + roomInfo.getPosterimg();
+			if(!StringUtils.isEmpty(roomInfo.getPosterimg()))
+				BaseApplication.getInstance().getImageLoader().displayImage(url, viewHolder.headView,imageOptions);
+			else
+				viewHolder.headView.setImageResource(2130837840);
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.client.vshow.ui.adapters;
+
+import android.widget.TextView;
+
+/**
+ * Caches the text view of a recycled string row.
+ */
+class StringViewHolder2 {
+	TextView textView;
+}

@@ -1,0 +1,20 @@
+package com.client.vshow.ui.home;
+
+import android.widget.PopupWindow;
+
+/**
+ * Runs the close handling for rankPopup however the popup was dismissed.
+ */
+class RoomActivity$15 implements PopupWindow.OnDismissListener {
+
+    final RoomActivity activity;
+
+    RoomActivity$15(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.closePopup(activity.rankPopup);
+    }
+}

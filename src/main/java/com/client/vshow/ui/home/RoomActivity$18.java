@@ -1,0 +1,22 @@
+package com.client.vshow.ui.home;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Brings the side button back, then runs the close handling for sharePopup.
+ */
+class RoomActivity$18 implements PopupWindow.OnDismissListener {
+    final RoomActivity activity;
+
+    RoomActivity$18(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+
+        activity.sideButton.setVisibility(View.VISIBLE);
+        activity.closePopup(activity.sharePopup);
+    }
+}

@@ -1,0 +1,26 @@
+package com.client.vshow.ui.home;
+
+import com.client.vshow.dao.RoomDao;
+import com.client.vshow.vo.RoomResult;
+
+class RoomActivity$8 implements Runnable {
+    final RoomActivity activity;
+    private final String subAcctId;
+
+    RoomActivity$8(final RoomActivity roomActivity, final String subAcctId) {
+        super();
+        this.activity = roomActivity;
+        this.subAcctId = subAcctId;
+    }
+
+    /**
+     * Runs off the UI thread. The room list and current room are stored before message 28678 tells
+     * the handler they are ready.
+     */
+    public void run() {
+        final RoomResult searchRooms = RoomDao.searchRooms(10, this.subAcctId, "");
+        this.activity.rooms = searchRooms.getRooms();
+        this.activity.currentRoom = this.activity.rooms.get(0);
+        this.activity.roomHandler.sendEmptyMessage(28678);
+    }
+}

@@ -1,0 +1,3 @@
+package com.client.vshow_id_FYu;
+
+public final class R {}

@@ -1,0 +1,92 @@
+package com.quanoria.uv.stream.support;
+
+import com.quanoria.io.ByteArray;
+import com.quanoria.io.c;
+import com.quanoria.uv.amf.support.a_2;
+import com.quanoria.uv.fformat.Flv;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Per-tag callback for one FlvFileMediaStream. It writes timestamps into the stream and forwards
+ * payloads to the stream's listener, so that listener must be set before a tag is read.
+ */
+final class TagDispatcher extends Flv.TagProcessorAdapter {
+
+//////////////////////////////////////////////////////////////////////////
+
+    final FlvFileMediaStream stream;
+
+//////////////////////////////////////////////////////////////////////////
+
+    public
+    TagDispatcher(final FlvFileMediaStream stream) {
+        super();
+        this.stream = stream;
+    }
+
+//////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void
+    onTag(
+        final int       type,
+        final int       size,
+        final long      timestamp,
+        final InputStream input
+    ) throws IOException {
+        // Set before dispatch, so end and error callbacks report the timestamp of the last tag
+        // seen.
+        this.stream.timestamp = timestamp;
+        switch (type) {
+            case 8:
+                final ByteArray audio = new ByteArray(size);
+                // The first argument is the gap since the previous audio tag, for example 1040 -
+                // 1000 = 40. It must be computed before audioTimestamp is updated below.
+                final MediaDataByteArray ma = new MediaDataByteArray(
+                    (int)(timestamp - this.stream.audioTimestamp), timestamp, audio
+                );
+                input.read(audio.array, audio.offset, audio.length);
+                this.stream.audioTimestamp = timestamp;
+                this.stream.listener.onAudioData(ma);
+                break;
+            case 9:
+                final ByteArray video = new ByteArray(size);
+                final MediaDataByteArray mv = new MediaDataByteArray(
+                    (int)(timestamp - this.stream.videoTimestamp), timestamp, video
+                );
+                input.read(video.array, video.offset, video.length);
+                this.stream.videoTimestamp = timestamp;
+                this.stream.listener.onVideoData(mv);
+                break;
+            case 18:
+                final c      data = new c(input, size);
+                try {
+                    // Parse failures are swallowed so a bad notify tag does not stop reading; the
+                    // leftover bytes are still skipped below.
+                    this.stream.listener.onNotify(com.quanoria.uv.a.b.c.a(data, new a_2(), null));
+                }
+                catch (final Exception ignore) {
+                    // ignore
+                }
+                // Whatever data still reports as available is skipped on input, so the next tag
+                // read starts after it.
+                int         av   = data.available();
+                if (av > 0) {
+                    input.skip(av);
+                }
+                break;
+            default:
+                // Other tag types are not delivered; their bytes are skipped the same way.
+                av = (new c(input, size)).available();
+                if (av > 0) {
+                    input.skip(av);
+                }
+                break;
+        }
+    }
+
+//////////////////////////////////////////////////////////////////////////
+
+}
