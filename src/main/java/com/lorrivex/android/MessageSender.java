@@ -183,7 +183,7 @@ class MessageSender implements Runnable {
 			Log.i(TAG, "Sent message to " + Config.getInstance().getServerUrl());
 		    ResponseMessage crMessage = new ResponseMessage(httpResponse);
 			if (listener != null) {
-				Log.i(TAG, "response:" + crMessage.getBodyMessage());
+				Log.i(TAG, "response received");
 				listener.afterSend(context, requestMessage, crMessage);
 			}
 		

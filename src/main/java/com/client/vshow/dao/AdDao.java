@@ -21,9 +21,9 @@ public class AdDao extends BaseDao {
 			AdResult adRes = fromJson(retStr, AdResult.class);
 			result = adRes.getAdInfos();
 		} catch (NullPointerException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}

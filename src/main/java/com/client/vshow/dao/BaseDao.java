@@ -41,7 +41,7 @@ public class BaseDao implements Serializable{
 			}
 			xStream.autodetectAnnotations(true);
 		} catch (Exception e) {
-			Logger.e("BaseDao|getXStream","XStream Exception");
+			Logger.error("BaseDao|getXStream","XStream Exception");
 			e.printStackTrace();
 		}
 		return xStream;
@@ -56,7 +56,7 @@ public class BaseDao implements Serializable{
 			try {
 				obj = xStream.fromXML(stream);
 			} catch (Exception e) {
-				Logger.e("BaseDao|getResponseObject","ResponseObject Exception");
+				Logger.error("BaseDao|getResponseObject","ResponseObject Exception");
 			}
 		}
 		return obj;
@@ -69,7 +69,7 @@ public class BaseDao implements Serializable{
 			if (!StringUtils.isEmpty(xml))
 				obj = xStream.fromXML(xml);
 		} catch (Exception e) {
-			Logger.e("BaseDao|getResponseObject","ResponseObject Exception");
+			Logger.error("BaseDao|getResponseObject","ResponseObject Exception");
 		}
 		return obj;
 	}
@@ -95,7 +95,7 @@ public class BaseDao implements Serializable{
 				return gson.fromJson(jsonStr, c);
 			}
 		} catch (Throwable e) {		
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		// Fall back to a generic type token when parsing by class fails
 		try {
@@ -103,7 +103,7 @@ public class BaseDao implements Serializable{
 				t = gson.fromJson(jsonStr, new TypeToken<T>(){}.getType());
 			}
 		} catch (Exception e) {		
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return t;
 	}
@@ -116,7 +116,7 @@ public class BaseDao implements Serializable{
 			try {
 				jsonStr = gson.toJson(o);
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.error(e);
 			}
 		}
 		return jsonStr;
@@ -132,7 +132,7 @@ public class BaseDao implements Serializable{
 				t = gson.fromJson(jsonStr, new TypeToken<Map<String, T>>(){}.getType());
 			}
 		} catch (Exception e) {		
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return t;
 	}

@@ -31,9 +31,9 @@ public class FamilyDao extends BaseDao {
 			FamilyDetailResult familyDetailResult = fromJson(retStr, FamilyDetailResult.class);
 			familyDetail = familyDetailResult.getFamilyDetail();
 		} catch (NullPointerException e) {
-			Logger.e("FamilyDao|getFamilyDetail", "NullPointerException");
+			Logger.error("FamilyDao|getFamilyDetail", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return familyDetail;
 	}
@@ -51,9 +51,9 @@ public class FamilyDao extends BaseDao {
 		try {
 			result = fromJson(retStr, SimpleResult.class);
 		} catch (NullPointerException e) {
-			Logger.e("FamilyDao|joinFamily", "NullPointerException");
+			Logger.error("FamilyDao|joinFamily", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -72,9 +72,9 @@ public class FamilyDao extends BaseDao {
 			FamilyResult familyResult = fromJson(retStr, FamilyResult.class);
 			familys = familyResult.getFamilys();
 		} catch (NullPointerException e) {
-			Logger.e("FamilyDao|getFamilyList", "NullPointerException");
+			Logger.error("FamilyDao|getFamilyList", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return familys;
 	}
@@ -95,9 +95,9 @@ public class FamilyDao extends BaseDao {
 			RoomResult result = fromJson(retStr, RoomResult.class);
 			rooms = result.getRooms();
 		} catch (NullPointerException e) {
-			Logger.e("FamilyDao|familyStarRank", "NullPointerException");
+			Logger.error("FamilyDao|familyStarRank", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return rooms;
 	}
@@ -118,9 +118,9 @@ public class FamilyDao extends BaseDao {
 			FansRichRankResult result = fromJson(retStr, FansRichRankResult.class);
 			users = result.getUsers();
 		} catch (NullPointerException e) {
-			Logger.e("FamilyDao|familyRichRank", "NullPointerException");
+			Logger.error("FamilyDao|familyRichRank", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return users;		
 	}

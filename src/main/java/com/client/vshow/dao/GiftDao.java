@@ -34,9 +34,9 @@ public class GiftDao extends BaseDao {
 		try {
 			result = fromJson(retStr, GiftCardResult.class);
 		} catch (NullPointerException e) {
-			Logger.e("GiftDao|queryGiftCard", "NullPointerException");
+			Logger.error("GiftDao|queryGiftCard", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -52,9 +52,9 @@ public class GiftDao extends BaseDao {
 		try {
 			result = fromJson(retStr, SimpleResult.class);
 		} catch (NullPointerException e) {
-			Logger.e("GiftDao|addHeart", "NullPointerException");
+			Logger.error("GiftDao|addHeart", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -81,9 +81,9 @@ public class GiftDao extends BaseDao {
 		try {
 			result = fromJson(retStr, ThirdGiftResult.class);
 		} catch (NullPointerException e) {
-			Logger.e("GiftDao|queryThirdGift", "NullPointerException");
+			Logger.error("GiftDao|queryThirdGift", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -99,9 +99,9 @@ public class GiftDao extends BaseDao {
 			GiftInformation giftInformation = fromJson(retStr, GiftInformation.class);
 			result = giftInformation.getDatas();
 		} catch (NullPointerException e) {
-			Logger.e("GiftDao|queryGif", "NullPointerException");
+			Logger.error("GiftDao|queryGif", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -120,9 +120,9 @@ public class GiftDao extends BaseDao {
 		try {
 			result = fromJson(retStr, ActivateGiftCardResult.class);
 		} catch (NullPointerException e) {
-			Logger.e("GiftDao|activateGiftCard", "NullPointerException");
+			Logger.error("GiftDao|activateGiftCard", "NullPointerException");
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}

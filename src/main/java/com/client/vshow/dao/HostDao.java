@@ -32,7 +32,7 @@ public class HostDao extends BaseDao {
 		}catch(Exception e){
 			// Appending "" turns a null exception message into "null", so the logger always gets a
 			// string.
-			Logger.e("HostDao|checkFollow",e.getMessage()+"");
+			Logger.error("HostDao|checkFollow",e.getMessage()+"");
 			e.printStackTrace();
 		}
 		return result;
@@ -53,7 +53,7 @@ public class HostDao extends BaseDao {
 		try{
 			result = fromJson(retStr, FollowResult.class);
 		}catch(Exception e){
-			Logger.e("HostDao|addOrDelFollow",e.getMessage()+"");
+			Logger.error("HostDao|addOrDelFollow",e.getMessage()+"");
 			e.printStackTrace();
 		}
 		return result;
@@ -71,11 +71,11 @@ public class HostDao extends BaseDao {
 				if("0".equals(songResult.getResultCode())){
 					return songResult.getSongs();
 				}else{
-					Logger.d(songResult.getErrorDescription());
+					Logger.debug(songResult.getErrorDescription());
 				}
 			}
 		}catch(Exception e){
-			Logger.e("HostDao|getSongList",e.getMessage()+"");
+			Logger.error("HostDao|getSongList",e.getMessage()+"");
 			e.printStackTrace();
 		}
 		return null;
@@ -92,7 +92,7 @@ public class HostDao extends BaseDao {
 		try{
 			result = fromJson(retStr, HostInfomation.class);
 		}catch(Exception e){
-			Logger.e("HostDao|getHostInfo",e.getMessage()+"");
+			Logger.error("HostDao|getHostInfo",e.getMessage()+"");
 			e.printStackTrace();
 		}
 		return result;
@@ -109,11 +109,11 @@ public class HostDao extends BaseDao {
 				if("0".equals(songRecordResult.getResultCode())){
 					return songRecordResult.getSongRecords();
 				}else{
-					Logger.logMessage(songRecordResult.getErrorDescription());
+					Logger.info(songRecordResult.getErrorDescription());
 				}
 			}
 		}catch(Exception e){
-			Logger.e("HostDao|getSongRecordList",e.getMessage()+"");
+			Logger.error("HostDao|getSongRecordList",e.getMessage()+"");
 			e.printStackTrace();
 		}
 		return null;

@@ -49,11 +49,11 @@ public class HotNewsDao extends BaseDao {
 		Map<String, String> params = new HashMap<String, String>();
 		try {
 			params.put("id", id);
-			Logger.logMessage("id:" + id);
+			Logger.info("id:" + id);
 			String retStr = HttpClient.httpPost("interface/appMsg.php", params);
 			result = fromJson(retStr, PushMessageResult.class);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -138,7 +138,7 @@ public class HotNewsDao extends BaseDao {
 			cursor = queryUnreadCursor(context);
 			return cursor.getCount();
 		} catch (Exception e) {
-			Logger.e("HotNewsDao", e.getMessage());
+			Logger.error("HotNewsDao", e.getMessage());
 		} finally {
 			if (cursor != null) {
 				super.closeCursor(cursor);

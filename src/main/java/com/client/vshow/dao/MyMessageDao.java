@@ -87,7 +87,7 @@ public class MyMessageDao extends BaseDao {
 				result = fromJson(xml, UserMessageResult.class);
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -136,7 +136,7 @@ public class MyMessageDao extends BaseDao {
 				result = fromJson(xml, SimpleResult.class);
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return result;
 	}

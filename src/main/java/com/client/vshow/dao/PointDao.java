@@ -45,7 +45,7 @@ public class PointDao extends BaseDao {
 		try{
 			result = ((Points)fromXmlStream(xStream,BaseDao.class.getClassLoader().getResourceAsStream(resource) )).getListPoint();
 		}catch(NullPointerException ne){
-			Logger.logException(ne);
+			Logger.error(ne);
 		}
 		return result;
 	}

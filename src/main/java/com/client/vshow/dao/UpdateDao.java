@@ -48,7 +48,7 @@ public class UpdateDao extends BaseDao {
 				result = null;
 			}
 		} catch (Exception e) {
-			Logger.warn("get versionCode for service failed!");
+			Logger.warn("UpdateDao", "get versionCode for service failed!");
 		}
 		return result;
 	}

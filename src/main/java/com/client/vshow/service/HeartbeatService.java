@@ -77,7 +77,7 @@ public class HeartbeatService extends Service {
 						UserResult result = UserDao
 								.heartbeat(BaseApplication
 										.getInstance()
-										.getDeviceId());
+										.getSessionToken());
 
 						if (result == null) {
 							return;
@@ -86,13 +86,13 @@ public class HeartbeatService extends Service {
 						/** 用户不是登录状态，则自动进行登录 */
 						if (!"1".equals(result.getIsLogin())) {
 							//自动进行登录
-							String username = PreferenceUtil.getStringFromFile(BaseApplication.getInstance().getApplicationContext(),
+							String username = PreferenceUtil.getString(BaseApplication.getInstance().getApplicationContext(),
 									"user","username", null);
-							String password = PreferenceUtil.getStringFromFile(BaseApplication.getInstance().getApplicationContext(),
+							String password = PreferenceUtil.getString(BaseApplication.getInstance().getApplicationContext(),
 									"user","password", null);
-							String loginType = PreferenceUtil.getStringFromFile(BaseApplication.getInstance().getApplicationContext(),
+							String loginType = PreferenceUtil.getString(BaseApplication.getInstance().getApplicationContext(),
 									"user","logintype", null);
-							UserResult logResult = UserDao.login(username,password,loginType,BaseApplication.getInstance().getClientId());
+							UserResult logResult = UserDao.login(username,password,loginType,BaseApplication.getLocalIpAddress());
 							if("0".equals(logResult.getResultCode())){
 								PreferenceUtil.putLong(BaseApplication.getInstance().getApplicationContext(),"last_heartbeat_time",System.currentTimeMillis());
 								BaseApplication.getInstance().setUser(logResult.getUser());
@@ -103,7 +103,7 @@ public class HeartbeatService extends Service {
 					} catch (NullPointerException e) {
 						Logger.error(e, "NullPointerException");
 					} catch (Exception e) {
-						Logger.logException(e);
+						Logger.error(e);
 					}
 
 					break;

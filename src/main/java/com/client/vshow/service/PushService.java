@@ -72,7 +72,7 @@ public class PushService extends Service {
 				fetchMessages();
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class PushService extends Service {
 	 * 获取用户的消息
 	 */
 	public void fetchUserMessages() {
-		UserMessageResult result = MyMessageDao.fetchMyMessages(BaseApplication.getInstance().getDeviceId(),
+		UserMessageResult result = MyMessageDao.fetchMyMessages(BaseApplication.getInstance().getSessionToken(),
 				"1", lastUserMessageId);
 
 		if (result == null) {
@@ -148,7 +148,7 @@ public class PushService extends Service {
 			List<UserMessage> list = result.getList();
 			if (list != null && list.size() > 0) {
 				lastUserMessageId = list.get(0).getId();
-				String userID = BaseApplication.getInstance().getUser().getUserID();
+				String userID = BaseApplication.getInstance().getCurrentUser().getUserID();
 				PreferenceUtil.putString(context, "key_user_message"+userID, lastUserMessageId);
 				MyMessageDao.getInstance().saveMessages(context, list);
 				latestUserMessage = list.get(0);
@@ -195,7 +195,7 @@ public class PushService extends Service {
 
 		String userId = "";
 		try {
-			userId = BaseApplication.getInstance().getUser().getUserID();
+			userId = BaseApplication.getInstance().getCurrentUser().getUserID();
 		} catch (Exception e) {
 
 		}

@@ -130,6 +130,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		thread.start();
 	}
 
+	/** The screen's background load; screens with one override it. */
+	protected void scheduleLoad() {
+	}
+
 	protected void startThread(final Thread thread) {
 		thread.start();
 	}
@@ -213,7 +217,7 @@ public abstract class BaseActivity extends FragmentActivity {
 					}
 				}
 			} catch (ParseException e) {
-				Logger.log(e);
+				Logger.error(e);
 			}
 		}
 
@@ -309,7 +313,7 @@ public abstract class BaseActivity extends FragmentActivity {
 						}
 					}
 				};
-				ImageLoader2.loadBitmap(levelUrl, loadCallback);
+				ImageLoader2.load(levelUrl, loadCallback);
 			}
 
 			dialog.setContentView(view);
@@ -517,7 +521,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			ObjectAnimator.ofFloat(view, "translationX", values)
 					.setDuration(time).start();
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.error(e);
 		}
 	}
 
@@ -714,9 +718,9 @@ public abstract class BaseActivity extends FragmentActivity {
 			final int defaultResId, boolean useBitmapLoader) {
 		if (!useBitmapLoader) {
 			BaseApplication.getInstance().getImageLoader().displayImage(url, imageView,
-					BaseApplication.getInstance().getDisplayOptions(defaultResId, true, false));
+					BaseApplication.getInstance().buildDisplayOptions(defaultResId, true, false));
 		} else {
-			ImageLoader2.loadBitmap(url, new ImageLoadCallback() {
+			ImageLoader2.load(url, new ImageLoadCallback() {
 
 				@Override
 				public void onImageLoaded(String imageURL, Bitmap bitmap) {
@@ -773,7 +777,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public String getSessionToken() {
-		return BaseApplication.getInstance().getDeviceId();
+		return BaseApplication.getInstance().getSessionToken();
 	}
 
 	public void showToastMessage(String msg, int duration) {
@@ -824,7 +828,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// in the handler is what keeps a stale one harmless.
 		handler.sendEmptyMessageDelayed(7877, timeout);
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(this);
+			loadingDialog = LoadingDialog.createDialog(this);
 			loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode,
@@ -880,10 +884,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * application.
 	 */
 	public User getCurrentUser() {
-		if (BaseApplication.getInstance().getUser() == null) {
+		if (BaseApplication.getInstance().getCurrentUser() == null) {
 			BaseApplication.getInstance().setUser(getVisitUser());
 		}
-		return BaseApplication.getInstance().getUser();
+		return BaseApplication.getInstance().getCurrentUser();
 	}
 
 	public String getAppKey() {
@@ -941,7 +945,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public String getDeviceImei() {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
-		Logger.log("IMEI:" + imei);
+		Logger.debug("IMEI:" + imei);
 		return imei;
 	}
 
@@ -981,7 +985,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			// Goes through onLoadTimeout so a subclass override also runs on destroy.
 			onLoadTimeout();
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.error(e);
 		}
 	}
 

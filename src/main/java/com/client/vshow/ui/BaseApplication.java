@@ -51,6 +51,7 @@ public class BaseApplication extends Application {
 	private boolean pending = false;
 	private List<GiftData> gifts;
 	private String channel;
+	private String chatUrl;
 	
 	// Prefers the first public IPv4 address, then a site-local one, then loopback.
 	public static String getLocalIpAddress() {
@@ -220,6 +221,14 @@ public class BaseApplication extends Application {
 	}
 
 	
+	public void setChatUrl(String chatUrl){
+		this.chatUrl = chatUrl;
+	}
+
+	public String getChatUrl(){
+		return chatUrl;
+	}
+
 	public void setChannel(String channel){
 		this.channel = channel;
 	}
@@ -248,7 +257,7 @@ public class BaseApplication extends Application {
 		return loggedIn;
 	}
 
-	public String getDeviceId(){
+	public String getSessionToken(){
 		// Never returns null. An unset ID comes back as "".
 		return !StringUtils.isEmpty(deviceId) ? deviceId : "";
 	}
@@ -276,7 +285,7 @@ public class BaseApplication extends Application {
 		getSign();
 	}
 	
-	public User getUser(){
+	public User getCurrentUser(){
 		return user;
 	}
 	

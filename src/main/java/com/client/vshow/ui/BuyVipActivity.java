@@ -347,9 +347,9 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
                  try {
                      List<Car> cars = (List<Car>) msg.obj;
                      if (cars != null && cars.size() > 0) {
-                         // The loading dialog is shown only when at least one car arrived. An
+                         // The loading dialog is dismissed only when at least one car arrived. An
                          // empty or null list leaves the grid unchanged.
-                         showLoadingWithTimeout();
+                         onLoadTimeout();
                          carListAdapter = new CarGridAdapter(context, cars, carGrid);
                          // Sorting by type must come before section numbering, so that cars of one
                          // type are grouped next to each other.

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					User user = result.getUser();
 					String lastToken = result.getToken();
 					saveString(lastToken);
-					ImageLoader2.reset();
+					ImageLoader2.clearCache();
 					Message msg = handler4.obtainMessage(1001, user);
 					msg.sendToTarget();
 				} else {

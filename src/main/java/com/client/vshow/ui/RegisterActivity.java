@@ -234,8 +234,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 								User user = regUser.getUser();
 								String token = regUser.getToken();
 								saveString(token);
-								PreferenceUtil.putPreference(context, "user", "username", username.getText().toString());
-								PreferenceUtil.putPreference(context, "user", "password", confirmPassword.getText().toString());
+								PreferenceUtil.putString(context, "user", "username", username.getText().toString());
+								PreferenceUtil.putString(context, "user", "password", confirmPassword.getText().toString());
 								handler6.obtainMessage(1001, user).sendToTarget();
 							} else {
 								String errorCode = regUser.getErrorDescription();

@@ -127,8 +127,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			SharedPreferences.Editor prefEditor = context.getSharedPreferences("user", Activity.MODE_PRIVATE).edit();
 			prefEditor.putString("password", null);
 			prefEditor.commit();
-			PreferenceUtil.putPreference(context, "key_twitter_token", null);
-			PreferenceUtil.putPreference(context, "key_twitter_user", null);
+			PreferenceUtil.putString(context, "key_twitter_token", null);
+			PreferenceUtil.putString(context, "key_twitter_user", null);
 			CookieHelper.setCookie(null);
 			BaseApplication.getInstance().setUser(null);
 			BaseApplication.getInstance().setDeviceId(null);
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 							handler7.sendEmptyMessage(2006);
 						}
 					} catch (NameNotFoundException e) {
-						Logger.d("local version not found!");
+						Logger.debug("local version not found!");
 						handler7.sendEmptyMessage(2006);
 					}
 				}
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		});
 		if (!updateDialog.isShowing()) {
 			updateDialog.show();
-			PreferenceUtil.putPreference(getApplicationContext(), "show_update_time", System.currentTimeMillis());
+			PreferenceUtil.putLong(getApplicationContext(), "show_update_time", System.currentTimeMillis());
 		}
 	}else{
 		deleteDownloadedApk();

@@ -137,7 +137,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
 				prefsEditor.putString("password", newPassword.getText()
 						.toString());
 				prefsEditor.commit();
-				PreferenceUtil.putPreference(context, "user", "bindOrForgotP", null);
+				PreferenceUtil.putString(context, "user", "bindOrForgotP", null);
 				finish();
 				break;
 			case 1002:// 修改失败

@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity implements
 	protected View.OnClickListener wifiSettingsListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			closeDialog(getCurrentDialog());
+			dismissDialog(getConfirmDialog());
 			// Falls back to the general settings screen, then to a toast, if no activity handles
 			// the Wi-Fi settings intent.
 			try {
@@ -124,7 +124,7 @@ public class WelcomeActivity extends BaseActivity implements
 	protected View.OnClickListener exitListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			closeDialog(getCurrentDialog());
+			dismissDialog(getConfirmDialog());
 			finish();
 		}
 	};
@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements
 					getStringRes(R.string.app_channel));
 		}
 
-		Logger.logInfo("channel:"
+		Logger.info("channel:"
 				+ PreferenceUtil.getString(this, "key_channel", null));
 		// 跟踪日志
 		com.lorrivex.android.Config.getInstance().setServerUrl(
@@ -243,7 +243,7 @@ public class WelcomeActivity extends BaseActivity implements
 		statusText = (TextView) findViewById(R.id.status_text);
 
 		// 初始化图片加载器
-		ImageLoader2.init();
+		ImageLoader2.clearCache();
 	}
 
 	/**
@@ -257,10 +257,10 @@ public class WelcomeActivity extends BaseActivity implements
 			BaseApplication.getInstance().setCars(carList);
 			for (Car car : carList) {
 				String carImageUrl = "http://id.media.example/" + car.getCarImage();
-				FileCache.cacheImage(context, carImageUrl);
+				FileCache.downloadToCache(context, carImageUrl);
 
 				String carLogoUrl = "http://id.media.example/" + car.getCarLogo();
-				FileCache.cacheImage(context, carLogoUrl);
+				FileCache.downloadToCache(context, carLogoUrl);
 			}
 		}
 	}
@@ -273,7 +273,7 @@ public class WelcomeActivity extends BaseActivity implements
 
 	@Override
 	public void onFragmentClick(int id, Object... object) {
-		Logger.logDebug("onFragmentClik:" + id);
+		Logger.debug("onFragmentClik:" + id);
 		switch (id) {
 		case 7:
 			shouldLogin = true;

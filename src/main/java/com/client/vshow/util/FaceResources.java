@@ -86,7 +86,7 @@ public class FaceResources {
 
 	static {
 		// 非PAY_TH支付类型时只保留前两个
-		if (Constants.payType != Constants.PAY_TYPE.PAY_TH) {
+		if (Constants.currentPayType != Constants.PAY_TYPE.PAY_TH) {
 			// Both arrays are replaced together so their lengths stay equal. Static initializers
 			// run in text order, so this happens before codeToIdMap is filled.
 			payIds = new int[] { R.drawable.shop_nailong, R.drawable.shop_taila };

@@ -21,7 +21,7 @@ public class ServerReporter {
 		try {
 			AppConfig.sendRequest(q, null, m);
 		} catch (Exception e) {
-			Logger.debug(e);
+			Logger.error(e);
 		}
 
 	}

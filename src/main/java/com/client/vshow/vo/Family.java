@@ -44,7 +44,7 @@ public class Family implements Serializable  {
 	 */
 	public String getCreateTime() {
 		if(createTime!=null)
-			createTime = DateUtil.format(createTime, "yyyy-MM-dd");
+			createTime = DateUtil.reformatDate(createTime, "yyyy-MM-dd");
 		return createTime;
 	}
 	/**

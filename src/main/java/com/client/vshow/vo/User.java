@@ -270,7 +270,7 @@ public class User implements Serializable{
 				return this.userID.equals(user.getUserID());
 			}
 		}catch(Exception e){
-			Logger.exception(e);
+			Logger.error(e);
 		}
 		
 		// This line is reached for non-User arguments (null included) and after a caught

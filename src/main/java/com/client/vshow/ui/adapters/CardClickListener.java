@@ -19,7 +19,7 @@ class CardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored while no listener is set.
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(position, adapter.userId, adapter.cardId);
+            adapter.listener.onCardSelected(position, adapter.userId, adapter.cardId);
         }
     }
 }

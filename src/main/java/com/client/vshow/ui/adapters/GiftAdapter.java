@@ -141,15 +141,15 @@ public class GiftAdapter extends BaseAdapter {
         String thumbUrl = "http://images.example/yshow/" + gifts.get(position).getPic();
         String phoneThumbUrl = "http://images.example/yshow/"
                 + gifts.get(position).getPicPhone();
-        Logger.log(thumbUrl);
-        Logger.log(phoneThumbUrl);
+        Logger.debug(thumbUrl);
+        Logger.debug(phoneThumbUrl);
 
         // 手机版图片已缓存时，记录其url
-        if (FileCache.getFile(phoneThumbUrl) != null) {
+        if (FileCache.getCachedFile(phoneThumbUrl) != null) {
             holder.phoneImage.setTag(phoneThumbUrl);
         }
         // 优先使用缓存的缩略图，否则异步加载
-        File f = FileCache.getFile(thumbUrl);
+        File f = FileCache.getCachedFile(thumbUrl);
         // A cached file is decoded on the calling UI thread; otherwise the image loader fetches it
         // asynchronously.
         if (f != null && f.exists()) {

@@ -49,7 +49,7 @@ public class GiftCardAdapter extends BaseAdapter {
 		setGifts(gifts);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		userId = BaseApplication.getInstance().getDeviceId();
+		userId = BaseApplication.getInstance().getSessionToken();
 	}
 	
 	public void setGifts(List<GiftCard> gifts){
@@ -151,7 +151,7 @@ public class GiftCardAdapter extends BaseAdapter {
 			cardId = gift.getCardId();
 			// Turns a 14-digit yyyyMMddHHmmss string into yyyy-MM-dd HH:mm:ss. When the result is
 			// null, neither the card id nor the period text is updated.
-			String period = DateUtil.convertFormat(gift.getValidPeriod(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss");
+			String period = DateUtil.convertDateFormat(gift.getValidPeriod(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss");
 						
 			if (period != null) {
 				Logger.info("cards", cardId + "");

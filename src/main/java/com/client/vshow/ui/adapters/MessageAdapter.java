@@ -147,7 +147,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		holder.bodyView.setText(message.getMessage());
 
 		// notifyTime is parsed with this pattern and then shown relative to the current time.
-		Date date = DateUtil.reformatDate(message.getNotifyTime(), "yyyy-MM-dd HH:mm:ss");
+		String date = DateUtil.reformatDate(message.getNotifyTime(), "yyyy-MM-dd HH:mm:ss");
 		String time = DateUtil.friendlyTime(date, context);
 		holder.timeView.setText(time);
 

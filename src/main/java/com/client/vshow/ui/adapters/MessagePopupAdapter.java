@@ -78,7 +78,7 @@ public class MessagePopupAdapter extends BaseAdapter implements View.OnClickList
 						}
 					});
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.error(e);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class PropAdapter extends BaseAdapter {
 		}
 
 		// Validity is shown as a 24-hour date-time string.
-		String formatDate = DateUtil.formatDate(prop.getValidity(),
+		String formatDate = DateUtil.reformatDate(prop.getValidity(),
 				"yyyy-MM-dd HH:mm:ss");
 		viewHolder.validityView.setText(formatDate);
 		if (clickable) {

@@ -90,7 +90,7 @@ public class PropAdapter2 extends BaseAdapter {
 		}
 		
 		
-		String valiDate = DateUtil.format(prop.getValidity(), "yyyy-MM-dd HH:mm:ss");
+		String valiDate = DateUtil.reformatDate(prop.getValidity(), "yyyy-MM-dd HH:mm:ss");
 		holder.validityText.setText(valiDate);
 		
 		if (deletable) {

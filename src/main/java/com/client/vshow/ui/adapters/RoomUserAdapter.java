@@ -25,7 +25,7 @@ import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.BandKick;
 import com.client.vshow.vo.User;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public class RoomUserAdapter extends BaseAdapter {
 	 * Field initializers run once per adapter, so a later login or device change is not seen by
 	 * this instance.
 	 */
-	User loginUser = BaseApplication.getInstance().getUser(); // 登录用户
-	String token = BaseApplication.getInstance().getDeviceId();
+	User loginUser = BaseApplication.getInstance().getCurrentUser(); // 登录用户
+	String token = BaseApplication.getInstance().getSessionToken();
 	User selectedUser = null;
 	BandKick bandKick = null;
 

@@ -100,7 +100,7 @@ public class ThirdGiftAdapter extends BaseAdapter {
 			// no user, is logged and the row keeps the gift's own fields.
 			if("100000".equals(gift.getActivityId())){
 				try {
-					User user = BaseApplication.getInstance().getUser();
+					User user = BaseApplication.getInstance().getCurrentUser();
 					
 					gift.setAvatar(user.getAvatar());
 					gift.setUsername(user.getNickName());

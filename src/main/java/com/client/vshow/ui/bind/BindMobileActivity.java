@@ -104,7 +104,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 		// The server gets "1" for binding and "0" for a password reset.
 		String bindOrForgot = bindMode ? bindFlag : forgetFlag;
 		
-		SimpleResult result = UserDao.requestMobileCode(BaseApplication.getInstance().getDeviceId(), phone, bindOrForgot);
+		SimpleResult result = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindOrForgot);
 		Message msg = handler11.obtainMessage();
 
 		if (result != null) {

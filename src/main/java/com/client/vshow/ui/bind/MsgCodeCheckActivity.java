@@ -63,7 +63,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 		String bindFlag = isBind ? flagTrue : flagFalse;	
 		// Runs on the worker thread from runInBackground, so the outcome is passed to handler12
 		// and shown on the main thread.
-		SimpleResult reuslt = UserDao.sendSmsCode(BaseApplication.getInstance().getDeviceId(), phone, bindFlag);
+		SimpleResult reuslt = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindFlag);
 		Message msg = handler12.obtainMessage();		
 		if("0".equals(reuslt.getResultCode())){
 			msg.what = 1002;// 发送短信成功
@@ -197,7 +197,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 				Toast.makeText(getApplicationContext(), getString(R.string._sys_no_login), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			result = UserDao.checkSmsCode(BaseApplication.getInstance().getDeviceId(), code, phone, flagTrue);
+			result = UserDao.checkSmsCode(BaseApplication.getInstance().getSessionToken(), code, phone, flagTrue);
 		} else {
 			// The reset flow sends no device id.
 			result = UserDao.checkSmsCode(null, code, phone, flagFalse);

@@ -58,7 +58,7 @@ public class UnBindMobileActivity extends BaseActivity implements
      */
     final void queryUser() {
         try {
-        	UserResult result = UserDao.unbindMobile(BaseApplication.getInstance().getDeviceId());
+        	UserResult result = UserDao.unbindMobile(BaseApplication.getInstance().getSessionToken());
 
             // A null result or an exception posts no message at all.
             if (result != null) {

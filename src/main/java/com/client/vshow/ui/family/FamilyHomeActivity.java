@@ -248,7 +248,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 					logoView.setText(family.getLogo());
 					logoView.setVisibility(View.VISIBLE);
 					if (!StringUtils.isEmpty(family.getFamilyLevelBackground())) {
-						ImageLoader2.loadBitmap(family.getFamilyLevelBackground(), new ImageLoadCallback() {
+						ImageLoader2.load(family.getFamilyLevelBackground(), new ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(String url, Bitmap bitmap) {
 								if (bitmap != null) {
@@ -266,11 +266,11 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 						+ getStringRes(R.string.unit_person));
 				createTimeView.setText(family.getCreateTime());
 				noticeView.setText(family.getNotice());
-				displayImage2("http://id.media-host.example/" + family.getPoster(),
+				loadImage("http://id.media-host.example/" + family.getPoster(),
 						posterView, R.drawable.family_poster);
 				User creator = detail.getCreator();
 				if (creator != null) {
-					displayImage2("http://id.media-host.example/" + creator.getAvatar(),
+					loadImage("http://id.media-host.example/" + creator.getAvatar(),
 							creatorAvatar, R.drawable.head_photo);
 				}
 				final List<User> users = detail.getUsers();
@@ -284,7 +284,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 										R.layout.family_member_icon, null,
 										false);
 						image.setLayoutParams(lp);
-						displayImage2("http://id.media-host.example/"
+						loadImage("http://id.media-host.example/"
 								+ users.get(i).getAvatar(), image,
 								R.drawable.head_photo);
 						final int position = i;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.client.vshow.R;
 import com.client.vshow.dao.AdDao;
-import com.client.vshow.ui.adapters.AdvAdapter;
+import com.client.vshow.ui.adapters.ViewPagerAdapter;
 import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.web.WebViewActivity;
 import com.client.vshow.util.ImageLoadCallback;
@@ -44,7 +44,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 	ImageView[] indicators;
 	private List<View> bannerViews;
 
-	private AdvAdapter bannerAdapter;
+	private ViewPagerAdapter bannerAdapter;
 	private Context hostContext;
 	BannerScrollController scrollController;
 	
@@ -127,7 +127,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 		// A null list hides the banner. An empty list shows it with no pages, and scrollTask then
 		// never moves.
 		if (adInfos != null) {
-			scrollController.onBannerEvent(null, 1);
+			scrollController.onFragmentEvent(null, 1);
 			bannerLayout.setVisibility(View.VISIBLE);
 			bannerViews = new ArrayList<View>();
 			for (int i = 0; i < adInfos.size(); i++) {
@@ -136,7 +136,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 				iv.setOnClickListener(this);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				
-				ImageLoader2.loadImage("http://media.example/"
+				ImageLoader2.load("http://media.example/"
 						+ adInfos.get(i).getImage(), new ImageLoadCallback() {
 					private final ImageView imageView = iv;
 					@Override
@@ -176,7 +176,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
 			}
 
-			bannerAdapter = new AdvAdapter(bannerViews);
+			bannerAdapter = new ViewPagerAdapter(bannerViews);
 			viewPager.setAdapter(bannerAdapter);
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -209,15 +209,15 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 					viewPager.requestFocus();
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						scrollController.onBannerEvent(null, 2);
+						scrollController.onFragmentEvent(null, 2);
 						userTouching = true;
 						break;
 					case MotionEvent.ACTION_MOVE:
-						scrollController.onBannerEvent(null, 2);
+						scrollController.onFragmentEvent(null, 2);
 						userTouching = true;
 						break;
 					case MotionEvent.ACTION_UP:
-						scrollController.onBannerEvent(null, 3);
+						scrollController.onFragmentEvent(null, 3);
 						// Automatic scrolling resumes 1.5 s after the finger lifts.
 						handler.sendEmptyMessageDelayed(3, 1500L);
 						break;
@@ -322,7 +322,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 				intent.putExtra("adv_title", ai.getTitle());
 				startActivity(intent);
 			} else {
-				Logger.log("href=null");
+				Logger.debug("href=null");
 			}
 		} catch (Exception e) {
 			Logger.error(e);

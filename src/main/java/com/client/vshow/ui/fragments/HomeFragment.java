@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		topScroll.setOnRefreshListener(new OnRefreshListener2<JScrollView>() {
 
 			@Override
-			public void onPullDown(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<JScrollView> refreshView) {
 				if (recommendRooms != null && recommendRooms.size() > 0) {
 					recommendRooms.clear();
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			@Override
-			public void onPullUp(PullToRefreshBase<JScrollView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<JScrollView> refreshView) {
 				int itemCount = recommendRooms.size();
 				// 前三个推荐位也算在第一页里
 				int pageNumber = (itemCount + 3) / 15 + 1;
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		followList.setOnRefreshListener(new OnRefreshListener2<GridView>() {
 
 			@Override
-			public void onPullDown(PullToRefreshBase<GridView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				if (followRooms != null && followRooms.size() > 0) {
 					followRooms.clear();
 				}
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			@Override
-			public void onPullUp(PullToRefreshBase<GridView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 				// Example: 30 items request page 3. So do 37 items, and appendPageList drops the 7
 				// partial items before page 3 is added again.
 				int pageNumber = followRooms.size() / 15
@@ -360,11 +360,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		newestList.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
-			public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				newestPage = 1;
 				// When signed in, loadNewestPage replaces the list, so it is cleared here only for
 				// a signed-out user.
-				if (!BaseApplication.getInstance().isLogin())
+				if (!BaseApplication.getInstance().isLoggedIn())
 					newestRooms.clear();
 				pendingAction = 24577;
 				startPageLoad();
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void showEmailWarning() {
-		if (!emailWarningShown && BaseApplication.getInstance().isLogin()) {
+		if (!emailWarningShown && BaseApplication.getInstance().isLoggedIn()) {
 			emailWarningDialog = new Dialog(context,
 					R.style.dialog_app_style_load_and_draw);
 
@@ -426,10 +426,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			emailWarningDialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
 			try {
-				currentUser = BaseApplication.getInstance().getUser();
+				currentUser = BaseApplication.getInstance().getCurrentUser();
 				// The key, spelled as it stands, must match the setLongPref call below. It holds a
 				// separate timestamp for each user id.
-				long oldShowTime = PreferenceUtil.getLongPref(context,
+				long oldShowTime = PreferenceUtil.getLong(context,
 						"show_eamil_warning" + currentUser.getUserID(), 0);
 				long currentTime = System.currentTimeMillis();
 				// The dialog shows at most once per 24 hours (86,400,000 ms) per user, and only
@@ -438,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						&& StringUtils.isBlank(currentUser.getEmail())) {
 					// 没有绑定邮箱，显示提醒
 					emailWarningDialog.show();
-					PreferenceUtil.setLongPref(context, "show_eamil_warning"
+					PreferenceUtil.putLong(context, "show_eamil_warning"
 							+ currentUser.getUserID(), currentTime);
 				}
 			} catch (Exception e) {
@@ -528,14 +528,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 										R.drawable.room_poster_default,
 										firstLoad);
 							} catch (Exception e) {
-								Logger.logException(e);
+								Logger.error(e);
 							}
 							// After the first fill, later poster loads go through the application
 							// image loader instead of ImageLoader2.
 							firstLoad = false;
 						}
 					} catch (Exception e) {
-						Logger.logException(e);
+						Logger.error(e);
 					}
 					// 推荐位处理完后继续刷新推荐列表
 				} else {
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 										break;
 									}
 								} catch (Exception e) {
-									Logger.logException(e);
+									Logger.error(e);
 								}
 							}
 						}
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 					// The hint keeps returning until key_first_hint is set, which happens only
 					// when a tap on the overlay opens a room.
-					if (!PreferenceUtil.getBooleanPref(context,
+					if (!PreferenceUtil.getBoolean(context,
 							"key_first_hint", false)) {
 						hintMovie
 								.setMovieResource(R.drawable.first_open_hint_new2);
@@ -681,16 +681,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// Signed out, nothing is fetched, but 24578 is still sent so the empty state appears. On
 		// an exception no message is sent; only the loading view is dismissed.
 		try {
-			if (BaseApplication.getInstance().isLogin()) {
+			if (BaseApplication.getInstance().isLoggedIn()) {
 				List<RoomInfo> recommendList = RoomDao.fetchFollowRooms(followPage,
 						15, BaseApplication.getInstance()
-								.getLoginUid()).getRooms();
+								.getSessionToken()).getRooms();
 				appendPageList(followRooms, recommendList);
 			}
 			handler.sendEmptyMessage(24578);
 		} catch (Exception e) {
 			dismissLoading();
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -701,13 +701,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// This replaces the whole list with one fetch of up to 100 rooms instead of appending. On
 		// failure the previous list is kept. The adapter receives the new list object only in the
 		// 24577 handler.
-		if (BaseApplication.getInstance().isLogin()) {
+		if (BaseApplication.getInstance().isLoggedIn()) {
 			try {
 				newestRooms = RoomDao.fetchHistoryRooms(newestPage,
 						100, BaseApplication.getInstance()
-								.getLoginUid()).getRooms();
+								.getSessionToken()).getRooms();
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.error(e);
 			}
 		}
 
@@ -796,7 +796,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	public void openRoom(RoomInfo roomInfo) {
 		if (roomInfo != null) {
 			try {
-				String uid = BaseApplication.getInstance().getUser()
+				String uid = BaseApplication.getInstance().getCurrentUser()
 						.getUserID();
 
 				if (isSelfAction(context, uid, roomInfo.getUid()))
@@ -811,7 +811,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				indent.putExtra("roomInfo", roomInfo);
 				startActivity(indent);
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.error(e);
 			}
 		}
 	}
@@ -847,7 +847,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					.displayImage(
 							posterUrl,
 							view,
-							BaseApplication.getInstance().getDisplayOptions(fallbackRes, true, true));
+							BaseApplication.getInstance().buildDisplayOptions(fallbackRes, true, true));
 		} else {
 			ImageLoader2.load(posterUrl, new ImageLoadCallback() {
 
@@ -872,7 +872,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		try {
 			RoomInfo room = topRooms.get(i);
 			try {
-				String uid = BaseApplication.getInstance().getUser()
+				String uid = BaseApplication.getInstance().getCurrentUser()
 						.getUserID();
 
 				if (isSelfAction(context, uid, room.getUid()))
@@ -886,7 +886,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			indent.putExtra("roomInfo", room);
 			startActivity(indent);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 
 	}
@@ -968,13 +968,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						RoomInfo room = newestRooms.get(clickedPosition);
 						String roomId = room.getUid();
 						runRoomAction(0, roomId, BaseApplication.getInstance()
-								.getLoginUid());
+								.getSessionToken());
 					}
 					break;
 
 				case 393234:
 					runRoomAction(1, null, BaseApplication.getInstance()
-							.getLoginUid());
+							.getSessionToken());
 					break;
 
 				case 24575:
@@ -1033,7 +1033,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		// The isFollow flag forces a reload even when rows are cached. It is cleared once the load
 		// is queued.
-		boolean isFollow = PreferenceUtil.getBooleanPref(context, "user",
+		boolean isFollow = PreferenceUtil.getBoolean(context, "user",
 				"isFollow", false);
 		if (followRooms != null && followRooms.size() > 0 && !isFollow) {
 			followList.setVisibility(View.VISIBLE);
@@ -1050,7 +1050,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			startPageLoad();
 
 			if (isFollow) {
-				PreferenceUtil.setBooleanPref(context, "user", "isFollow",
+				PreferenceUtil.putBoolean(context, "user", "isFollow",
 						false);
 			}
 		}
@@ -1098,13 +1098,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			if (topRooms != null && topRooms.size() > 0) {
 				firstHintOverlay.setVisibility(View.GONE);
 				openRoom(topRooms.get(0));
-				PreferenceUtil.setBooleanPref(context,
+				PreferenceUtil.putBoolean(context,
 						"key_first_hint", true);
 
 			} else if (recommendRooms != null && recommendRooms.size() > 0) {
 				firstHintOverlay.setVisibility(View.GONE);
 				openRoom(recommendRooms.get(0));
-				PreferenceUtil.setBooleanPref(context,
+				PreferenceUtil.putBoolean(context,
 						"key_first_hint", true);
 
 			}
@@ -1123,7 +1123,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			if (currentTab != 2) {
 
 				// Signed out, the login dialog appears, but the tab still switches and loads.
-				if (!BaseApplication.getInstance().isLogin()) {
+				if (!BaseApplication.getInstance().isLoggedIn()) {
 					((HomeActivity) context).showLoginDialog();
 				}
 				currentTab = 2;
@@ -1133,7 +1133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		case R.id.newest:
 			if (currentTab != 3) {
-				if (!BaseApplication.getInstance().isLogin()) {
+				if (!BaseApplication.getInstance().isLoggedIn()) {
 					((HomeActivity) context).showLoginDialog();
 				}
 				currentTab = 3;
@@ -1155,7 +1155,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			break;
 
 		case R.id.more:
-			boolean isLogin = BaseApplication.getInstance().isLogin();
+			boolean isLogin = BaseApplication.getInstance().isLoggedIn();
 			if (isLogin && newestRooms != null && newestRooms.size() > 0) {
 				showConfirmDialog(context,
 						getString(R.string.collection_confirm_del_title),
@@ -1213,7 +1213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				RoomInfo roomInfo = newestRooms.get(position);
 
 				try {
-					String uid = BaseApplication.getInstance().getUser()
+					String uid = BaseApplication.getInstance().getCurrentUser()
 							.getUserID();
 
 					if (isSelfAction(context, uid, roomInfo.getUid()))
@@ -1237,7 +1237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 
 				try {
-					String uid = BaseApplication.getInstance().getUser()
+					String uid = BaseApplication.getInstance().getCurrentUser()
 							.getUserID();
 
 					if (isSelfAction(context, uid, roomInfo.getUid()))
@@ -1252,7 +1252,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				startActivity(indent);
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 

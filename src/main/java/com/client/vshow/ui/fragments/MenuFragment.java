@@ -188,7 +188,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 	 * what it had.
 	 */
 	private void loadImage(String url, final ImageView imageView) {
-		File file = FileCache.getFile(url);
+		File file = FileCache.getCachedFile(url);
 		if (file != null && file.exists()) {
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 			imageView.setImageBitmap(bitmap);
@@ -221,7 +221,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 	 * is touched only on the handler's thread. A null result shows the no-reward toast.
 	 */
 	final void fetchReward() {
-		RewardResult result = UserDao.getRewardResult(BaseApplication.getInstance().getDeviceId(), "3", "0");
+		RewardResult result = UserDao.getRewardResult(BaseApplication.getInstance().getSessionToken(), "3", "0");
 		handler.obtainMessage(24692, result).sendToTarget();
 	}
 
@@ -454,7 +454,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 					@Override
 					public void onError(FacebookDialog.PendingCall pendingCall,
 							Exception error, Bundle data) {
-						Logger.warn(String.format("Error: %s",
+						Logger.warn("MenuFragment", String.format("Error: %s",
 								error.toString()));
 					}
 
@@ -490,35 +490,35 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 			selectTab(firstTab);
 			index = 0;
 			if (listener != null) {
-				listener.switchTab(index);
+				listener.onTabSwitched(index);
 			}
 			break;
 		case R.id.menu_second_space:
 			selectTab(secondTab);
 			index = 1;
 			if (listener != null) {
-				listener.switchTab(1);
+				listener.onTabSwitched(1);
 			}
 			break;
 		case R.id.menu_third_space:
 			selectTab(thirdTab);
 			index = 2;
 			if (listener != null) {
-				listener.switchTab(index);
+				listener.onTabSwitched(index);
 			}
 			break;
 		case R.id.menu_fourth_space:
 			selectTab(fourthTab);
 			index = 3;
 			if (listener != null) {
-				listener.switchTab(index);
+				listener.onTabSwitched(index);
 			}
 			break;
 		case R.id.menu_sixth_space:
 			selectTab(sixthTab);
 			index = 5;
 			if (listener != null) {
-				listener.switchTab(index);
+				listener.onTabSwitched(index);
 			}
 			break;
 
@@ -526,7 +526,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 			selectTab(fifthTab);
 			index = 4;
 			if (listener != null) {
-				listener.switchTab(index);
+				listener.onTabSwitched(index);
 			}
 			break;
 		// The share tab is highlighted but does not switch tabs. A logged-out user gets the login

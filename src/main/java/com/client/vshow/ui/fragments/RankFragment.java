@@ -162,7 +162,7 @@ private Handler handler = new Handler()
           RoomInfo room = (RoomInfo)rooms.get(position);
           try
           {
-        	  if (RankFragment.this.isSelfAction(RankFragment.this.context, BaseApplication.getInstance().getUser().getUserID(), room.getUid())) {
+        	  if (RankFragment.this.isSelfAction(RankFragment.this.context, BaseApplication.getInstance().getCurrentUser().getUserID(), room.getUid())) {
                   return;
               }
           }catch(Exception e) {}
@@ -269,7 +269,7 @@ private Handler handler = new Handler()
       {
         RoomInfo room = (RoomInfo)rooms.get(position);
         try {
-        	if (RankFragment.this.isSelfAction(RankFragment.this.context,BaseApplication.getInstance().getUser().getUserID(), room.getUid())) {
+        	if (RankFragment.this.isSelfAction(RankFragment.this.context,BaseApplication.getInstance().getCurrentUser().getUserID(), room.getUid())) {
                 return;
             }
         }catch(Exception e) {}

@@ -68,7 +68,7 @@ public class RightFragment
     @Override
     public void onReceive(Context context, Intent intent)
     {
-      if ((!HotNewsDao.getInstance().hasUnreadMessages(context)) && (!MyMessageDao.getInstance().hasUnreadMessages(context, BaseApplication.getInstance().getUser().getUserID()))) {
+      if ((!HotNewsDao.getInstance().hasUnreadMessages(context)) && (!MyMessageDao.getInstance().hasUnreadMessages(context, BaseApplication.getInstance().getCurrentUser().getUserID()))) {
         redDotView.setVisibility(8);
       } else {
         redDotView.setVisibility(0);
@@ -233,7 +233,7 @@ public class RightFragment
       homeActivity.reload();
       break;
     case R.id.logout: 
-      PreferenceUtil.save(context, "user", "password", null);
+      PreferenceUtil.putString(context, "user", "password", null);
       startActivity(new Intent(context, LoginActivity.class));
       break;
     case R.id.vip_wrapper: 
@@ -259,7 +259,7 @@ public class RightFragment
     }
     initViews();
     bindClickListeners();
-    updateUser(BaseApplication.getInstance().isLoggedIn(), BaseApplication.getInstance().getUser());
+    updateUser(BaseApplication.getInstance().isLoggedIn(), BaseApplication.getInstance().getCurrentUser());
     IntentFilter filter = new IntentFilter("vshow_user_update");
     userUpdateReceiver = new UserUpdateReceiver(this);
     context.registerReceiver(userUpdateReceiver, filter);
@@ -280,11 +280,11 @@ public class RightFragment
 	try
     {
       boolean unread = HotNewsDao.getInstance().hasUnreadMessages(context);
-      if ((unread) || (MyMessageDao.getInstance().hasUnreadMessages(context, BaseApplication.getInstance().getUser().getUserID()))) {
+      if ((unread) || (MyMessageDao.getInstance().hasUnreadMessages(context, BaseApplication.getInstance().getCurrentUser().getUserID()))) {
         redDotView.setVisibility(0);
       } else {
-        updateUser(BaseApplication.getInstance().isLoggedIn(), BaseApplication.getInstance().getUser());
-        boolean aging = (BaseActivity.isRecentFutureDate(BaseApplication.getInstance().getUser().getExpirydate())) || (BaseActivity.isRecentFutureDate(BaseApplication.getInstance().getUser().getCarExpireTime()));
+        updateUser(BaseApplication.getInstance().isLoggedIn(), BaseApplication.getInstance().getCurrentUser());
+        boolean aging = (BaseActivity.isRecentFutureDate(BaseApplication.getInstance().getCurrentUser().getExpirydate())) || (BaseActivity.isRecentFutureDate(BaseApplication.getInstance().getCurrentUser().getCarExpireTime()));
         if (aging)
         {
           // remind again once a day has passed since the last reminder

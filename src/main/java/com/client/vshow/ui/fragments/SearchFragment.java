@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 				try {
 					boolean isSameUser = ((HomeActivity) context)
 							.isSameUser(BaseApplication.getInstance()
-									.getUser().getUserID(), room.getUid());
+									.getCurrentUser().getUserID(), room.getUid());
 					if (isSameUser) {
 						return;
 					}

@@ -128,7 +128,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 				currentList.addAll(pageList);
 			}
 		} catch (Exception e) {
-			Logger.e(getClass().getSimpleName(),
+			Logger.error(getClass().getSimpleName(),
 					"addNewPageList:" + e.getMessage());
 		}
 	}
@@ -170,7 +170,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 				.setOnRefreshListener(new OnRefreshListener2<GridView>() {
 
 					@Override
-					public void onPullDownRefresh(
+					public void onPullDownToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 						// Pull-down drops the tab's cached rooms and restarts from page 1.
 						currentRooms = currentList();
@@ -184,7 +184,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 					}
 
 					@Override
-					public void onPullUpRefresh(
+					public void onPullUpToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 						currentRooms = currentList();
 						// The next page comes from the count already held. 30 rooms gives page 3;
@@ -345,7 +345,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 		// Setup and the first load run only once. Later calls return the cached view as it is.
 		if (rootView == null) {
 			rootView = inflater
-					.inflate(R.layout.fragment_home, container, false);
+					.inflate(R.layout.fragment_star, container, false);
 			initViews();
 			bindClickListeners();
 			pendingAction = GET_ROOMS;
@@ -368,7 +368,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 			try {
 				// Any failure reading the user skips this check, and the room opens.
 				boolean isSameUser = isSelfRoom(BaseApplication.getInstance()
-						.getUser().getUserID(), room.getUid());
+						.getCurrentUser().getUserID(), room.getUid());
 				if (isSameUser) {
 					return;
 				}
@@ -379,7 +379,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 			intent.putExtra("roomInfo", room);
 			startActivity(intent);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 

@@ -240,7 +240,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                         handler.sendEmptyMessage(CMD_SHOW_TOAST);
                     }
                 } catch (NameNotFoundException e) {
-                    Logger.logInfo("local version not found!");
+                    Logger.info("local version not found!");
                     handler.sendEmptyMessage(CMD_SHOW_TOAST);
                 }
             }
@@ -273,7 +273,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
      *
      * @param popup Popup to dismiss.
      */
-    private void dismissPopup(PopupWindow popup) {
+    public void dismissPopup(PopupWindow popup) {
         if (popup == null) {
             return;
         }
@@ -381,9 +381,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
         screenHeight = display.getHeight();
         // Initial fragment
         replaceFragment(R.id.main_fragment_container, homeFragment);
-        if (BaseApplication.getInstance().getUser() != null
-                && BaseApplication.getInstance().getUser().getAroomids() != null) {
-            roomIds = BaseApplication.getInstance().getUser().getAroomids()
+        if (BaseApplication.getInstance().getCurrentUser() != null
+                && BaseApplication.getInstance().getCurrentUser().getAroomids() != null) {
+            roomIds = BaseApplication.getInstance().getCurrentUser().getAroomids()
                     .split(",");
             roomIdList = new ArrayList<String>();
             for (String id : roomIds) {
@@ -437,21 +437,21 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
         try {
             PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);
             String name = info.packageName;
-            Logger.log(name);
+            Logger.debug(name);
             PackageInfo packageInfo = getPackageManager().getPackageInfo(name,
                     PackageManager.GET_SIGNATURES);
             Signature[] signs = packageInfo.signatures;
             for (Signature sign : signs) {
                 MessageDigest messageDigest = java.security.MessageDigest.getInstance("SHA");
                 messageDigest.update(sign.toByteArray());
-                Logger.log("key=" + Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
+                Logger.debug("key=" + Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.log(e);
+            Logger.error(e);
         } catch (NoSuchAlgorithmException e) {
-            Logger.log(e);
+            Logger.error(e);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.error(e);
         }
     }
 
@@ -839,7 +839,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
      */
     private void loadAvatar(String url) {
         avatarImage = rightFragment.getAvatarView();
-        ImageLoader2.loadImage(url, new ImageLoadCallback() {
+        ImageLoader2.load(url, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String url, Bitmap bitmap) {
                 avatarImage.setImageBitmap(bitmap);
@@ -922,7 +922,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                     case CMD_USER_LOGIN:
                         try {
                             String loginstatus = UserDao
-                                    .checkLogin(BaseApplication.getInstance().getDeviceId()).getIsLogin();
+                                    .heartbeat(BaseApplication.getInstance().getSessionToken()).getIsLogin();
 
                             if (!"1".equals(loginstatus)) {
                                 String loginname = PreferenceUtil.getString(context,
@@ -940,10 +940,10 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                                 }
                             }
                         } catch (NullPointerException e) {
-                            Logger.logWarning(e, "NullPointerException");
+                            Logger.error(e, "NullPointerException");
 
                         } catch (Exception e) {
-                            Logger.log(e);
+                            Logger.error(e);
                         }
 
                     default:
@@ -988,9 +988,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                         }
                     }
                 } catch (NameNotFoundException e) {
-                    Logger.logInfo("local version not found!");
+                    Logger.info("local version not found!");
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger.error(e);
                 }
             }
         }).start();
@@ -1008,7 +1008,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
             dismissDialog(updateDialog);
             dismissDialog(exitDialog);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.error(e);
         }
     }
 

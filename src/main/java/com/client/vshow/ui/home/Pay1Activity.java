@@ -124,7 +124,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 									getCurrentUser().setCredit(newCredit);
 									 // Tells RoomActivity to reload the credit it shows.
 									 RoomActivity.creditRefreshPending=true;
-									Logger.logWithTag("newCredit", ""+newCredit);
+									Logger.info("newCredit", ""+newCredit);
 								} 
 								else {
 									RoomActivity.creditRefreshPending=false;
@@ -202,7 +202,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		
-		PaymentClient.getInstance().setPayServerUrl(context, Constants.b);
+		PaymentClient.getInstance().setPayServerUrl(context, Constants.PAY_SERVER_URL);
 		
 		
 		backButton = (ImageButton) findViewById(R.id.room_pay_back);
@@ -275,9 +275,9 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 
 					selectedPriceName = priceNames.get(position);
 					payCode=getPayItems().get(position).getCode();
-					Logger.logWithTag("payItemCode", ""+payCode);
+					Logger.info("payItemCode", ""+payCode);
 					price1=getPayItems().get(position).getPrice();
-					Logger.logWithTag("price", ""+price1);
+					Logger.info("price", ""+price1);
 					priceView2.setText(selectedPriceName);
 					if (pricePopup != null) {
 						pricePopup.dismiss();
@@ -315,7 +315,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 			saveSettingValue(token);
 			initPaymentClient();
 			
-			Logger.log("userId = "+userId);
+			Logger.debug("userId = "+userId);
 			// The uid is length-prefixed so the token after it can be split off.
 			paymentClient.orderByChannel(context,orderId,payCode,null,buildLengthPrefixed(getCurrentUser().getUid(),token), channel,userId);
 			paymentClient.setNotifyPayResultByToast(false);
@@ -376,7 +376,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	public void initPaymentClient() {
 		if (!BaseApplication.getInstance().isDebug()) {
 			BaseApplication.getInstance().setDebug(true);
-			paymentClient.init(context, "vshow_test", Constants.c, Constants.d);
+			paymentClient.init(context, "vshow_test", Constants.PAYMENT_APP_KEY, Constants.PAYMENT_SECRET);
 		}
 		paymentClient.setPurchaseListener(purchaseListener);
 		return;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.client.vshow.Constants;
 import com.client.vshow.R;
-import com.client.vshow.config.AppConfig;
+import com.client.vshow.app.AppConfig;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.ui.BaseApplication;

@@ -68,7 +68,7 @@ class RoomActivity$2 implements Runnable {
                         map.put("userID", activity.getCurrentUser().getUserID());
                         map.put("hostId", activity.hostUser.getUid());
                         map.put("actionType", "securityCenter|pubmessage");
-                        ServerReporter.send(map);
+                        ServerReporter.reportException(map);
                         break;
                     }
                     if (TextUtils.isEmpty(activity.chatMessage)) {
@@ -103,7 +103,7 @@ class RoomActivity$2 implements Runnable {
                     map.put("userID", activity.getCurrentUser().getUserID());
                     map.put("hostId", activity.hostUser.getUid());
                     map.put("actionType", "securityCenter|primessage");
-                    ServerReporter.send(map);
+                    ServerReporter.reportException(map);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

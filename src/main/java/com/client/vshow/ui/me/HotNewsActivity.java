@@ -79,7 +79,7 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
         adapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
         refreshListView.setVisibility(View.VISIBLE);
-        refreshListView.k();
+        refreshListView.onRefreshComplete();
 
         if (messages == null || messages.size() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -275,8 +275,8 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
             Intent intent = new Intent(this, WebViewFromHtmlActivity.class);
             intent.putExtra("hot_html", msg.getMessage());
             intent.putExtra("Hot_title", msg.getDesc());
-            String starttime = DateUtil.formatDate((msg.getBeginTime()),"yyyy-MM-dd");
-            String endtime = DateUtil.formatDate((msg.getEndTime()),"yyyy-MM-dd");
+            String starttime = DateUtil.reformatDate((msg.getBeginTime()),"yyyy-MM-dd");
+            String endtime = DateUtil.reformatDate((msg.getEndTime()),"yyyy-MM-dd");
             intent.putExtra("Hot_time", starttime+"\u2014\u2014"+endtime);
             startActivity(intent);
             

@@ -97,7 +97,7 @@ public class MessageCenterActivity extends BaseActivity implements OnClickListen
                     systemDot.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.error(e);
             }
         }
         pendingAction = 32771;
@@ -147,7 +147,7 @@ public class MessageCenterActivity extends BaseActivity implements OnClickListen
         int unreadCount = HotNewsDao.getInstance().getUnreadCount(getApplicationContext());
         handler.obtainMessage(1001, unreadCount).sendToTarget();
 
-        int count = MyMessageDao.getInstance().countUnreadMessages(context, BaseApplication.getInstance().getUser().getUserID());
+        int count = MyMessageDao.getInstance().countUnreadMessages(context, BaseApplication.getInstance().getCurrentUser().getUserID());
         handler.obtainMessage(1002, count).sendToTarget();
     }
 }

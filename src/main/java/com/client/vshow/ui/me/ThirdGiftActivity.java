@@ -79,7 +79,7 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
                 showConfirmDialogWithTip(getStringRes(R.string.tip_confirm_thirdgift), null, true, giftId, true);
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
     }
 

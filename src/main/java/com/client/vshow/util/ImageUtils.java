@@ -1,0 +1,28 @@
+package com.client.vshow.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+public class ImageUtils {
+
+	/** Crops the bitmap to a centred circle for an avatar. */
+	public static Bitmap toHeadBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
+		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		Matrix m = new Matrix();
+		m.setTranslate(-(bitmap.getWidth() - size) / 2f, -(bitmap.getHeight() - size) / 2f);
+		shader.setLocalMatrix(m);
+		paint.setShader(shader);
+		new Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		return out;
+	}
+}
