@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,11 +81,23 @@ public class Store {
 	}
 
 	static List<JsonObject> list(String key) {
+		return objects(array(key));
+	}
+
+	static List<JsonObject> objects(JsonArray a) {
 		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonElement e : array(key)) {
+		for (JsonElement e : a) {
 			l.add(e.getAsJsonObject());
 		}
 		return l;
+	}
+
+	/** The user's ids under field (follows, history, rewarded); an empty list is added if missing. */
+	static JsonArray ids(JsonObject u, String field) {
+		if (!u.has(field)) {
+			u.add(field, new JsonArray());
+		}
+		return u.getAsJsonArray(field);
 	}
 
 	static JsonObject find(String key, String field, String value) {
@@ -106,8 +119,16 @@ public class Store {
 		return v == null || v.isEmpty() ? 0 : Long.parseLong(v);
 	}
 
-	static String now(long plusDays) {
-		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + plusDays * 86400000L));
+	/** The time (yyyyMMddHHmmss) days after from, or after now when from is null or past. */
+	static String until(String from, long days) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+		long time = System.currentTimeMillis();
+		try {
+			time = Math.max(time, from == null ? 0 : format.parse(from).getTime());
+		} catch (ParseException e) {
+			// not a date: counted from now
+		}
+		return format.format(new Date(time + days * 86400000L));
 	}
 
 	/** The user's record with its car, family and VIP details filled in from their own records. */

@@ -27,7 +27,7 @@ class RoomActivity$10 implements ImageLoadCallback {
      * then refreshes the credit only when the logged-in user sent the gift.
      */
     @Override
-    public void onBitmapLoaded(String url, Bitmap bitmap) {
+    public void onImageLoaded(String url, Bitmap bitmap) {
         // getGiftnumber must hold an integer string, or parseInt throws out of this callback.
         int count = Integer.parseInt(gift.getGiftnumber());
         activity.setGiftNumber(count);
@@ -38,10 +38,10 @@ class RoomActivity$10 implements ImageLoadCallback {
         activity.giftViewCount++;
         Logger.debug("++" + activity.giftViewCount);
         activity.onGiftViewAdded();
-        if (activity.getLoginUser().getUserID().equals(gift.getUserID())) {
+        if (activity.getCurrentUser().getUserID().equals(gift.getUserID())) {
             // The logged-in user's credit is taken from the balance carried with the gift.
-            activity.getLoginUser().setCredit(gift.getUserLiveInfo().getBalance());
-            activity.creditText.setText(activity.getLoginUser().getCredit());
+            activity.getCurrentUser().setCredit(gift.getUserLiveInfo().getBalance());
+            activity.creditText.setText(activity.getCurrentUser().getCredit());
         }
     }
 }

@@ -46,7 +46,7 @@ class RoomActivity$12 extends Handler {
                 try {
                     Logger.info("--------\u8fde\u63a5\u6210\u529f\uff01");
                     activity.onChatConnected();
-                    activity.dismissProgress();
+                    activity.dismissLoading();
                     String privateNotice = activity.roomInfo.getRoomsignature();
                     Logger.debug("msgg", "msg1");
                     if (!StringUtils.isEmpty(privateNotice)) {
@@ -71,23 +71,23 @@ class RoomActivity$12 extends Handler {
             case 1002:
                 try {
                     activity.roomActive = false;
-                    activity.dismissProgress();
+                    activity.dismissLoading();
                     AppConfig.clear();
                     Object msgstatus = msg.obj;
                     if (msgstatus == null) {
-                        msgstatus = activity.getResString(R.string.new_failed_loading_string);
+                        msgstatus = activity.getStringRes(R.string.new_failed_loading_string);
                     }
                     Logger.debug("s", "" + msgstatus);
-                    activity.showErrorDialog(msgstatus.toString(), new RoomActivity$12$4(this), true);
+                    activity.showConfirmDialog(msgstatus.toString(), new RoomActivity$12$4(this), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 1111:
-                activity.showToast(activity.getResources().getString(2131230865));
+                activity.showToastText(activity.getResources().getString(2131230865));
                 break;
             case 1112:
-                activity.showToast(activity.getResources().getString(2131231029));
+                activity.showToastText(activity.getResources().getString(2131231029));
                 break;
             case 1113:
                 // Clears the flag so another request can start.
@@ -96,42 +96,41 @@ class RoomActivity$12 extends Handler {
             case 1114:
                 // Once leaving is set, this failure shows no dialog.
                 if (!activity.leaving) {
-                    activity.dismissProgress();
-                    activity.showConfirmDialog(activity.getResString(R.string.new_failed_loading_string),
+                    activity.dismissLoading();
+                    activity.showConfirmDialogWithOptions(activity.getStringRes(R.string.new_failed_loading_string),
                             new RoomActivity$12$2(this), true, false, "");
                 }
                 break;
             case 4000:
-                activity.dismissProgress();
-                activity.showToast(activity.getResString(2131231068));
+                activity.dismissLoading();
+                activity.showToastText(activity.getStringRes(2131231068));
                 break;
             case 5028:
-                activity.showTipDialog(1, null);
+                activity.showActionDialog(1, null);
                 break;
             case 8555:
                 try {
-                    // The adapter holds roomUsers only long enough to be counted; it then displays
-                    // extraUsers.
-                    activity.userAdapter.setData(activity.roomUsers);
-                    activity.updateUserCount(-1, activity.userAdapter.getData().size());
-                    activity.userAdapter.setData(activity.extraUsers);
+                    // The adapter shows viewers; extraUsers marks the row whose action panel is open.
+                    activity.userAdapter.setUsers(activity.viewers);
+                    activity.updateUserCount(-1, activity.userAdapter.getUsers().size());
+                    activity.userAdapter.setVisibilityMap(activity.extraUsers);
                     activity.userAdapter.notifyDataSetChanged();
                     // From 200 upward the stored online count is shown. Otherwise it is the list
                     // size minus 2, so 12 users show as (10).
-                    if (activity.onlineCount > 199) {
-                        activity.userCountText.setText("(" + String.valueOf(activity.onlineCount) + ")");
+                    if (activity.audienceCount > 199) {
+                        activity.userCountText.setText("(" + String.valueOf(activity.audienceCount) + ")");
                     } else {
-                        activity.userCountText.setText("(" + String.valueOf(activity.roomUsers.size() - 2) + ")");
+                        activity.userCountText.setText("(" + String.valueOf(activity.viewers.size() - 2) + ")");
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 break;
             case 8556:
-                activity.showToast(activity.getResources().getString(2131230919));
+                activity.showToastText(activity.getResources().getString(2131230919));
                 break;
             case 8560:
-                activity.showToast(activity.getResources().getString(2131230929));
+                activity.showToastText(activity.getResources().getString(2131230929));
                 break;
             case 8561: // 添加管理员
                 try {
@@ -143,23 +142,23 @@ class RoomActivity$12 extends Handler {
 
                     // The tag and the toast apply only to the logged-in user. The flag, sort and
                     // refresh below apply to any user.
-                    if (activity.getLoginUser().getUserID().equals(userId)) {
+                    if (activity.getCurrentUser().getUserID().equals(userId)) {
 
-                        activity.getLoginUser().setIsadmin("1"); // 更新本地管理员登陆状态
+                        activity.getCurrentUser().setIsadmin("1"); // 更新本地管理员登陆状态
 
                         // 将此管理员id添加到BaseApplication的指定tag下
 
                         BaseApplication.getInstance().getTags().add(activity.roomInfo.getUid());
 
                         // 输出一个提示信息
-                        activity.showToast(activity.getResources().getString(R.string.add_admin));
+                        activity.showToastText(activity.getResources().getString(R.string.add_admin));
                     }
 
                     // 更新用户信息的标志位
                     activity.updateUserAdmin(userId, "1");
 
                     // 重新对用户信息进行排序
-                    activity.roomUsers = activity.sortUsers(activity.roomUsers);
+                    activity.viewers = activity.sortUsers(activity.viewers);
 
                     // 重新刷新用户列表
                     activity.uiHandler.sendEmptyMessage(8555);
@@ -172,20 +171,20 @@ class RoomActivity$12 extends Handler {
                     // Mirror of 8561 that demotes instead of promoting.
                     String userId = msg.obj.toString();
 
-                    if (activity.getLoginUser().getUserID().equals(userId)) {
+                    if (activity.getCurrentUser().getUserID().equals(userId)) {
                         // 更新当前用户的管理员状态
-                        activity.getLoginUser().setIsadmin("0");
+                        activity.getCurrentUser().setIsadmin("0");
                         // 将此管理员id从BaseApplication的指定tag下移除
                         BaseApplication.getInstance().getTags().remove(activity.roomInfo.getUid());
                         // 输出一个提示信息
-                        activity.showToast(activity.getResources().getString(R.string.remove_admin));
+                        activity.showToastText(activity.getResources().getString(R.string.remove_admin));
                     }
 
                     // 更新用户信息的标志位
                     activity.updateUserAdmin(userId, "0");
 
                     // 重新对用户信息进行排序
-                    activity.roomUsers = activity.sortUsers(activity.roomUsers);
+                    activity.viewers = activity.sortUsers(activity.viewers);
 
                     // 重新刷新用户列表
                     activity.uiHandler.sendEmptyMessage(8555);
@@ -222,12 +221,12 @@ class RoomActivity$12 extends Handler {
                 activity.finish();
                 break;
             case 8576:
-                activity.showToast(msg.obj.toString());
+                activity.showToastText(msg.obj.toString());
                 break;
             case 8577:
                 try {
                     if (activity.roomActive) {
-                        activity.showConfirmDialog(activity.getResString(R.string.new_failed_loading_string),
+                        activity.showConfirmDialogWithOptions(activity.getStringRes(R.string.new_failed_loading_string),
                                 new RoomActivity$12$3(this), true, false, "");
                     }
                 } catch (Exception e) {
@@ -264,14 +263,14 @@ class RoomActivity$12 extends Handler {
             case 10002:
                 try {
                     activity.roomActive = false;
-                    activity.dismissProgress();
+                    activity.dismissLoading();
                     AppConfig.clear();
                     Object msgstatus11 = msg.obj;
                     if (msgstatus11 == null) {
-                        msgstatus11 = activity.getResString(R.string.new_failed_loading_string);
+                        msgstatus11 = activity.getStringRes(R.string.new_failed_loading_string);
                     }
                     Logger.debug("s", "" + msgstatus11);
-                    activity.showMessageDialog(msgstatus11.toString(), true, false, "");
+                    activity.showDefaultDialog(msgstatus11.toString(), true, false, "");
                     activity.uiHandler.sendEmptyMessageDelayed(8574, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -329,11 +328,11 @@ class RoomActivity$12 extends Handler {
                     activity.giftAdapter.setData(BaseApplication.getInstance().getGifts());
                     activity.secondGiftAdapter.setData(BaseApplication.getInstance().getGifts());
                     // An empty or null giftDataList keeps the previous giftItems.
-                    if (activity.giftDataList != null && activity.giftDataList.size() > 0) {
-                        activity.giftItems = ((GiftData) activity.giftDataList.get(0)).getItems();
+                    if (activity.giftList != null && activity.giftList.size() > 0) {
+                        activity.giftItems = ((GiftData) activity.giftList.get(0)).getItems();
                     }
                     activity.refreshGiftItems();
-                    activity.giftItemAdapter.setData(activity.giftItems);
+                    activity.giftItemAdapter.setGifts(activity.giftItems);
                     activity.giftAdapter.notifyDataSetChanged();
                     activity.secondGiftAdapter.notifyDataSetChanged();
                     activity.giftItemAdapter.notifyDataSetChanged();
@@ -368,7 +367,7 @@ class RoomActivity$12 extends Handler {
                 }
                 break;
             case 24593:
-                activity.setLiveState(activity.liveState);
+                activity.setLiveState(activity.followChecked);
                 break;
             case 24599:
                 try {
@@ -448,14 +447,14 @@ class RoomActivity$12 extends Handler {
                 // gives tip 4, then the request is sent.
                 if (!activity.isLoggedIn()) { // 如果有没有登录
 
-                    activity.showTipDialog(1, null);
+                    activity.showActionDialog(1, null);
                     break;
                 }
                 try {
-                    int amount = Integer.parseInt(activity.getLoginUser().getCredit());
+                    int amount = Integer.parseInt(activity.getCurrentUser().getCredit());
 
                     if (amount <= 0) {
-                        activity.showTipDialog(4, null);
+                        activity.showActionDialog(4, null);
                         // break leaves the whole switch, so no request is sent.
                         break;
                     }
@@ -465,7 +464,7 @@ class RoomActivity$12 extends Handler {
                 try {
                     activity.requestedSong = (Song) msg.obj;
                     if (activity.requestedSong != null) {
-                        activity.closePopup(activity.songPopup);
+                        activity.dismissPopup(activity.songListPopup);
                         // pendingAction tells sendRequest which request to make.
                         activity.pendingAction = 24628;
                         activity.sendRequest();
@@ -476,13 +475,13 @@ class RoomActivity$12 extends Handler {
 
                 break;
             case 24643:
-                activity.dismissProgress();
+                activity.dismissLoading();
                 if (msg.obj != null) {
-                    activity.showToast(msg.obj.toString());
+                    activity.showToastText(msg.obj.toString());
                 }
                 break;
             case 24644:
-                activity.showMessageDialog(activity.getResString(2131231035), true, false, "");
+                activity.showDefaultDialog(activity.getStringRes(2131231035), true, false, "");
                 break;
             case 24645:
                 if (activity.contentPanel.getVisibility() == View.VISIBLE) {
@@ -503,15 +502,15 @@ class RoomActivity$12 extends Handler {
                         activity.secondTabIndicator);
                 break;
             case 24649:
-                if (activity.songAdapter != null) {
-                    activity.songAdapter.setData(activity.songs);
-                    activity.songAdapter.notifyDataSetChanged();
+                if (activity.songRecordAdapter != null) {
+                    activity.songRecordAdapter.setSongs(activity.songRecordList);
+                    activity.songRecordAdapter.notifyDataSetChanged();
                 }
                 break;
             case 24688:
                 try {
-                    activity.getLoginUser().setHeartHave(msg.arg1);
-                    activity.heartCountText.setText(String.valueOf(activity.getLoginUser().getHeartHave()));
+                    activity.getCurrentUser().setHeartHave(msg.arg1);
+                    activity.heartCountText.setText(String.valueOf(activity.getCurrentUser().getHeartHave()));
                     // The heart counter is visible only while the count is above zero.
                     if (msg.arg1 > 0) {
                         if (View.GONE == activity.heartCountText.getVisibility()) {
@@ -531,10 +530,10 @@ class RoomActivity$12 extends Handler {
                     activity.rewardResult = (RewardResult) msg.obj;
                     if ("0".equals(activity.rewardResult.getResultCode())) {
                         Logger.debug("RewardMsg:" + activity.rewardResult.getRewardMsg(
-                                activity.getResString(2131231168), activity.getResString(2131231167)));
+                                activity.getStringRes(2131231168), activity.getStringRes(2131231167)));
                         if ("1".equals(activity.rewardResult.getIsReward())) {
-                            activity.updateUser(activity.rewardResult.getUser());
-                            activity.loginUser = activity.getLoginUser();
+                            activity.saveUser(activity.rewardResult.getUser());
+                            activity.loginUser = activity.getCurrentUser();
                             activity.refreshUserInfo();
                             // Dialog kind is 3 for a car and VIP, 2 for a car only, and 1
                             // otherwise, including VIP only.
@@ -551,10 +550,10 @@ class RoomActivity$12 extends Handler {
                             Logger.error("\u672a\u83b7\u5f97\u5956\u52b1\uff01");
                         }
                     } else {
-                        activity.toast(activity.context, activity.rewardResult.getErrorDescription());
+                        activity.showToast(activity.context, activity.rewardResult.getErrorDescription());
                     }
                 } else {
-                    activity.toast(activity.context, activity.getResString(2131231068));
+                    activity.showToast(activity.context, activity.getStringRes(2131231068));
                 }
                 break;
             case 24695:
@@ -595,7 +594,7 @@ class RoomActivity$12 extends Handler {
                 } catch (Exception e) {
                     Logger.error(e);
                 }
-                activity.postTask(new RoomActivity$12$1(this));
+                activity.runInBackground(new RoomActivity$12$1(this));
                 break;
             case 28678:
                 // Reloads this activity in place with nextRoomInfo.
@@ -634,7 +633,7 @@ class RoomActivity$12 extends Handler {
             case 393237:
                 try {
                     // arg1 is the user's heart count and arg2 is the host total.
-                    activity.getLoginUser().setHeartHave(msg.arg1);
+                    activity.getCurrentUser().setHeartHave(msg.arg1);
                     activity.heartCountText.setText(String.valueOf(msg.arg1));
                     activity.heartTotalText.setText(String.valueOf(msg.arg2));
                     // hostInfo must already exist here. If it is null, the exception is caught and
@@ -657,7 +656,7 @@ class RoomActivity$12 extends Handler {
                 break;
             case 393238:
                 // obj must be non-null here, unlike 24643.
-                activity.showToast(msg.obj.toString());
+                activity.showToastText(msg.obj.toString());
                 break;
 
         }

@@ -15,6 +15,6 @@ class RoomActivity$14 implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.closePopup(activity.giftPopup);
+        activity.dismissPopup(activity.giftPopup);
     }
 }

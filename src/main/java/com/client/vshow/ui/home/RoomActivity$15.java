@@ -15,6 +15,6 @@ class RoomActivity$15 implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.closePopup(activity.rankPopup);
+        activity.dismissPopup(activity.rankPopup);
     }
 }

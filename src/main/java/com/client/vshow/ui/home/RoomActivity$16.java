@@ -15,6 +15,6 @@ class RoomActivity$16 implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.closePopup(activity.songListPopup);
+        activity.dismissPopup(activity.songListPopup);
     }
 }

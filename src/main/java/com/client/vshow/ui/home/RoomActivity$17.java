@@ -16,6 +16,6 @@ class RoomActivity$17 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
 
-        activity.closePopup(activity.privateChatPopup);
+        activity.dismissPopup(activity.privateChatPopup);
     }
 }

@@ -17,6 +17,6 @@ class RoomActivity$18 implements PopupWindow.OnDismissListener {
     public void onDismiss() {
 
         activity.sideButton.setVisibility(View.VISIBLE);
-        activity.closePopup(activity.sharePopup);
+        activity.dismissPopup(activity.sharePopup);
     }
 }

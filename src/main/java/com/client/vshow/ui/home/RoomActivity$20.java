@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.client.vshow.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image loader listener that shows the loaded bitmap or a fallback resource in imageView.

@@ -24,7 +24,7 @@ class RoomActivity$25 implements Comparator {
                 User user1 = activity.toUser(change1.newValue);
                 User user2 = activity.toUser(change2.newValue);
                 if ("1".equals(String.valueOf(user1.getUserType()))) {
-                    i = -1;
+                    i = "1".equals(user2.getUserType()) ? 0 : -1;
                 } else if (!"1".equals(user2.getUserType())) {
                     // An empty vlevel is written back into the User as "0". A non-numeric vlevel
                     // makes Integer.valueOf throw.

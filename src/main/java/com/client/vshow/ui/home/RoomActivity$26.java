@@ -20,7 +20,7 @@ class RoomActivity$26 implements Comparator {
                 i = -1;
             } else if ((user1 != null) && (user2 != null)) {
                 if ("1".equals(String.valueOf(user1.getUserType()))) {
-                    i = -1;
+                    i = "1".equals(String.valueOf(user2.getUserType())) ? 0 : -1;
                 } else if (!"1".equals(String.valueOf(user2.getUserType()))) {
                     // Empty vlevels are stored back as "0". Non-numeric text throws
                     // NumberFormatException.

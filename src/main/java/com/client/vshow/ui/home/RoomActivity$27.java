@@ -31,9 +31,9 @@ class RoomActivity$27 implements Request.Callback {
         // The loading indicator is dismissed on both outcomes.
         activity.dismissLoading();
         if (!StringUtils.isEmpty(idStr)) {
-            // pendingAction is set to 0x6074 before resetPendingAction runs.
+            // pendingAction is set to 0x6074 before sendRequest runs.
             activity.pendingAction = 0x6074;
-            activity.resetPendingAction();
+            activity.sendRequest();
             activity.showToast(activity.context, activity.getStringRes(R.string.login_success));
         } else {
             activity.showToast(activity.context, activity.getStringRes(R.string.login_failure));

@@ -17,12 +17,12 @@ class RoomActivity$29 implements AdapterView.OnItemClickListener {
         activity.chatTargetPanel.setVisibility(View.GONE);
         String str = parent.getItemAtPosition(position).toString();
         activity.chatTargetView.setText(str);
-        // In anonymous mode the list has no tar_p entry, so position indexes chatTargetNames
+        // In anonymous mode the list has no tar_p entry, so position indexes chatTargetIds
         // directly.
         if (activity.chatAnonymous.isChecked()) {
-            activity.chattingUserId = (String) activity.chatTargetNames.get(position);
-        } else if (!activity.getResources().getString(R.string.tar_p).equals(activity.chattingName) && position > 0) {
-            activity.chattingUserId = (String) activity.chatTargetNames.get(position - 1);
+            activity.chattingUserId = (String) activity.chatTargetIds.get(position);
+        } else if (!activity.getResources().getString(R.string.tar_p).equals(str) && position > 0) {
+            activity.chattingUserId = (String) activity.chatTargetIds.get(position - 1);
         } else {
             activity.chattingUserId = "";
         }

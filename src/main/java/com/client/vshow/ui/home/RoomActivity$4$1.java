@@ -44,10 +44,10 @@ class RoomActivity$4$1 implements ISharedObject.IListener {
                     Logger.debug("list_connect", "" + changes.toString());
                     Logger.debug("carName", "s" + outer.activity.getCurrentUser().getCarName());
                     // On the first sync the whole batch becomes the viewer list. audienceCount is
-                    // raised by one and the current user is announced.
+                    // raised by its size and the current user is announced.
                     if (outer.activity.firstSync) {
                         RoomActivity roomActivity = outer.activity;
-                        roomActivity.audienceCount = (1 + roomActivity.audienceCount);
+                        roomActivity.audienceCount = (changes.size() + roomActivity.audienceCount);
                         outer.activity.viewers = outer.activity.toUserList(changes);
                         outer.activity.handler.sendEmptyMessage(8555);
                         outer.activity.updateViewer(true, outer.activity.getCurrentUser());
@@ -68,14 +68,12 @@ class RoomActivity$4$1 implements ISharedObject.IListener {
                         outer.activity.firstSync = false;
                         return;
                     } else if (changes.size() > 0) {
-                        // Every branch below reads changes.get(0), not the change currently being
-                        // iterated.
                         outer.activity.canChat = false;
-                        User oldUser = outer.activity.toUser(((ISharedObject.Change) changes.get(0)).oldValue);
-                        User newUser = outer.activity.toUser(((ISharedObject.Change) changes.get(0)).newValue);
+                        User oldUser = outer.activity.toUser(change.oldValue);
+                        User newUser = outer.activity.toUser(change.newValue);
                         // A null old value with a non-null new value is a join.
-                        if ((((ISharedObject.Change) changes.get(0)).oldValue == null) && (((ISharedObject.Change) changes.get(0)).newValue != null)) {
-                            User joinedUser = outer.activity.toUser(((ISharedObject.Change) changes.get(0)).newValue);
+                        if ((change.oldValue == null) && (change.newValue != null)) {
+                            User joinedUser = outer.activity.toUser(change.newValue);
                             // A user is added and counted only when viewers exists and does not
                             // already contain an equal User.
                             if ((outer.activity.viewers != null) && (!outer.activity.viewers.contains(joinedUser))) {
@@ -86,10 +84,10 @@ class RoomActivity$4$1 implements ISharedObject.IListener {
                             outer.activity.viewers = outer.activity.sortUsers(outer.activity.viewers);
                             outer.activity.handler.sendEmptyMessage(8555);
                             outer.activity.updateViewer(true, newUser);
-                        } else if ((((ISharedObject.Change) changes.get(0)).oldValue != null) && (((ISharedObject.Change) changes.get(0)).newValue == null)) {
+                        } else if ((change.oldValue != null) && (change.newValue == null)) {
                             RoomActivity roomActivity = outer.activity;
                             roomActivity.audienceCount = (-1 + roomActivity.audienceCount);
-                            User leftUser = outer.activity.toUser(((ISharedObject.Change) changes.get(0)).oldValue);
+                            User leftUser = outer.activity.toUser(change.oldValue);
                             // Viewers are matched by userID. Sorting, the 8555 message and
                             // updateViewer run once j reaches the list size.
                             for (int j = 0; ; j++) {
@@ -102,9 +100,9 @@ class RoomActivity$4$1 implements ISharedObject.IListener {
                                 User viewer = (User) outer.activity.viewers.get(j);
                                 if ((viewer == null) || (!leftUser.getUserID().equals(viewer.getUserID())))
                                     continue;
-                                outer.activity.viewers.remove(j);
+                                outer.activity.viewers.remove(j--);
                             }
-                        } else if ((((ISharedObject.Change) changes.get(0)).oldValue != null) && (((ISharedObject.Change) changes.get(0)).newValue != null)) {
+                        } else if ((change.oldValue != null) && (change.newValue != null)) {
                             String userId = oldUser.getUserID().toString();
                             // An admin flag going from "0" to "1" posts 8561 with the user id, and
                             // going from "1" to "0" posts 8562.

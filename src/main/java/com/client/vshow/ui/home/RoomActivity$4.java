@@ -42,7 +42,7 @@ class RoomActivity$4 implements INetConnection$IListener {
         Logger.info("" + map);
         if ("NetConnection.Connect.Success".equals(value)) {
             Log.i("4hii", "4hii-1");
-            this.activity.getCurrentUser().setIsBind(this.activity.bindState);
+            this.activity.getCurrentUser().setIsBind(this.activity.isBind);
             Logger.debug("success", "success");
             this.activity.statusReceived = true;
             this.activity.roomHandler.obtainMessage(1001).sendToTarget();

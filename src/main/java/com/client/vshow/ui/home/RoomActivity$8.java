@@ -20,7 +20,7 @@ class RoomActivity$8 implements Runnable {
     public void run() {
         final RoomResult searchRooms = RoomDao.searchRooms(10, this.subAcctId, "");
         this.activity.rooms = searchRooms.getRooms();
-        this.activity.currentRoom = this.activity.rooms.get(0);
+        this.activity.nextRoomInfo = this.activity.rooms.get(0);
         this.activity.roomHandler.sendEmptyMessage(28678);
     }
 }
