@@ -50,6 +50,8 @@ public class MediaServer {
 	}
 
 	private final Map<String, Room> rooms = new HashMap<String, Room>();
+	/** While down, every connect fails, as with the server unreachable. */
+	private boolean down;
 	private final Map<NetConnection, Room> roomOf = new HashMap<NetConnection, Room>();
 	private final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "media-standin");
@@ -61,10 +63,14 @@ public class MediaServer {
 		return INSTANCE;
 	}
 
+	public synchronized void setDown(boolean down) {
+		this.down = down;
+	}
+
 	/** url: ...rooms_ID/ychat_ID; params: login token, then the visitor's id and name. */
 	public synchronized void connect(NetConnection nc, String url, Object[] params) {
 		String roomId = url == null || !url.contains("/ychat_") ? null : url.substring(url.lastIndexOf("/ychat_") + 7);
-		Room room = room(roomId);
+		Room room = down ? null : room(roomId);
 		if (room == null) {
 			status(nc, "NetConnection.Connect.Failed", null);
 			return;

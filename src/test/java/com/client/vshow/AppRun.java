@@ -3,7 +3,9 @@ package com.client.vshow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.client.vshow.service.HeartbeatService;
+import com.lorrivex.android.TrackAgent;
+
 import standin.StandInServer;
 
 /** Test and start helper: runs the app from its launcher the way a device would, and reads its screens. */
@@ -48,6 +53,11 @@ public final class AppRun {
 			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		}
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+		// The system's part: a fresh analytics session for this run, and HomeActivity's bound heartbeat service.
+		ReflectionHelpers.setStaticField(TrackAgent.class, "curSession", null);
+		HeartbeatService heartbeat = Robolectric.buildService(HeartbeatService.class).create().get();
+		shadowOf((Application) app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, HeartbeatService.class), heartbeat.onBind(null));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return open(launch);
 	}

@@ -162,12 +162,9 @@ public class RoomUserAdapter extends BaseAdapter {
 		return users;
 	}
 
-	/**
-	 * Reports two fewer rows than users holds; for example, 10 users give 8 rows.
-	 */
 	@Override
 	public int getCount() {
-		return users.size()-2;
+		return users.size();
 	}
 
 	@Override
@@ -256,7 +253,7 @@ public class RoomUserAdapter extends BaseAdapter {
 							intent.putExtra("family",
 									selectedUser.getFamilyName());
 							intent.putExtra("url", url);
-							intent.putExtra("sign", loginUser.getSign());
+							intent.putExtra("sign", selectedUser.getSign());
 							intent.putExtra("url1", url1);
 							if (String.valueOf(selectedUser.getComplete()) != null) {
 								intent.putExtra("vipLevel",

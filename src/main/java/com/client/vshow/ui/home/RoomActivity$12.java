@@ -116,11 +116,11 @@ class RoomActivity$12 extends Handler {
                     activity.userAdapter.setVisibilityMap(activity.extraUsers);
                     activity.userAdapter.notifyDataSetChanged();
                     // From 200 upward the stored online count is shown. Otherwise it is the list
-                    // size minus 2, so 12 users show as (10).
+                    // size.
                     if (activity.audienceCount > 199) {
                         activity.userCountText.setText("(" + String.valueOf(activity.audienceCount) + ")");
                     } else {
-                        activity.userCountText.setText("(" + String.valueOf(activity.viewers.size() - 2) + ")");
+                        activity.userCountText.setText("(" + String.valueOf(activity.viewers.size()) + ")");
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();

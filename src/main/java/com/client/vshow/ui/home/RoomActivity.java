@@ -370,7 +370,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 
 	void enterRoom() {
 		firstSync = true;
-		roomActive = false;
+		roomActive = true;
 		showLoading = true;
 		showLoading(R.string.loading);
 		pendingAction = 8572;
@@ -427,8 +427,15 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		return users;
 	}
 
-	/** Runs on the connection's thread: a joining viewer is greeted, a leaving one announced. */
+	/**
+	 * Runs on the connection's thread: a joining viewer is greeted, a leaving one announced. The
+	 * current user takes its role in this room from its own slot.
+	 */
 	void updateViewer(boolean joined, User user) {
+		int own = viewers.indexOf(user);
+		if (user == getCurrentUser() && own >= 0) {
+			user.setIsadmin(viewers.get(own).getIsadmin());
+		}
 		if (joined) {
 			handler.obtainMessage(36869, user).sendToTarget();
 		} else {

@@ -137,7 +137,7 @@ public class UserMessageActivity extends BaseActivity implements OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hotnews_message);
+        setContentView(R.layout.activity_user_message);
         initViews();
         pendingAction = 32770;
         runAction();

@@ -23,7 +23,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<JScrollView> {
 
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		if (getRefreshableView().getChildCount() > 0) { System.out.println("DBG have " + getRefreshableView().getChildAt(0) + " adding " + child); new Throwable().printStackTrace(System.out); }
 		getRefreshableView().addView(child, index, params);
 	}
 }

@@ -1,46 +1,451 @@
 package com.client.vshow.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.ListView;
 
 import com.client.vshow.AppRun;
+import com.client.vshow.Constants;
 import com.client.vshow.R;
+import com.client.vshow.dao.UserDao;
+import com.client.vshow.ui.BaseApplication;
+import com.client.vshow.ui.FansRankingActivity;
+import com.client.vshow.ui.PersonalActivity;
+import com.client.vshow.util.PreferenceUtil;
+import com.facebook.Session;
+import com.google.gson.Gson;
+import com.quanoria.uv.client.NetConnection;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The live room's jobs, each from the start: a room tapped on the home screen. */
+import standin.MediaServer;
+import standin.Store;
+
+/**
+ * The live room's jobs, each from the start: the app is launched and the first top room of the home
+ * screen is tapped. Other people in the room are played by connections the test makes to the media
+ * stand-in. Store (the stand-ins' data) lives for the whole run, so credit is compared before and after.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
+	static final String ROOM = "30001", HOST = "20001";
 
-	/** Starts the app (as user with password, or a visitor for null), taps the first top room, waits for the room to connect. */
-	static RoomActivity enter(String user, String password) throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		if (user != null) {
-			android.content.SharedPreferences.Editor e = org.robolectric.RuntimeEnvironment.getApplication()
-					.getSharedPreferences("user", 0).edit();
-			e.putString("username", user).putString("password", password).commit();
+	final List<NetConnection> others = new ArrayList<NetConnection>();
+
+	/** What the media server calls on another person's client. */
+	public static class Client {
+		final List<String> got = Collections.synchronizedList(new ArrayList<String>());
+
+		public void getseverexp(Object args) {
+			got.add(String.valueOf(((Map<?, ?>) args).get("jsonObject")));
 		}
-		Activity welcome = AppRun.launch(true);
-		AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity() != null);
-		com.client.vshow.vo.RoomInfo info = com.client.vshow.dao.RoomDao.getRecommendedRooms().get(0);
-		RoomActivity room = (RoomActivity) AppRun.open(new android.content.Intent(welcome, RoomActivity.class).putExtra("roomInfo", info));
-		try { AppRun.waitFor(() -> room.roomActive && room.viewers.size() > 0); } catch (AssertionError e) {
-			System.out.println("DBG active=" + room.roomActive + " status=" + room.statusReceived + " viewers=" + room.viewers + " url=" + com.client.vshow.ui.BaseApplication.getInstance().getChatUrl() + " toast=" + AppRun.toast() + " texts=" + AppRun.texts(room));
-			throw e; }
-		AppRun.idle();
+	}
+
+	@After
+	public void leaveAll() {
+		for (NetConnection nc : others) {
+			nc.close();
+		}
+		MediaServer.get().setDown(false);
+	}
+
+	/** Launches the app (logged in when user is given), taps the first top room of home. */
+	static RoomActivity open(String user, String password) throws Exception {
+		if (user != null) {
+			PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "user", "username", user);
+			PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "user", "password", password);
+		}
+		if (Boolean.getBoolean("DEVROOM")) {
+			Activity welcome = AppRun.launch(true);
+			AppRun.waitFor(() -> shadowOf(welcome).getNextStartedActivity() != null);
+			return (RoomActivity) AppRun.open(new Intent(welcome, RoomActivity.class).putExtra("roomInfo",
+					com.client.vshow.dao.RoomDao.getRecommendedRooms().get(0)));
+		}
+		Activity home = AppRun.next(AppRun.launch(true));
+		AppRun.waitFor(() -> home.findViewById(R.id.top_room_card_1) != null && home.findViewById(R.id.top_room_card_1).isShown());
+		home.findViewById(R.id.top_room_card_1).performClick();
+		return (RoomActivity) AppRun.next(home);
+	}
+
+	/** open, then waits until the room is connected and the audience synced. */
+	static RoomActivity enter(String user, String password) throws Exception {
+		RoomActivity room = open(user, password);
+		waitFor(() -> room.userListObject != null && room.viewers.size() > 0);
 		return room;
+	}
+
+	/** Runs the main looper, its clock moving on, until the condition holds (15 s at most). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		AppRun.idle();
+	}
+
+	/** Another person in the room: a logged-in user (token) or a visitor (id, name). */
+	NetConnection join(String token, String id, String name, Client client) throws InterruptedException {
+		NetConnection nc = new NetConnection();
+		nc.client(client);
+		nc.connect(Constants.CHAT_BASE_URL + "rooms_" + ROOM + "/ychat_" + ROOM, token, id, name);
+		others.add(nc);
+		Thread.sleep(100);
+		return nc;
+	}
+
+	static String token(String user, String password) {
+		return UserDao.login(user, password, "0", "").getToken();
+	}
+
+	/** A call over another person's connection, as ServerReporter makes it. */
+	static void send(NetConnection nc, String method, String... keysAndValues) {
+		Map<String, String> data = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			data.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("jsonObject", new Gson().toJson(data));
+		nc.call(method, null, args);
+	}
+
+	static String chat(RoomActivity room) {
+		return room.chatText.getText().toString();
+	}
+
+	static String text(RoomActivity room, int id) {
+		return room.getString(id);
+	}
+
+	/** Shows the audience page and taps the row of that user, opening its action panel. */
+	static View userRow(RoomActivity room, String nickName) throws Exception {
+		room.findViewById(R.id.room_tab_users).performClick();
+		AppRun.idle();
+		ListView list = room.userListView;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (nickName.equals(room.userAdapter.getUsers().get(i).getNickName())) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				AppRun.idle();
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(nickName + " not listed");
+	}
+
+	static String credit(String userId) {
+		return Store.user(userId).getCredit();
 	}
 
 	@Test
 	public void enterRoom() throws Exception {
-		RoomActivity room = enter(null, null);
-		System.out.println("SCREEN " + AppRun.texts(room));
-		System.out.println("CHAT " + room.chatText.getText());
+		RoomActivity room = enter("alice01", "alice123");
 		assertEquals("Rosa Sings", room.hostNameText.getText().toString());
-		assertTrue(room.chatText.getText().toString().contains("Sing along"));
+		// the signature first, then the greeting of the one who came in
+		assertTrue(chat(room).startsWith("Sing along\nAlice " + text(room, R.string.coming_room)));
+		assertEquals(text(room, R.string.cancel_follow), room.followView.getText().toString());
+		assertEquals("900", room.heartTotalText.getText().toString());
+		assertTrue(room.giftAdapter.getCount() > 0 && room.giftItemAdapter.getCount() > 0);
+		assertEquals("(2)", room.userCountText.getText().toString());
+		assertEquals(View.GONE, room.loadingHolder.view.getVisibility());
+	}
+
+	@Test
+	public void failedAndRejectedConnects() throws Exception {
+		MediaServer.get().setDown(true);
+		RoomActivity failed = open(null, null);
+		waitFor(() -> AppRun.texts(failed).contains(text(failed, R.string.new_failed_loading_string)));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		assertTrue(failed.isFinishing());
+		MediaServer.get().setDown(false);
+
+		// Carol (a VIP) removes Sam from the room: Sam is told and the room closes; Sam may not come back
+		RoomActivity room = enter("host06", "host1234");
+		send(join(token("carol03", "carol123"), null, null, new Client()), "setseverdata", "actionType",
+				"roomProcessor|kickOut", "selectUserID", "20006", "roomid", ROOM);
+		waitFor(() -> room.isFinishing());
+		assertEquals(text(room, R.string.str_spectator_kicked_room), AppRun.toast());
+		RoomActivity again = open("host06", "host1234");
+		waitFor(() -> AppRun.texts(again).contains("You were kicked out of this room."));
+		waitFor(() -> again.isFinishing());
+	}
+
+	@Test
+	public void audience() throws Exception {
+		RoomActivity room = enter("bobby02", "bobby123");
+		NetConnection alice = join(token("alice01", "alice123"), null, null, new Client());
+		waitFor(() -> room.userAdapter.getCount() == 3);
+		assertEquals("(3)", room.userCountText.getText().toString());
+		assertTrue(chat(room).contains("Alice " + text(room, R.string.coming_room)));
+
+		// Alice's profile, with her own signature
+		userRow(room, "Alice").findViewById(R.id.see_profile).performClick();
+		Intent profile = shadowOf(room).getNextStartedActivity();
+		assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("Hello from Alice", profile.getStringExtra("sign"));
+
+		// the host makes Bob an admin and takes it back
+		MediaServer.get().setAdmin(ROOM, "10002", true);
+		waitFor(() -> text(room, R.string.add_admin).equals(AppRun.toast()));
+		MediaServer.get().setAdmin(ROOM, "10002", false);
+		waitFor(() -> text(room, R.string.remove_admin).equals(AppRun.toast()));
+
+		alice.close();
+		waitFor(() -> room.userAdapter.getCount() == 2);
+		assertEquals("(2)", room.userCountText.getText().toString());
+	}
+
+	@Test
+	public void muteUnmuteKick() throws Exception {
+		RoomActivity room = enter("alice01", "alice123");
+		Client guest = new Client();
+		NetConnection nc = join("", "90101", "Guest90101", guest);
+		waitFor(() -> room.userAdapter.getCount() == 3);
+		// the host is never controlled
+		userRow(room, "Rosa Sings").findViewById(R.id.kick_out).performClick();
+		assertEquals(text(room, R.string.host_can_not_be_controlled), AppRun.toast());
+		// a visitor is muted already; Alice (a VIP) lets the guest speak, then mutes again
+		userRow(room, "Guest90101").findViewById(R.id.forbid_words).performClick();
+		assertEquals(text(room, R.string.forbid_permission), AppRun.toast());
+		userRow(room, "Guest90101").findViewById(R.id.allow_words).performClick();
+		waitFor(() -> chat(room).contains("Guest90101 " + text(room, R.string.cancel_jinyan_room)));
+		send(nc, "setseverexp", "actionType", "securityCenter|pubmessage", "userName", "Guest90101", "msgdata", "hi all");
+		waitFor(() -> chat(room).contains("Guest90101: hi all"));
+		userRow(room, "Guest90101").findViewById(R.id.forbid_words).performClick();
+		waitFor(() -> chat(room).contains("Guest90101 " + text(room, R.string.jinyan_room)));
+		userRow(room, "Guest90101").findViewById(R.id.kick_out).performClick();
+		waitFor(() -> chat(room).contains("Guest90101 " + text(room, R.string.tiren_room)) && room.userAdapter.getCount() == 2);
+	}
+
+	@Test
+	public void chat() throws Exception {
+		RoomActivity room = enter("alice01", "alice123");
+		Client carol = new Client();
+		NetConnection nc = join(token("carol03", "carol123"), null, null, carol);
+		waitFor(() -> room.userAdapter.getCount() == 3);
+		View send = room.findViewById(R.id.room_chat_send);
+		send.performClick();
+		waitFor(() -> text(room, R.string.str_chat_empty).equals(AppRun.toast()));
+		room.chatInput.setText(new String(new char[101]).replace('\0', 'a'));
+		send.performClick();
+		waitFor(() -> text(room, R.string.too_long_msg).equals(AppRun.toast()));
+
+		room.chatInput.setText("hello [b/1]");
+		send.performClick();
+		waitFor(() -> chat(room).contains("Alice: hello"));
+		Spanned line = (Spanned) room.chatText.getText();
+		assertEquals(1, line.getSpans(0, line.length(), ImageSpan.class).length);
+		waitFor(() -> carol.got.size() == 1);
+
+		// private: no one chosen yet, then Carol chosen from her row
+		room.chatAnonymous.performClick();
+		room.chatInput.setText("psst");
+		send.performClick();
+		waitFor(() -> text(room, R.string.choose_chatting_to).equals(AppRun.toast()));
+		userRow(room, "Carol").findViewById(R.id.conversation_info).performClick();
+		AppRun.idle();
+		room.chatInput.setText("psst");
+		send.performClick();
+		waitFor(() -> chat(room).contains("Alice " + text(room, R.string.to) + " Carol: psst"));
+		waitFor(() -> carol.got.size() == 2 && carol.got.get(1).contains("primessage"));
+
+		send(nc, "setseverexp", "actionType", "securityCenter|pubmessage", "userName", "Carol", "msgdata", "hi Alice");
+		waitFor(() -> chat(room).contains("Carol: hi Alice"));
+	}
+
+	@Test
+	public void gifts() throws Exception {
+		RoomActivity visitor = enter(null, null);
+		visitor.findViewById(R.id.room_gift).performClick();
+		AppRun.idle();
+		pickGift(visitor, 0, "2");
+		waitFor(() -> AppRun.texts(visitor).contains(text(visitor, R.string.please_login_first)));
+		visitor.finish();
+
+		RoomActivity room = enter("alice01", "alice123");
+		long before = Long.parseLong(credit("10001")), hostBefore = Long.parseLong(credit(HOST));
+		room.findViewById(R.id.room_gift).performClick();
+		AppRun.idle();
+		pickGift(room, 0, "2"); // Rose, 10 each, to the host
+		waitFor(() -> chat(room).contains("Alice " + text(room, R.string.give_txt_str) + " Rosa Sings 2 Rose"));
+		waitFor(() -> String.valueOf(before - 20).equals(room.creditText.getText().toString()));
+		assertEquals(String.valueOf(before - 20), credit("10001"));
+		assertEquals(String.valueOf(hostBefore + 10), credit(HOST));
+		assertEquals(1, room.giftContainer.getChildCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(0, room.giftContainer.getChildCount());
+	}
+
+	@Test
+	public void giftWithoutCredit() throws Exception {
+		RoomActivity room = enter("host04", "host1234");
+		room.findViewById(R.id.room_gift).performClick();
+		AppRun.idle();
+		pickGift(room, 2, "1"); // Crown, 500
+		waitFor(() -> AppRun.texts(room).contains(text(room, R.string.please_recharge)));
+		assertEquals("0", credit("20004"));
+	}
+
+	/** Chooses the gift at index of the first category, types the count and sends. */
+	static void pickGift(RoomActivity room, int index, String count) throws Exception {
+		android.widget.GridView grid = (android.widget.GridView) room.giftPopup.getContentView().findViewById(R.id.room_gift_grid);
+		grid.performItemClick(grid.getChildAt(index), index, index);
+		room.giftCountInput.setText(count);
+		room.giftPopup.getContentView().findViewById(R.id.room_gift_send).performClick();
+	}
+
+	@Test
+	public void songs() throws Exception {
+		RoomActivity room = enter("alice01", "alice123");
+		long before = Long.parseLong(credit("10001"));
+		room.findViewById(R.id.room_song).performClick();
+		waitFor(() -> room.songListPopup.isShowing() && room.songAdapter.getCount() == 2);
+		ListView records = room.songRecordView;
+		room.songListPopup.getContentView().findViewById(R.id.room_song_record_tab).performClick();
+		waitFor(() -> records.getChildCount() >= 2);
+		assertTrue(AppRun.texts(room).contains(text(room, R.string.accepted)));
+
+		room.songListView.getChildAt(0).findViewById(R.id.play_button).performClick();
+		waitFor(() -> AppRun.texts(room).contains(text(room, R.string.request_song_successful)));
+		assertTrue(chat(room).contains("Alice " + text(room, R.string.order_song) + " Moon River"));
+		assertEquals(String.valueOf(before - 200), credit("10001"));
+		assertEquals(String.valueOf(before - 200), room.creditText.getText().toString());
+	}
+
+	@Test
+	public void songsNeedLoginAndCredit() throws Exception {
+		RoomActivity visitor = enter(null, null);
+		visitor.findViewById(R.id.room_song).performClick();
+		waitFor(() -> visitor.songAdapter.getCount() == 2);
+		visitor.songListView.getChildAt(0).findViewById(R.id.play_button).performClick();
+		waitFor(() -> AppRun.texts(visitor).contains(text(visitor, R.string.please_login_first)));
+		visitor.finish();
+
+		RoomActivity room = enter("host04", "host1234");
+		room.findViewById(R.id.room_song).performClick();
+		waitFor(() -> room.songAdapter.getCount() == 2);
+		room.songListView.getChildAt(0).findViewById(R.id.play_button).performClick();
+		waitFor(() -> AppRun.texts(room).contains(text(room, R.string.please_recharge)));
+	}
+
+	@Test
+	public void seats() throws Exception {
+		RoomActivity room = enter("carol03", "carol123");
+		long before = Long.parseLong(credit("10003"));
+		room.findViewById(R.id.room_more).performClick();
+		room.rankPopup.getContentView().findViewById(R.id.room_menu_seats).performClick();
+		AppRun.idle();
+		assertTrue(room.popupDialog.isShowing());
+		View seat = room.seatLayout.getChildAt(0);
+		long price = Long.parseLong(room.hostInfo.getSeatList().get(0).getNextPrice());
+		seat.performClick();
+		waitFor(() -> ((android.widget.TextView) room.seatLayout.getChildAt(0)).getText().toString().contains("Carol"));
+		assertEquals(String.valueOf(before - price), credit("10003"));
+		assertTrue(((android.widget.TextView) room.seatLayout.getChildAt(0)).getText().toString().endsWith(String.valueOf(price * 2)));
+		room.parkLayout.getChildAt(0).performClick();
+		waitFor(() -> ((android.widget.TextView) room.parkLayout.getChildAt(0)).getText().toString().contains("Carol"));
+	}
+
+	@Test
+	public void hearts() throws Exception {
+		RoomActivity room = enter("alice01", "alice123");
+		// the interval the config gives is a minute: one second here
+		BaseApplication.getInstance().getConfig().setHeart_send_interval("1");
+		room.scheduleHeartbeat();
+		waitFor(() -> room.heartCountText.getVisibility() == View.VISIBLE);
+		int hearts = Integer.parseInt(room.heartCountText.getText().toString());
+		long total = Long.parseLong(room.heartTotalText.getText().toString());
+		room.findViewById(R.id.room_heart).performClick();
+		waitFor(() -> String.valueOf(total + 1).equals(room.heartTotalText.getText().toString()));
+		assertTrue(chat(room).contains("Alice " + text(room, R.string.give_txt_str) + " Rosa Sings"));
+		assertTrue(Integer.parseInt(room.heartCountText.getText().toString()) <= hearts);
+	}
+
+	@Test
+	public void follow() throws Exception {
+		RoomActivity visitor = enter(null, null);
+		visitor.followView.performClick();
+		waitFor(() -> AppRun.texts(visitor).contains(text(visitor, R.string.please_login_first)));
+		visitor.finish();
+
+		RoomActivity room = enter("bobby02", "bobby123");
+		assertEquals(text(room, R.string.follow), room.followView.getText().toString());
+		room.followView.performClick();
+		waitFor(() -> text(room, R.string.cancel_follow).equals(room.followView.getText().toString()));
+		assertTrue(PreferenceUtil.getBoolean(room, "user", "isFollow", false));
+		room.followView.performClick();
+		waitFor(() -> text(room, R.string.follow).equals(room.followView.getText().toString()));
+	}
+
+	@Test
+	public void shareAndReward() throws Exception {
+		RoomActivity room = enter("carol03", "carol123");
+		Session.openActiveSession(Arrays.asList("public_profile"));
+		for (int i = 0; i < 2; i++) { // the first share asks for the publish permission
+			room.findViewById(R.id.room_more).performClick();
+			room.rankPopup.getContentView().findViewById(R.id.room_menu_share).performClick();
+			room.sharePopup.getContentView().findViewById(R.id.room_share_facebook).performClick();
+			AppRun.idle();
+		}
+		waitFor(() -> room.rewardDialog != null && room.rewardDialog.isShowing());
+		assertEquals("CAR", room.rewardType.getText().toString());
+		room.rewardDialog.findViewById(R.id.close_button).performClick();
+		AppRun.idle();
+		assertEquals("VIP", room.rewardType.getText().toString());
+		assertTrue(room.rewardDialog.isShowing());
+	}
+
+	@Test
+	public void rankingSwitchAndLeave() throws Exception {
+		RoomActivity room = enter("bobby02", "bobby123");
+		room.findViewById(R.id.room_more).performClick();
+		room.rankPopup.getContentView().findViewById(R.id.room_menu_rank).performClick();
+		Intent rank = shadowOf(room).getNextStartedActivity();
+		assertEquals(FansRankingActivity.class.getName(), rank.getComponent().getClassName());
+		assertEquals(ROOM, rank.getStringExtra("roomId"));
+
+		// the host's other room (its parent account)
+		room.findViewById(R.id.room_more).performClick();
+		room.rankPopup.getContentView().findViewById(R.id.room_menu_switch).performClick();
+		waitFor(() -> "30009".equals(room.roomNumber) && room.userListObject != null && room.viewers.size() > 0);
+		assertEquals("Luna Star", room.hostNameText.getText().toString());
+
+		room.findViewById(R.id.room_back).performClick();
+		assertTrue(room.isFinishing());
+		assertEquals(null, com.client.vshow.app.AppConfig.getConnection());
+	}
+
+	@Test
+	public void creditAfterRecharge() throws Exception {
+		RoomActivity room = enter("bobby02", "bobby123");
+		room.getCurrentUser().setCredit("12345"); // what a paid recharge leaves, with its flag
+		RoomActivity.creditRefreshPending = true;
+		org.robolectric.android.controller.ActivityController.of(room).pause().resume();
+		assertEquals("12345", room.creditText.getText().toString());
+		assertFalse(RoomActivity.creditRefreshPending);
 	}
 }
