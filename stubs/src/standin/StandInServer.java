@@ -176,7 +176,9 @@ public class StandInServer {
 						image = kind;
 					}
 				}
-				send(ex, 200, "image/png", file("img/" + image + ".png"));
+				// not image/png: on the JVM URL.getContent() would give an AWT image, where the app
+				// (ImageLoader2) expects the stream that Android gives
+				send(ex, 200, "application/octet-stream", file("img/" + image + ".png"));
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -323,12 +325,14 @@ public class StandInServer {
 			u = me(p);
 			List<JsonObject> props = new ArrayList<JsonObject>();
 			JsonObject car = find("cars", "Id", s(u, "carId"));
-			if ("1".equals(p.get("type")) && car != null) {
-				props.add(obj("id", s(car, "Id"), "name", s(car, "name"), "image", s(car, "image"),
-						"validity", s(u, "carExpireTime"), "propType", "1"));
-			} else if ("0".equals(p.get("type")) && u.has("vipLevel")) {
+			// type "0": all the user holds (VIP and car, each renewable); "1": the car
+			if ("0".equals(p.get("type")) && u.has("vipLevel")) {
 				props.add(obj("id", s(u, "vipLevel"), "name", s(vips.getAsJsonObject(s(u, "vipLevel")), "title"),
 						"validity", s(u, "expirydate"), "propType", "0"));
+			}
+			if (car != null) {
+				props.add(obj("id", s(car, "Id"), "name", s(car, "name"), "image", s(car, "image"),
+						"validity", s(u, "carExpireTime"), "propType", "1"));
 			}
 			return json(PropertyResult.class, ok("list", props));
 		case "getRewardResult":

@@ -12,8 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -25,12 +29,14 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.client.vshow.service.HeartbeatService;
+import com.client.vshow.ui.pull.PullToRefreshBase;
 import com.lorrivex.android.TrackAgent;
 
 import standin.StandInServer;
@@ -41,7 +47,7 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** The stand-ins come up, the device gets an active Wi-Fi network (or none), and the launcher starts. */
+	/** The stand-ins come up, the device gets an active Wi-Fi network (or none) and its SD card, and the launcher starts. */
 	public static Activity launch(boolean network) throws Exception {
 		StandInServer.start();
 		Context app = RuntimeEnvironment.getApplication();
@@ -53,6 +59,7 @@ public final class AppRun {
 			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		}
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The system's part: a fresh analytics session for this run, and HomeActivity's bound heartbeat service.
 		ReflectionHelpers.setStaticField(TrackAgent.class, "curSession", null);
 		HeartbeatService heartbeat = Robolectric.buildService(HeartbeatService.class).create().get();
@@ -60,6 +67,15 @@ public final class AppRun {
 				new ComponentName(app, HeartbeatService.class), heartbeat.onBind(null));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return open(launch);
+	}
+
+	/** Starts the app with a saved login (none when name is null) and follows it to the home screen. */
+	public static Activity home(String name, String password) throws Exception {
+		if (name != null) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+					.putString("username", name).putString("password", password).putString("logintype", "0").commit();
+		}
+		return next(launch(true));
 	}
 
 	/** Starts the activity an intent names, as the system would. */
@@ -101,8 +117,36 @@ public final class AppRun {
 		}
 	}
 
+	/** Scrolls a pull view's content to its top and drags it down, or to its bottom and drags it up. */
+	public static void pull(PullToRefreshBase<?> v, boolean down) throws Exception {
+		View content = v.getRefreshableView();
+		if (content instanceof ListView) {
+			((ListView) content).setSelection(down ? 0 : ((ListView) content).getCount() - 1);
+		} else {
+			content.scrollTo(0, down ? 0 : Integer.MAX_VALUE / 2);
+		}
+		idle();
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 3; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, i == 0 ? 200 : down ? 400 : 0, 0));
+		}
+		idle();
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The newest shown dialog that holds the view viewId (so other dialogs coming up don't mix in). */
+	public static Dialog dialogWith(int viewId) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** The texts a person sees: the activity's shown views, then the top dialog's. */

@@ -350,10 +350,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public void showBuyVipDialog(final String carId) {
-		// The content views are built only when the shared dialog is first created. Later calls
-		// only rewrite the texts and the positive listener.
-		if (dialog == null) {
-			dialog = new Dialog(context, R.style.MyDialogStyle);
+		// The content views are built when the shared dialog doesn't hold them (first use, or a full
+		// dialog took it since). Later calls only rewrite the texts and the positive listener.
+		if (dialogView == null || dialogView.getParent() == null) {
+			dialog = dialog != null ? dialog : new Dialog(context, R.style.MyDialogStyle);
 			dialogView = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.dialog_action, null);
 			positiveButton = (Button) dialogView.findViewById(R.id.positive);
@@ -396,8 +396,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * whatever texts were set before. The negative button always just dismisses the dialog.
 	 */
 	public void showActionDialog(final int action, OnClickListener listener) {
-		if (dialog == null) {
-			dialog = new Dialog(context, R.style.MyDialogStyle);
+		if (dialogView == null || dialogView.getParent() == null) {
+			dialog = dialog != null ? dialog : new Dialog(context, R.style.MyDialogStyle);
 			dialogView = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.dialog_action, null);
 			positiveButton = (Button) dialogView.findViewById(R.id.positive);
@@ -573,19 +573,19 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * The views and their click listeners are built only on the first call, so they keep the
-	 * adapter's price list and the listener from that call.
+	 * adapter and the listener from that call; the prices are read from the adapter at each click.
 	 */
 	public void showCarPriceDialog(Car car, final PriceAdapter priceAdapter,
 			final CarPriceListener carPriceListener) {
-		final List<CarPrice> prices = priceAdapter.getPrices();
+		List<CarPrice> prices = priceAdapter.getPrices();
 		if (carDialog == null) {
 			carDialog = new Dialog(context, R.style.MyDialogStyle);
-			dialogView = (LinearLayout) getLayoutInflater().inflate(
+			LinearLayout dialogView = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.dialog_car_price, null);
-			positiveButton = (Button) dialogView.findViewById(R.id.positive);
-			negativeButton = (Button) dialogView.findViewById(R.id.negative);
-			titleView = (TextView) dialogView.findViewById(R.id.title);
-			messageView = (TextView) dialogView.findViewById(R.id.msg);
+			Button positiveButton = (Button) dialogView.findViewById(R.id.positive);
+			Button negativeButton = (Button) dialogView.findViewById(R.id.negative);
+			TextView titleView = (TextView) dialogView.findViewById(R.id.title);
+			TextView messageView = (TextView) dialogView.findViewById(R.id.msg);
 			priceView = (TextView) dialogView.findViewById(R.id.car_price);
 			carListContainer = (LinearLayout) dialogView
 					.findViewById(R.id.car_list_container);
@@ -598,10 +598,11 @@ public abstract class BaseActivity extends FragmentActivity {
 						int position, long id) {
 					// The row's displayed text is copied into the price view, and the CarPrice
 					// goes into its tag, which the positive button hands to the listener.
+					List<CarPrice> prices = priceAdapter.getPrices();
 					if (prices != null && prices.size() > 0) {
 						CarPrice carPrice = prices.get(position);
 						TextView textView = (TextView) view
-								.findViewById(R.id.price);
+								.findViewById(R.id.car_price_label);
 						String text = textView.getText().toString();
 						priceView.setText(text);
 						priceView.setTag(carPrice);
@@ -613,6 +614,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					// The drop-down only toggles when there are prices to show.
+					List<CarPrice> prices = priceAdapter.getPrices();
 					if (prices != null && prices.size() > 0) {
 						if (carListView.getVisibility() == View.GONE) {
 							carListView.setVisibility(View.VISIBLE);

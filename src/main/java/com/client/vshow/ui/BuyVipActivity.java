@@ -503,13 +503,14 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
 
 			taskCode = TASK_PAY_CAR;
 			if (progressDialog == null || !progressDialog.isShowing()) {
-				showLoading(R.string.in_pay);
 				purchaseDone = false;
 				// The VIP timeout code is reused for car purchases. Ten seconds later (10000 ms)
 				// the handler shows the retry dialog only if purchaseDone is still false. The
 				// timer is scheduled and purchaseDone is reset only when no progress dialog is
-				// already showing.
+				// already showing. It is queued before the loading's own 10 s timeout, so it runs
+				// first and closes the loading, which makes that one a no-op.
 				handler2.sendEmptyMessageDelayed(HANDLER_PURCHASE_VIP_TIMEOUT, 10000);
+				showLoading(R.string.in_pay);
 			}
 
 			dismissDialog(getCarDialog());

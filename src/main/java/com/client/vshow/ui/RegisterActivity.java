@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			} else if (StringUtils.hasWhitespace(usernameStr)) {
 				showToastText(getResources().getString(R.string.username_cant_be_whitespace));
 			}else if (isBlank(passwordStr)) {
-				showToastText(getResources().getString(R.string.username_cant_be_null));
+				showToastText(getResources().getString(R.string.pwd_cant_be_null));
 			} else if (StringUtils.hasWhitespace(passwordStr)) {
 				showToastText(getResources().getString(R.string.pwd_cant_be_whitespace));
 			} else if (usernameStr.length() < 6) {
@@ -236,6 +236,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 								saveString(token);
 								PreferenceUtil.putString(context, "user", "username", username.getText().toString());
 								PreferenceUtil.putString(context, "user", "password", confirmPassword.getText().toString());
+								PreferenceUtil.putString(context, "user", "logintype", "0");
 								handler6.obtainMessage(1001, user).sendToTarget();
 							} else {
 								String errorCode = regUser.getErrorDescription();

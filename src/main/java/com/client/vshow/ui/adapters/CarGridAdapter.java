@@ -142,7 +142,7 @@ public class CarGridAdapter extends BaseAdapter implements StickyHeaderAdapter {
 			if (car != null) {
 				try {
 
-					String imageUrl = "http://media.example/" + car.getCarImage();
+					String imageUrl = "http://id.media.example/" + car.getCarImage();
 					holder.primaryText.setText(car.getCarName());
 					holder.secondaryText.setText(car.getCarCharge()
 							+ context.getResources().getString(R.string.yuan));

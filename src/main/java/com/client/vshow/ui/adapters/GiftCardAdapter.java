@@ -31,7 +31,7 @@ public class GiftCardAdapter extends BaseAdapter {
 	CardSelectListener listener;
 	String userId = null;
 	String cardId = null;
-	private Map<Integer, Integer> selectedCounts = null;
+	private Map<Integer, Integer> selectedCounts = new HashMap<Integer, Integer>();
 	public GiftCard getCard(int position){
 		return gifts.get(position);	
 	}
@@ -161,7 +161,7 @@ public class GiftCardAdapter extends BaseAdapter {
 			
 			Integer selectedCount = getSelectedCounts().get(position);
 			
-			if (selectedCount == 1) {
+			if (selectedCount != null && selectedCount == 1) {
 				holder.selectedBadge.setVisibility(View.VISIBLE);
 			} else {
 				holder.selectedBadge.setVisibility(View.GONE);

@@ -305,7 +305,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 			// image wins.
 			for (Car car : cars) {
 				if (car.getCarId().equals(reward.getCarId())) {
-					loadImage("http://id.example/" + car.getCarImage(), rewardIcon);
+					loadImage("http://id.media.example/" + car.getCarImage(), rewardIcon);
 				}
 			}
 		}

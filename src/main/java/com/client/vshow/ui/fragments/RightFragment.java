@@ -240,10 +240,10 @@ public class RightFragment
       startActivity(new Intent(context, BuyVipActivity.class));
       break;
     case R.id.buy_car: 
-      startActivity(new Intent(context, SettingActivity.class));
+      startActivity(new Intent(context, BuyVipActivity.class).putExtra("type", "buyCar"));
       break;
     case R.id.settings_wrapper: 
-      startActivity(new Intent(context, BuyVipActivity.class));
+      startActivity(new Intent(context, SettingActivity.class));
       break;
     case R.id.message_wrapper: 
       startActivity(new Intent(context, MessageCenterActivity.class));

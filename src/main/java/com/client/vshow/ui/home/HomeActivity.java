@@ -254,6 +254,10 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
      * @param fragment Fragment to load.
      */
     public void replaceFragment(int container, Fragment fragment) {
+        Fragment banner = getSupportFragmentManager().findFragmentById(R.id.banner_fragment);
+        if (banner != null) {
+            getSupportFragmentManager().beginTransaction().remove(banner).commit();
+        }
         getSupportFragmentManager().beginTransaction().replace(container, fragment).commit();
     }
 
@@ -859,8 +863,8 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
             message = resString(R.string.exit_app);
         }
         showConfirmDialog(resString(R.string.prompt_need_login),
-                resString(R.string.exit_prompt), resString(R.string.stay),
-                message, new OnClickListener() {
+                resString(R.string.exit_prompt), message,
+                resString(R.string.stay), new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissDialog(exitDialog);

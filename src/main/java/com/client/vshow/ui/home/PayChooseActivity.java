@@ -236,6 +236,7 @@ public class PayChooseActivity extends BaseActivity implements View.OnClickListe
 					placeOrder(orderNo);
 				}
 				break;
+			case 100002:// recharge confirmation refused
 			case 24613:// 订单号获取失败
 				String errorMsg = msg.obj.toString();
 				showToastText(errorMsg);

@@ -614,7 +614,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	void setGiftNumber(int number) {
-		giftInfoView.setText("x" + number);
+		giftInfoView.append(" x" + number);
 	}
 
 	void onGiftViewAdded() {
@@ -941,7 +941,9 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	private void shareFeed() {
 		Session session = Session.getActiveSession();
 		ShareObj share = BaseApplication.getInstance().getShareObj();
-		if (session == null || share == null) {
+		if (session == null) {
+			showToastRes(R.string.share_no_auth);
+		} else if (share == null) {
 			showToastRes(R.string.share_no_data);
 		} else if (!session.getPermissions().contains("publish_actions")) {
 			// Asks for the permission; the user shares again once it is granted.

@@ -86,14 +86,14 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
     private void bindListeners() {
         this.backButton.setOnClickListener(this);
         this.submitButton.setOnClickListener(this);
-        // Tapping a row toggles it as the only selection and remembers that row's label view so it
+        // Tapping a row toggles it as the only selection and remembers that row's use button so it
         // can be marked after activation. The selection is then pushed to the adapter.
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 GiftCardActivity.this.toggleSelection(position, GiftCardActivity.this.cards.size());
 
-                GiftCardActivity.this.selectedView = view.findViewById(R.id.txt_item_use_gift_card);
+                GiftCardActivity.this.selectedView = view.findViewById(R.id.useButton);
 
                 GiftCardActivity.this.adapter.setSelectedCounts(GiftCardActivity.this.selection);
 

@@ -95,8 +95,8 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
             if ( size <= 0) {
             	newerMessages = HotNewsDao.getInstance().getMessagesPage(getApplicationContext(), size);
             }else{
-            	id = messages.get(0).getId();
-            	newerMessages = HotNewsDao.getInstance().getMessagesBeforeId(getApplicationContext(), size, id);
+            	id = messages.get(size - 1).getId();
+            	newerMessages = HotNewsDao.getInstance().getMessagesBeforeId(getApplicationContext(), 0, id);
             }
             if (newerMessages != null) {
                 messages.addAll(newerMessages);
@@ -111,7 +111,7 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
     }
 
     final void showReadIcon() {
-        ImageView readIcon = (ImageView) clickedView.findViewById(R.id.image_readflag);
+        ImageView readIcon = (ImageView) clickedView.findViewById(R.id.flag);
         readIcon.setImageResource(R.drawable.msg_cell_flag);
     }
 
@@ -227,7 +227,7 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.btn_confirm:
+                case R.id.dialog_positive:
                     pendingAction = 1005;
                     runAction();
                     dismissDialog(getConfirmDialog());

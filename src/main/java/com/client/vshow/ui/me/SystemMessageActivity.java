@@ -113,9 +113,9 @@ public class SystemMessageActivity extends BaseActivity implements OnClickListen
 
     @Override
     public void onPropAction(String type, final int position) {
-        if ("0".equals(type)) {
+        if ("1".equals(type) || "3".equals(type)) {
             openActivityWithType(BuyVipActivity.class, "buyVip");
-        } else if ("1".equals(type)) {
+        } else if ("2".equals(type)) {
             selectedPosition = position;
             showActionDialog(5, new OnClickListener() {
                 @Override

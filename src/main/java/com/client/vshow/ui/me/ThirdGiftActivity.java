@@ -38,7 +38,7 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
             switch (msg.what) {
                 case 24643:
                     if (msg.obj != null) {
-                        showToastRes(msg.arg1);
+                        showToastText((String) msg.obj);
                     } else {
                         showToastRes(R.string.info_common_fail);
                     }
@@ -121,7 +121,7 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
         ThirdGiftResult result = GiftDao.queryThirdPartyGifts(getSessionToken(), null, "0", null);
         if (result != null) {
             if (!"0".equals(result.getResultCode())) {
-                handler.obtainMessage(24643, result.getErrorDescription());
+                handler.obtainMessage(24643, result.getErrorDescription()).sendToTarget();
                 return;
             }
             gifts = result.getList();

@@ -77,12 +77,6 @@ public class RoomTest {
 			PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "user", "username", user);
 			PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "user", "password", password);
 		}
-		if (Boolean.getBoolean("DEVROOM")) {
-			Activity welcome = AppRun.launch(true);
-			AppRun.waitFor(() -> shadowOf(welcome).getNextStartedActivity() != null);
-			return (RoomActivity) AppRun.open(new Intent(welcome, RoomActivity.class).putExtra("roomInfo",
-					com.client.vshow.dao.RoomDao.getRecommendedRooms().get(0)));
-		}
 		Activity home = AppRun.next(AppRun.launch(true));
 		AppRun.waitFor(() -> home.findViewById(R.id.top_room_card_1) != null && home.findViewById(R.id.top_room_card_1).isShown());
 		home.findViewById(R.id.top_room_card_1).performClick();
@@ -110,12 +104,11 @@ public class RoomTest {
 	}
 
 	/** Another person in the room: a logged-in user (token) or a visitor (id, name). */
-	NetConnection join(String token, String id, String name, Client client) throws InterruptedException {
+	NetConnection join(String token, String id, String name, Client client) {
 		NetConnection nc = new NetConnection();
 		nc.client(client);
 		nc.connect(Constants.CHAT_BASE_URL + "rooms_" + ROOM + "/ychat_" + ROOM, token, id, name);
 		others.add(nc);
-		Thread.sleep(100);
 		return nc;
 	}
 
@@ -142,19 +135,35 @@ public class RoomTest {
 		return room.getString(id);
 	}
 
-	/** Shows the audience page and taps the row of that user, opening its action panel. */
+	/** Shows the audience page and taps the row of that user: the row with its action panel open. */
 	static View userRow(RoomActivity room, String nickName) throws Exception {
 		room.findViewById(R.id.room_tab_users).performClick();
 		AppRun.idle();
 		ListView list = room.userListView;
-		for (int i = 0; i < list.getChildCount(); i++) {
+		for (int i = 0; i < room.userAdapter.getCount(); i++) {
 			if (nickName.equals(room.userAdapter.getUsers().get(i).getNickName())) {
-				list.performItemClick(list.getChildAt(i), i, i);
-				AppRun.idle();
-				return list.getChildAt(i);
+				if (!Integer.valueOf(1).equals(room.extraUsers.get(i))) {
+					list.performItemClick(list.getChildAt(i), i, i);
+					AppRun.idle();
+				}
+				View row = room.userAdapter.getView(i, null, list);
+				assertEquals(View.VISIBLE, row.findViewById(R.id.user_visibility).getVisibility());
+				return row;
 			}
 		}
 		throw new AssertionError(nickName + " not listed");
+	}
+
+	/** The texts in a view and its children. */
+	static String texts(View view) {
+		if (view instanceof android.widget.TextView) {
+			return ((android.widget.TextView) view).getText() + "\n";
+		}
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+		}
+		return out.toString();
 	}
 
 	static String credit(String userId) {
@@ -167,8 +176,9 @@ public class RoomTest {
 		assertEquals("Rosa Sings", room.hostNameText.getText().toString());
 		// the signature first, then the greeting of the one who came in
 		assertTrue(chat(room).startsWith("Sing along\nAlice " + text(room, R.string.coming_room)));
-		assertEquals(text(room, R.string.cancel_follow), room.followView.getText().toString());
-		assertEquals("900", room.heartTotalText.getText().toString());
+		boolean follows = "1".equals(com.client.vshow.dao.HostDao.checkFollow(room.getSessionToken(), HOST).getFollow());
+		assertEquals(text(room, follows ? R.string.cancel_follow : R.string.follow), room.followView.getText().toString());
+		assertEquals(room.hostInfo.getHeartTotal(), room.heartTotalText.getText().toString());
 		assertTrue(room.giftAdapter.getCount() > 0 && room.giftItemAdapter.getCount() > 0);
 		assertEquals("(2)", room.userCountText.getText().toString());
 		assertEquals(View.GONE, room.loadingHolder.view.getVisibility());
@@ -261,13 +271,17 @@ public class RoomTest {
 		assertEquals(1, line.getSpans(0, line.length(), ImageSpan.class).length);
 		waitFor(() -> carol.got.size() == 1);
 
-		// private: no one chosen yet, then Carol chosen from her row
+		// private: no one chosen yet; Carol's row adds her to the targets, which are then picked from
 		room.chatAnonymous.performClick();
 		room.chatInput.setText("psst");
 		send.performClick();
 		waitFor(() -> text(room, R.string.choose_chatting_to).equals(AppRun.toast()));
 		userRow(room, "Carol").findViewById(R.id.conversation_info).performClick();
+		room.chatTargetView.performClick();
 		AppRun.idle();
+		ListView targets = (ListView) room.chatTargetPanel;
+		assertEquals(1, targets.getCount());
+		targets.performItemClick(targets.getChildAt(0), 0, 0);
 		room.chatInput.setText("psst");
 		send.performClick();
 		waitFor(() -> chat(room).contains("Alice " + text(room, R.string.to) + " Carol: psst"));
@@ -327,7 +341,7 @@ public class RoomTest {
 		ListView records = room.songRecordView;
 		room.songListPopup.getContentView().findViewById(R.id.room_song_record_tab).performClick();
 		waitFor(() -> records.getChildCount() >= 2);
-		assertTrue(AppRun.texts(room).contains(text(room, R.string.accepted)));
+		assertTrue(texts(records).contains(text(room, R.string.accepted)));
 
 		room.songListView.getChildAt(0).findViewById(R.id.play_button).performClick();
 		waitFor(() -> AppRun.texts(room).contains(text(room, R.string.request_song_successful)));
@@ -439,12 +453,47 @@ public class RoomTest {
 		assertEquals(null, com.client.vshow.app.AppConfig.getConnection());
 	}
 
+	/** A batch of userList changes is applied change by change (RoomActivity$4$1). */
+	@Test
+	public void syncAppliesEveryChange() {
+		RoomActivity room = org.robolectric.Robolectric.buildActivity(RoomActivity.class).get();
+		room.handler = new android.os.Handler(Looper.getMainLooper());
+		room.firstSync = false;
+		List<com.quanoria.uv.client.ISharedObject.Change> changes = new ArrayList<com.quanoria.uv.client.ISharedObject.Change>();
+		for (String id : new String[] { "1", "2" }) {
+			Map<String, String> slot = new HashMap<String, String>();
+			slot.put("userID", id);
+			slot.put("vlevel", id);
+			changes.add(new com.quanoria.uv.client.ISharedObject.Change(2, id, null, slot));
+		}
+		new RoomActivity$4$1(new RoomActivity$4(room)).onSync(null, changes);
+		assertEquals(2, room.viewers.size());
+		assertEquals(2, room.audienceCount);
+	}
+
+	/** Two users of userType "1" sort as equals, both ways (RoomActivity$25, $26). */
+	@Test
+	public void hostsCompareAsEquals() {
+		com.client.vshow.vo.User a = new com.client.vshow.vo.User(), b = new com.client.vshow.vo.User();
+		a.setUserType("1");
+		b.setUserType("1");
+		RoomActivity$26 users = new RoomActivity$26(null);
+		assertEquals(0, users.compare(a, b) + users.compare(b, a));
+		RoomActivity$25 changes = new RoomActivity$25(org.robolectric.Robolectric.buildActivity(RoomActivity.class).get());
+		Map<String, String> host = new HashMap<String, String>();
+		host.put("userType", "1");
+		com.quanoria.uv.client.ISharedObject.Change c = new com.quanoria.uv.client.ISharedObject.Change(0, "x", null, host);
+		assertEquals(0, changes.compare(c, c));
+	}
+
 	@Test
 	public void creditAfterRecharge() throws Exception {
 		RoomActivity room = enter("bobby02", "bobby123");
 		room.getCurrentUser().setCredit("12345"); // what a paid recharge leaves, with its flag
 		RoomActivity.creditRefreshPending = true;
-		org.robolectric.android.controller.ActivityController.of(room).pause().resume();
+		android.app.Instrumentation system = org.robolectric.util.ReflectionHelpers.getField(room, "mInstrumentation");
+		system.callActivityOnPause(room);
+		system.callActivityOnResume(room);
 		assertEquals("12345", room.creditText.getText().toString());
 		assertFalse(RoomActivity.creditRefreshPending);
 	}

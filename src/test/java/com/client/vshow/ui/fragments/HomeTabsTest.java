@@ -1,0 +1,172 @@
+package com.client.vshow.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.client.vshow.AppRun;
+import com.client.vshow.R;
+import com.client.vshow.ui.giftview.LoadingDialog;
+import com.client.vshow.ui.LoginActivity;
+import com.client.vshow.ui.bind.BindEmailActivity;
+import com.client.vshow.ui.home.HomeActivity;
+import com.client.vshow.ui.home.RoomActivity;
+import com.client.vshow.ui.web.WebViewActivity;
+import com.client.vshow.vo.RoomInfo;
+
+/** The home page's tabs: recommended rooms with the banner, followed rooms, recently visited rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+	/** The home page of the app started with that login (null: a visitor). */
+	static HomeFragment page(String name, String password) throws Exception {
+		Activity home = AppRun.home(name, password);
+		HomeFragment page = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+		AppRun.waitFor(() -> page.recommendAdapter.getCount() > 0);
+		return page;
+	}
+
+	/** The room a tap just opened. */
+	static String openedRoom(HomeFragment page) {
+		Intent i = shadowOf(page.getActivity()).getNextStartedActivity();
+		assertEquals(RoomActivity.class.getName(), i.getComponent().getClassName());
+		return ((RoomInfo) i.getSerializableExtra("roomInfo")).getNickName();
+	}
+
+	/** Waits for the loading that the last action started to end. */
+	static void loaded() throws Exception {
+		Dialog loading = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			loading = d instanceof LoadingDialog ? d : loading;
+		}
+		final Dialog last = loading;
+		AppRun.waitFor(() -> !last.isShowing());
+	}
+
+	static void pull(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, dy }, { MotionEvent.ACTION_UP, dy } }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 200 + e[1], 0));
+		}
+	}
+
+	@Test
+	public void recommendTabWithTopCardsGridPullsAndBanner() throws Exception {
+		HomeFragment page = page(null, null);
+		assertTrue(page.topRoomsContainer.isShown());
+		assertEquals("Rosa Sings", page.nickName1.getText());
+		assertEquals(7, page.recommendAdapter.getCount());
+		// the first-run hint opens the first top room; a card or a grid cell opens its room
+		page.firstHintOverlay.performClick();
+		assertEquals("Rosa Sings", openedRoom(page));
+		assertFalse(page.firstHintOverlay.isShown());
+		page.getView().findViewById(R.id.top_room_card_3).performClick();
+		assertEquals("Mia Dance", openedRoom(page));
+		((GridView) page.getView().findViewById(R.id.grid_top)).performItemClick(null, 0, 0);
+		assertEquals(page.recommendRooms.get(0).getNickName(), openedRoom(page));
+		// pull down reloads page 1, pull up asks for more (the stand-in has no more)
+		pull(page.topScroll, 300);
+		assertEquals(0, page.recommendAdapter.getCount());
+		loaded();
+		assertEquals(7, page.recommendAdapter.getCount());
+		page.topScroll.getRefreshableView().scrollTo(0, 100000);
+		pull(page.topScroll, -300);
+		loaded();
+		assertEquals(7, page.recommendAdapter.getCount());
+		// the banner turns every 3.5 s; an ad opens its page
+		BannerFragment banner = (BannerFragment) page.getFragmentManager().findFragmentById(R.id.banner_fragment);
+		AppRun.waitFor(() -> banner.viewPager.getAdapter() != null);
+		assertEquals(3, banner.viewPager.getAdapter().getCount());
+		int shown = banner.viewPager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+		assertEquals(shown + 1, banner.viewPager.getCurrentItem());
+		banner.viewPager.getChildAt(0).performClick();
+		Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("adv_url").startsWith("http://media.example/ads/"));
+	}
+
+	@Test
+	public void followTabAsksAVisitorToLogIn() throws Exception {
+		HomeFragment page = page(null, null);
+		AppRun.waitFor(() -> AppRun.dialogWith(R.id.update_cancel) != null);
+		AppRun.dialogWith(R.id.update_cancel).findViewById(R.id.update_cancel).performClick();
+		page.getView().findViewById(R.id.follow).performClick();
+		Dialog login = AppRun.dialogWith(R.id.update_confirm);
+		assertEquals(page.getString(R.string.need_login_tips), ((TextView) login.findViewById(R.id.update_message)).getText());
+		AppRun.idle();
+		assertTrue(page.followList.isShown());
+		assertEquals(page.getString(R.string.collection_empty_follow), page.emptyText.getText());
+		login.findViewById(R.id.update_confirm).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void followAndRecentTabsOfAUser() throws Exception {
+		HomeFragment page = page("dave04", "dave1234");
+		page.getView().findViewById(R.id.follow).performClick();
+		loaded();
+		assertEquals(1, page.followAdapter.getCount());
+		assertEquals("Leo Guitar", page.followRooms.get(0).getNickName());
+		page.getView().findViewById(R.id.newest).performClick();
+		loaded();
+		ListView list = page.newestList.getRefreshableView();
+		assertEquals(3, page.newestAdapter.getCount());
+		// positions count the pull header
+		list.performItemClick(null, 2, 2);
+		assertEquals("Sam Piano", openedRoom(page));
+		// a row's delete
+		page.newestAdapter.getView(1, null, list).findViewById(R.id.linearOuter).performClick();
+		loaded();
+		assertEquals(2, page.newestAdapter.getCount());
+		assertEquals("Tom Jokes", page.newestRooms.get(1).getNickName());
+		// "clear all" asks first
+		page.getView().findViewById(R.id.more).performClick();
+		Dialog confirm = AppRun.dialogWith(R.id.btnConfirm);
+		confirm.findViewById(R.id.btnConfirm).performClick();
+		assertFalse(confirm.isShowing());
+		loaded();
+		assertEquals(0, page.newestAdapter.getCount());
+		// the server forgot them too
+		pull(page.newestList, 300);
+		loaded();
+		assertEquals(0, page.newestRooms.size());
+	}
+
+	@Test
+	public void userWithoutEmailIsWarnedOncePerDay() throws Exception {
+		HomeFragment page = page("dave04", "dave1234");
+		Dialog warning = AppRun.dialogWith(R.id.bind_email);
+		warning.findViewById(R.id.bind_email).performClick();
+		assertFalse(warning.isShowing());
+		assertEquals(BindEmailActivity.class.getName(),
+				shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+		// a new home page the same day doesn't warn again
+		HomeActivity home = (HomeActivity) page.getActivity();
+		home.findViewById(R.id.despotList_button).performClick();
+		home.findViewById(R.id.menu_first_space).performClick();
+		AppRun.idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) != page);
+		assertNull(AppRun.dialogWith(R.id.bind_email));
+	}
+}
