@@ -539,6 +539,9 @@ public class StandInServer {
 			o = ok("rooms", page(rooms, p));
 			if (uid != null && !rooms.isEmpty()) {
 				o.add("room", rooms.get(0));
+				if (uid.equals(s(rooms.get(0), "roomid"))) {
+					o.remove("rooms"); // a room number names one room, which comes alone
+				}
 			}
 			return json(RoomResult.class, o);
 		case "followRoomList":

@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.client.vshow.service.HeartbeatService;
+import com.client.vshow.ui.BaseActivity;
 import com.client.vshow.ui.pull.PullToRefreshBase;
+import com.facebook.Session;
 import com.lorrivex.android.TrackAgent;
 
 import standin.StandInServer;
@@ -60,8 +62,12 @@ public final class AppRun {
 		}
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// The system's part: a fresh analytics session for this run, and HomeActivity's bound heartbeat service.
+		// The system's part: fresh analytics and Facebook sessions for this run (no screen of an earlier run
+		// listens any more), and HomeActivity's bound heartbeat service.
 		ReflectionHelpers.setStaticField(TrackAgent.class, "curSession", null);
+		BaseActivity.isDebug = false; // a new process: no system message seen yet
+		Session.setActiveSession(null);
+		((List<?>) ReflectionHelpers.getStaticField(Session.class, "resumedCallbacks")).clear();
 		HeartbeatService heartbeat = Robolectric.buildService(HeartbeatService.class).create().get();
 		shadowOf((Application) app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, HeartbeatService.class), heartbeat.onBind(null));

@@ -55,16 +55,15 @@ public class ServicesTest {
 		AppRun.home("mia90", "mia12345");
 		AppRun.waitFor(() -> BaseApplication.getInstance().isLoggedIn());
 		BaseApplication app = BaseApplication.getInstance();
-		String token = app.getSessionToken();
+		app.setDeviceId("forgotten");
 		ServiceController<HeartbeatService> beat = Robolectric.buildService(HeartbeatService.class,
 				started(HeartbeatService.class)).create();
-		Thread.sleep(1000);
-		assertEquals(token, app.getSessionToken());
-		app.setDeviceId("forgotten");
-		beat.get().checkHeartbeat();
 		AppRun.waitFor(() -> !"forgotten".equals(app.getSessionToken()));
 		assertEquals("1", UserDao.heartbeat(app.getSessionToken()).getIsLogin());
 		assertEquals("10090", app.getCurrentUser().getUserID());
+		app.setDeviceId("forgotten");
+		beat.get().checkHeartbeat();
+		AppRun.waitFor(() -> !"forgotten".equals(app.getSessionToken()));
 		beat.destroy();
 	}
 
@@ -79,7 +78,7 @@ public class ServicesTest {
 		Intent[] started = new Intent[1];
 		AppRun.waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
 		Intent installer = started[0];
-		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(notified(), Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(new File("stubs/data/vshow.apk").length(), new File(installer.getData().getPath()).length());
 		assertEquals(app().getString(R.string.update_completed), notified());

@@ -744,7 +744,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					}
 					diff = diff % 15;
 					int max = recommendRooms.size();
-					for (int i = 1; i <= diff; i++) {
+					for (int i = 1; i <= diff && i <= max; i++) {
 						recommendRooms.remove(max - i);
 					}
 				}
@@ -938,7 +938,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		public void onClick(View v) {
 			switch (v.getId()) {
 
-			case R.id.dialog_ok:
+			case R.id.btnConfirm:
 				pendingAction = 393234;
 				startPageLoad();
 

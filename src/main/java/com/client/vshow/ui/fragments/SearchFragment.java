@@ -216,6 +216,8 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 						if ((results.getRooms() != null && results.getRooms()
 								.size() > 0) || results.getRoom() != null) {
 								rooms = results.getRooms();
+								if (rooms.isEmpty())
+									rooms.add(results.getRoom());
 								handler.obtainMessage(SEARCH_SUCCESS).sendToTarget();
 						} else {
 							handler.obtainMessage(SEARCH_FAILED).sendToTarget();
@@ -227,6 +229,8 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 						if ((results.getRooms() != null && results.getRooms()
 								.size() > 0) || results.getRoom() != null) {
 							rooms = results.getRooms();
+							if (rooms.isEmpty())
+								rooms.add(results.getRoom());
 							handler.obtainMessage(SEARCH_SUCCESS)
 									.sendToTarget();
 						} else {

@@ -294,7 +294,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
 
     public void onCardSelected(int position, String cardId, String cardCode)
     {
-        this.token = cardId;
+        this.token = cardCode;
         this.cardId = ((GiftCard)this.cards.get(position)).getCardId();
         // requestType must be set before startRequest, since the background task reads it.
         this.requestType = 28673;

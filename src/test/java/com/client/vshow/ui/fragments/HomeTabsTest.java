@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +39,7 @@ public class HomeTabsTest {
 
 	/** The home page of the app started with that login (null: a visitor). */
 	static HomeFragment page(String name, String password) throws Exception {
-		Activity home = AppRun.home(name, password);
+		HomeActivity home = (HomeActivity) AppRun.home(name, password);
 		HomeFragment page = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
 		AppRun.waitFor(() -> page.recommendAdapter.getCount() > 0);
 		return page;
@@ -55,6 +54,7 @@ public class HomeTabsTest {
 
 	/** Waits for the loading that the last action started to end. */
 	static void loaded() throws Exception {
+		AppRun.idle();
 		Dialog loading = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			loading = d instanceof LoadingDialog ? d : loading;
@@ -85,6 +85,7 @@ public class HomeTabsTest {
 		((GridView) page.getView().findViewById(R.id.grid_top)).performItemClick(null, 0, 0);
 		assertEquals(page.recommendRooms.get(0).getNickName(), openedRoom(page));
 		// pull down reloads page 1, pull up asks for more (the stand-in has no more)
+		page.topScroll.getRefreshableView().scrollTo(0, 0);
 		pull(page.topScroll, 300);
 		assertEquals(0, page.recommendAdapter.getCount());
 		loaded();

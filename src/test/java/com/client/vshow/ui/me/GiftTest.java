@@ -80,7 +80,8 @@ public class GiftTest {
 		AppRun.waitFor(() -> first.findViewById(R.id.SelectedBadgeLayout).isShown());
 		((EditText) cards.findViewById(R.id.et_use_gift_card_code)).setText("GC3001");
 		cards.findViewById(R.id.btn_use_gift_card_submit).performClick();
-		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != d);
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_gift_card_type) != null);
 		assertEquals("VIP", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_dialog_gift_card_type));
 		AppRun.waitFor(() -> !first.findViewById(R.id.useButton).isClickable());
 

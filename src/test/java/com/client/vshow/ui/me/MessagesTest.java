@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +120,9 @@ public class MessagesTest {
 		centre.findViewById(R.id.lin_system).performClick();
 		assertEquals(View.GONE, centre.findViewById(R.id.system_num).getVisibility());
 		assertEquals(SystemMessageActivity.class.getName(), AppRun.next(centre).getClass().getName());
+		// reminded now: the dot stays off for a day
+		home.findViewById(R.id.message_wrapper).performClick();
+		assertEquals(View.GONE, AppRun.next(home).findViewById(R.id.system_num).getVisibility());
 	}
 
 	@Test
@@ -129,11 +133,11 @@ public class MessagesTest {
 		assertEquals(List.of("2", "1"), ids(list));
 		list.getChildAt(1).performClick();
 		Activity page = AppRun.next(news);
-		assertTrue(AppRun.texts(page).contains("New rooms"));
+		assertTrue(page instanceof WebViewFromHtmlActivity && AppRun.texts(page).contains("New rooms"));
 		AppRun.waitFor(() -> HotNewsDao.getInstance().getUnreadCount(app()) == 1);
 		AppRun.idle();
 		assertEquals(R.drawable.msg_cell_flag,
-				shadowOf(((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
+				shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
 		list.getChildAt(2).performLongClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.message_popup_dismiss).performClick();
 		AppRun.waitFor(() -> list.getCount() == 2);

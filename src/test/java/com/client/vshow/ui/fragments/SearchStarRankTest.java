@@ -1,0 +1,126 @@
+package com.client.vshow.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.client.vshow.AppRun;
+import com.client.vshow.R;
+import com.client.vshow.ui.home.HomeActivity;
+import com.client.vshow.ui.pull.PullToRefreshListView;
+import com.client.vshow.vo.RoomInfo;
+
+/** The menu's search, star and ranking pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchStarRankTest {
+
+	/** Opens the menu row and waits for the page's first load. */
+	static Fragment open(HomeActivity home, int row) throws Exception {
+		home.findViewById(R.id.despotList_button).performClick();
+		home.findViewById(row).performClick();
+		HomeTabsTest.loaded();
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+	}
+
+	static List<String> names(List<RoomInfo> rooms) {
+		List<String> names = new ArrayList<String>();
+		for (RoomInfo r : rooms) {
+			names.add(r.getNickName());
+		}
+		return names;
+	}
+
+	static String opened(HomeActivity home, String extra) {
+		Intent i = shadowOf(home).getNextStartedActivity();
+		return i.getComponent().getShortClassName() + " "
+				+ (extra == null ? ((RoomInfo) i.getSerializableExtra("roomInfo")).getNickName() : i.getStringExtra(extra));
+	}
+
+	@Test
+	public void searchByNameAndById() throws Exception {
+		HomeActivity home = (HomeActivity) AppRun.home(null, null);
+		SearchFragment search = (SearchFragment) open(home, R.id.menu_second_space);
+		EditText keyword = search.keywordInput;
+		search.searchText.performClick();
+		assertEquals(home.getString(R.string.search_null_notice), AppRun.toast());
+		keyword.setText("kai");
+		search.searchText.performClick();
+		HomeTabsTest.loaded();
+		assertEquals(Arrays.asList("DJ Kai"), names(search.rooms));
+		// list positions count the pull header
+		((PullToRefreshListView) search.getView().findViewById(R.id.search_result_list)).getRefreshableView()
+				.performItemClick(null, 1, 1);
+		assertEquals(".ui.home.RoomActivity DJ Kai", opened(home, null));
+		keyword.setText("nobody");
+		search.searchText.performClick();
+		HomeTabsTest.loaded();
+		assertEquals(home.getString(R.string.rooms_error), AppRun.toast());
+		// by the room's number: the reply holds that one room
+		search.getView().findViewById(R.id.search_result_id_btn).performClick();
+		keyword.setText("30004");
+		search.searchText.performClick();
+		HomeTabsTest.loaded();
+		assertEquals(Arrays.asList("Leo Guitar"), names(search.rooms));
+	}
+
+	@Test
+	public void starTabsByAnchorLevel() throws Exception {
+		HomeActivity home = (HomeActivity) AppRun.home(null, null);
+		StarFragment star = (StarFragment) open(home, R.id.menu_third_space);
+		int[] tabs = { R.id.category_2, R.id.category_3, R.id.category_4, R.id.category_1 };
+		String[][] rooms = { { "Mia Dance", "Leo Guitar", "Max Beats" }, { "Nina Talk", "Sam Piano" },
+				{ "Ivy Chat", "Tom Jokes" }, { "Rosa Sings", "DJ Kai", "Luna Star" } };
+		for (int i = 0; i < tabs.length; i++) {
+			star.getView().findViewById(tabs[i]).performClick();
+			if (i < 3) {
+				HomeTabsTest.loaded();
+			}
+			List<String> shown = names(star.currentRooms);
+			assertEquals(rooms[i].length, shown.size());
+			assertTrue(shown.containsAll(Arrays.asList(rooms[i])));
+		}
+		star.refreshGridView.getRefreshableView().performItemClick(null, 0, 0);
+		assertEquals(".ui.home.RoomActivity " + star.currentRooms.get(0).getNickName(), opened(home, null));
+	}
+
+	@Test
+	public void rankingsOfRoomsAndOfRichUsers() throws Exception {
+		HomeActivity home = (HomeActivity) AppRun.home(null, null);
+		RankFragment rank = (RankFragment) open(home, R.id.menu_fourth_space);
+		// rooms by level
+		assertEquals(Arrays.asList("DJ Kai", "Rosa Sings", "Luna Star"), names(rank.rooms).subList(0, 3));
+		rank.listOne.performItemClick(null, 1, 1);
+		assertEquals(".ui.home.RoomActivity Rosa Sings", opened(home, null));
+		// the title's popup switches the list: rooms by viewers, then the richest users
+		home.findViewById(R.id.title_text).performClick();
+		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popuplist);
+		popup.performItemClick(null, 1, 1);
+		HomeTabsTest.loaded();
+		assertEquals(Arrays.asList("DJ Kai", "Rosa Sings", "Mia Dance"), names(rank.rooms).subList(0, 3));
+		home.findViewById(R.id.title_text).performClick();
+		popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popuplist);
+		popup.performItemClick(null, 2, 2);
+		HomeTabsTest.loaded();
+		assertEquals(home.getString(R.string.familylist_title), ((TextView) home.findViewById(R.id.title_text)).getText());
+		assertTrue(rank.users.size() > 3);
+		rank.listOne.performItemClick(null, 0, 0);
+		assertEquals(".ui.PersonalActivity " + rank.users.get(0).getNickName(), opened(home, "nickName"));
+	}
+}
