@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,22 +51,18 @@ public class HomeTabsTest {
 		return ((RoomInfo) i.getSerializableExtra("roomInfo")).getNickName();
 	}
 
-	/** Waits for the loading that the last action started to end. */
-	static void loaded() throws Exception {
+	/** Waits for the loading that the last action started to end; the number of loadings so far. */
+	static int loaded() throws Exception {
 		AppRun.idle();
-		Dialog loading = null;
+		List<Dialog> loadings = new ArrayList<Dialog>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			loading = d instanceof LoadingDialog ? d : loading;
+			if (d instanceof LoadingDialog) {
+				loadings.add(d);
+			}
 		}
-		final Dialog last = loading;
+		Dialog last = loadings.get(loadings.size() - 1);
 		AppRun.waitFor(() -> !last.isShowing());
-	}
-
-	static void pull(View v, int dy) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, dy }, { MotionEvent.ACTION_UP, dy } }) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 200 + e[1], 0));
-		}
+		return loadings.size();
 	}
 
 	@Test
@@ -85,14 +80,12 @@ public class HomeTabsTest {
 		((GridView) page.getView().findViewById(R.id.grid_top)).performItemClick(null, 0, 0);
 		assertEquals(page.recommendRooms.get(0).getNickName(), openedRoom(page));
 		// pull down reloads page 1, pull up asks for more (the stand-in has no more)
-		page.topScroll.getRefreshableView().scrollTo(0, 0);
-		pull(page.topScroll, 300);
-		assertEquals(0, page.recommendAdapter.getCount());
-		loaded();
+		int loads = loaded();
+		AppRun.pull(page.topScroll, true);
+		assertEquals(loads + 1, loaded());
 		assertEquals(7, page.recommendAdapter.getCount());
-		page.topScroll.getRefreshableView().scrollTo(0, 100000);
-		pull(page.topScroll, -300);
-		loaded();
+		AppRun.pull(page.topScroll, false);
+		assertEquals(loads + 2, loaded());
 		assertEquals(7, page.recommendAdapter.getCount());
 		// the banner turns every 3.5 s; an ad opens its page
 		BannerFragment banner = (BannerFragment) page.getFragmentManager().findFragmentById(R.id.banner_fragment);
@@ -149,7 +142,7 @@ public class HomeTabsTest {
 		loaded();
 		assertEquals(0, page.newestAdapter.getCount());
 		// the server forgot them too
-		pull(page.newestList, 300);
+		AppRun.pull(page.newestList, true);
 		loaded();
 		assertEquals(0, page.newestRooms.size());
 	}

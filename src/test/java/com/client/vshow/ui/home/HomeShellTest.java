@@ -137,7 +137,6 @@ public class HomeShellTest {
 		assertEquals("VIP", text(reward, R.id.type_text));
 		reward.findViewById(R.id.close_button).performClick();
 		assertFalse(reward.isShowing());
-		Session.setActiveSession(null);
 		// VIP and car end within three days: the next start marks the right panel
 		Activity again = AppRun.next(AppRun.launch(true));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.red_dot).getVisibility());

@@ -1,0 +1,123 @@
+package com.lorrivex.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.client.vshow.AppRun;
+import com.client.vshow.ui.BaseApplication;
+import com.client.vshow.ui.home.HomeActivity;
+import com.lorrivex.android.help.TraceUtil;
+
+import standin.StandInServer;
+
+/** The bundled analytics SDK against the trace stand-in: sessions as the screens report them, and the update. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackAgentTest {
+
+	/** The trace stand-in's posts since index from with the given actionType. */
+	private static List<JSONObject> posts(int from, String action) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (String s : new ArrayList<String>(StandInServer.traces.subList(from, StandInServer.traces.size()))) {
+			try {
+				JSONObject post = new JSONObject(s);
+				if (action.equals(post.getJSONObject("header").getString("actionType"))) {
+					out.add(post);
+				}
+			} catch (JSONException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void sessionLaunchAndTerminateReachTheTraceServer() throws Exception {
+		int from = StandInServer.traces.size();
+		Activity home = AppRun.home("alice01", "alice123");
+		AppRun.idle(); Thread.sleep(3000); AppRun.idle(); System.out.println("DBG " + StandInServer.traces.subList(from, StandInServer.traces.size()));
+		AppRun.waitFor(() -> posts(from, "launch").size() == 1);
+		String session = posts(from, "launch").get(0).getJSONObject("body").getString("session_id");
+		ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause"); // the system pauses the screen
+		// the next start comes more than 30 s after that pause: a new session, the old one terminates
+		SharedPreferences state = TraceUtil.getAgentStatePrefer(home);
+		state.edit().putLong("end_millis", state.getLong("end_millis", 0) - 31000).commit();
+		int again = StandInServer.traces.size();
+		AppRun.launch(true);
+		AppRun.waitFor(() -> posts(again, "multiMessage").size() == 1);
+		JSONObject batch = posts(again, "multiMessage").get(0);
+		assertEquals(BaseApplication.getInstance().getCurrentUser().getUserID(),
+				batch.getJSONObject("header").getString("isdn"));
+		JSONObject terminate = batch.getJSONObject("body").getJSONArray("messages").getJSONObject(0);
+		assertEquals("terminate", terminate.getJSONObject("header").getString("actionType"));
+		assertEquals(session, terminate.getJSONObject("body").getString("session_id"));
+		JSONArray activities = terminate.getJSONObject("body").getJSONArray("activities");
+		assertEquals(1, activities.length());
+		assertEquals(HomeActivity.class.getName(), activities.getJSONObject(0).getString("name"));
+		String next = posts(again, "launch").get(0).getJSONObject("body").getString("session_id");
+		assertTrue(!next.equals(session));
+	}
+
+	@Test
+	public void agreeingToANewerVersionDownloadsAndInstallsIt() throws Exception {
+		Activity home = AppRun.home(null, null);
+		final List<String> events = new ArrayList<String>();
+		TrackAgent.registerOnUpdateListener(new OnUpdateListener() {
+			public void hasNewVersion(boolean forceUpdate) {
+				events.add("new " + forceUpdate);
+			}
+
+			public void noNewVersion() {
+				events.add("none");
+			}
+
+			public void onNetError() {
+				events.add("net");
+			}
+
+			public void onDownloadFailed() {
+				events.add("failed");
+			}
+
+			public void onDownloadSuccess() {
+				events.add("success");
+			}
+		});
+		TrackAgent.update(home);
+		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("[new false]", events.toString());
+		assertEquals(home.getString(com.client.vshow.R.string.update_dialog_message) + "1.1",
+				shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Intent[] install = new Intent[1];
+		AppRun.waitFor(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);
+		assertEquals("[new false, success]", events.toString());
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/vshow.apk")),
+				Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+	}
+}
