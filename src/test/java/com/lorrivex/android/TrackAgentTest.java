@@ -2,7 +2,7 @@ package com.lorrivex.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,47 +37,48 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrackAgentTest {
 
-	/** The trace stand-in's posts since index from with the given actionType. */
-	private static List<JSONObject> posts(int from, String action) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
+	/** The trace stand-in's post of that actionType since index from whose message (a batch's first) is of the session. */
+	private static JSONObject post(int from, String action, String session) {
 		for (String s : new ArrayList<String>(StandInServer.traces.subList(from, StandInServer.traces.size()))) {
 			try {
-				JSONObject post = new JSONObject(s);
-				if (action.equals(post.getJSONObject("header").getString("actionType"))) {
-					out.add(post);
+				JSONObject post = new JSONObject(s), body = post.getJSONObject("body");
+				if (body.has("messages")) {
+					body = body.getJSONArray("messages").getJSONObject(0).getJSONObject("body");
+				}
+				if (action.equals(post.getJSONObject("header").getString("actionType"))
+						&& session.equals(body.optString("session_id"))) {
+					return post;
 				}
 			} catch (JSONException e) {
 				throw new AssertionError(e);
 			}
 		}
-		return out;
+		return null;
 	}
 
 	@Test
 	public void sessionLaunchAndTerminateReachTheTraceServer() throws Exception {
 		int from = StandInServer.traces.size();
 		Activity home = AppRun.home("alice01", "alice123");
-		AppRun.idle(); Thread.sleep(3000); AppRun.idle(); System.out.println("DBG " + StandInServer.traces.subList(from, StandInServer.traces.size()));
-		AppRun.waitFor(() -> posts(from, "launch").size() == 1);
-		String session = posts(from, "launch").get(0).getJSONObject("body").getString("session_id");
+		String user = BaseApplication.getInstance().getCurrentUser().getUserID();
+		SharedPreferences state = TraceUtil.getAgentStatePrefer(home);
+		String session = state.getString("session_id", null);
+		AppRun.waitFor(() -> post(from, "launch", session) != null);
+		assertEquals(user, post(from, "launch", session).getJSONObject("header").getString("isdn"));
 		ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause"); // the system pauses the screen
 		// the next start comes more than 30 s after that pause: a new session, the old one terminates
-		SharedPreferences state = TraceUtil.getAgentStatePrefer(home);
 		state.edit().putLong("end_millis", state.getLong("end_millis", 0) - 31000).commit();
-		int again = StandInServer.traces.size();
 		AppRun.launch(true);
-		AppRun.waitFor(() -> posts(again, "multiMessage").size() == 1);
-		JSONObject batch = posts(again, "multiMessage").get(0);
-		assertEquals(BaseApplication.getInstance().getCurrentUser().getUserID(),
-				batch.getJSONObject("header").getString("isdn"));
-		JSONObject terminate = batch.getJSONObject("body").getJSONArray("messages").getJSONObject(0);
+		AppRun.waitFor(() -> post(from, "multiMessage", session) != null);
+		JSONObject terminate = post(from, "multiMessage", session).getJSONObject("body").getJSONArray("messages")
+				.getJSONObject(0);
 		assertEquals("terminate", terminate.getJSONObject("header").getString("actionType"));
-		assertEquals(session, terminate.getJSONObject("body").getString("session_id"));
 		JSONArray activities = terminate.getJSONObject("body").getJSONArray("activities");
 		assertEquals(1, activities.length());
 		assertEquals(HomeActivity.class.getName(), activities.getJSONObject(0).getString("name"));
-		String next = posts(again, "launch").get(0).getJSONObject("body").getString("session_id");
-		assertTrue(!next.equals(session));
+		String next = state.getString("session_id", null);
+		assertNotEquals(session, next);
+		AppRun.waitFor(() -> post(from, "launch", next) != null);
 	}
 
 	@Test

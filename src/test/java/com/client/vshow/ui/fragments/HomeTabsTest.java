@@ -91,6 +91,7 @@ public class HomeTabsTest {
 		BannerFragment banner = (BannerFragment) page.getFragmentManager().findFragmentById(R.id.banner_fragment);
 		AppRun.waitFor(() -> banner.viewPager.getAdapter() != null);
 		assertEquals(3, banner.viewPager.getAdapter().getCount());
+		assertTrue(banner.viewPager.isShown());
 		int shown = banner.viewPager.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
 		assertEquals(shown + 1, banner.viewPager.getCurrentItem());
