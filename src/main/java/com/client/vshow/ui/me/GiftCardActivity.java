@@ -242,7 +242,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
         if ((this.cars != null) && (this.cars.size() > 0))
             for (Car car : this.cars) {
                 if (car.getCarId().equals(this.selectedCard.getCarId())) {
-                    loadImage("http://id.cdn-host.example/" + car.getCarImage(), this.iconView);
+                    loadImage("http://id.media.example/" + car.getCarImage(), this.iconView);
                 }
             }
         showDialog();

@@ -113,6 +113,11 @@ public class HomeShellTest {
 		}
 		// logging out forgets the password
 		assertEquals(null, home.getSharedPreferences("user", 0).getString("password", null));
+		// the user id checks for an update (the start's check has been answered "later")
+		AppRun.waitFor(() -> AppRun.dialogWith(R.id.update_cancel) != null);
+		AppRun.dialogWith(R.id.update_cancel).findViewById(R.id.update_cancel).performClick();
+		panel.findViewById(R.id.id).performClick();
+		AppRun.waitFor(() -> AppRun.dialogWith(R.id.update_confirm) != null);
 	}
 
 	@Test

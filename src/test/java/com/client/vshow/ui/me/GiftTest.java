@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +67,8 @@ public class GiftTest {
 		AppRun.waitFor(() -> cards.getString(R.string.activate_success).equals(AppRun.toast()));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("CAR", text(d.getWindow().getDecorView(), R.id.txt_dialog_gift_card_type));
+		// the car's picture, from the file cache the welcome screen fills
+		assertTrue(((ImageView) d.findViewById(R.id.img_dialog_gift_card_icon)).getDrawable() instanceof BitmapDrawable);
 		assertEquals("'Red Racer'", text(d.getWindow().getDecorView(), R.id.txt_dialog_gift_card_name));
 		d.findViewById(R.id.imgbtn_dialog_gift_card_close).performClick();
 		assertTrue(d.isShowing());
