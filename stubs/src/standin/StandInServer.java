@@ -247,6 +247,12 @@ public class StandInServer {
 			if (find("users", "name", need(p, "username")) != null) {
 				throw new Refusal(TAKEN, "This username is taken");
 			}
+			String invitation = p.get("invitationCode");
+			// a code is checked when the config asks for one, or when one is given
+			if (("1".equals(s(db.getAsJsonObject("config"), "enable_invitation_code")) || invitation != null && !invitation.isEmpty())
+					&& find("users", "invitationCode", invitation) == null) {
+				throw new Refusal(NOT_FOUND, "Unknown invitation code");
+			}
 			if (!array("authKeys").remove(new JsonPrimitive(need(p, "authKey")))) {
 				throw new Refusal(NOT_FOUND, "The captcha has expired");
 			}
@@ -339,12 +345,15 @@ public class StandInServer {
 			u = me(p);
 			JsonObject share = shares.getAsJsonObject(need(p, "type"));
 			JsonObject reward = share == null ? null : share.getAsJsonObject("reward");
+			// the day counts are "0" for what is not granted
+			JsonObject o = ok("isReward", "0", "vipDays", "0", "carDays", "0", "user", userView(u));
 			if (reward == null || in(u, "rewarded", p.get("type"))) {
-				return json(RewardResult.class, ok("isReward", "0"));
+				return json(RewardResult.class, o);
 			}
 			ids(u, "rewarded").add(p.get("type"));
 			grant(u, s(reward, "vipLevel"), s(reward, "vipDays"), s(reward, "carId"), s(reward, "carDays"));
-			JsonObject o = ok("isReward", "1", "carName", s(find("cars", "Id", s(reward, "carId")), "name"), "user", userView(u));
+			o = ok("isReward", "1", "vipDays", "0", "carDays", "0", "carName", s(find("cars", "Id", s(reward, "carId")), "name"),
+					"user", userView(u));
 			for (Map.Entry<String, JsonElement> e : reward.entrySet()) {
 				o.add(e.getKey(), e.getValue());
 			}
@@ -367,7 +376,8 @@ public class StandInServer {
 			JsonObject price = first(where(car == null ? new ArrayList<JsonObject>() : objects(car.getAsJsonArray("carPriceList")),
 					"type", p.get("buyType"), "period", p.get("buyPeriod")));
 			spend(u, price, NO_CAR_CREDIT);
-			until = extend(u, "carId", s(car, "Id"), "carExpireTime", n(price, "period"));
+			// the period is in the unit its type names: "0" months, any other years
+			until = extend(u, "carId", s(car, "Id"), "carExpireTime", n(price, "period") * ("0".equals(s(price, "type")) ? 30 : 365));
 			return json(BuyCarResult.class, ok("car", car, "expirydate", until, "userLiveInfo", liveInfo(u, price)));
 		case "queryGiftCard":
 			u = me(p);
@@ -561,9 +571,11 @@ public class StandInServer {
 			}
 			return json(SimpleResult.class, ok());
 		case "anchorRanking":
-			final String by = "1".equals(p.get("rangkingType")) ? "onlienum" : "zlevel";
+			// by the figure of the period asked for: coins received, or viewers for rangkingType 1
+			final String by = "1".equals(p.get("rangkingType")) ? "viewers" : "received";
+			final int period = period(p);
 			rooms = where(rooms(), "familyId", p.get("familyId"));
-			rooms.sort((a, b) -> Long.compare(n(b, by), n(a, by)));
+			rooms.sort((a, b) -> Long.compare(figure(b, by, period), figure(a, by, period)));
 			return json(RoomResult.class, ok("rooms", page(rooms, p)));
 		case "fortuneRanking":
 			// the fans of a room are the users who have it in their history
@@ -576,7 +588,8 @@ public class StandInServer {
 					rich.add(userView(x));
 				}
 			}
-			rich.sort((a, b) -> Long.compare(n(b, "totalCoin"), n(a, "totalCoin")));
+			final int spentIn = period(p);
+			rich.sort((a, b) -> Long.compare(figure(b, "spent", spentIn), figure(a, "spent", spentIn)));
 			return json(FansRankResult.class, ok("list", page(rich, p)));
 		case "adQuery":
 			return json(AdResult.class, ok("list", list("ads")));
@@ -703,6 +716,18 @@ public class StandInServer {
 		}
 	}
 
+	/** The ranking period: childRankType 0 day, 1 week, 2 month, 3 (or none) all time. */
+	static int period(Map<String, String> p) {
+		int period = (int) number(p.get("childRankType"));
+		return p.containsKey("childRankType") && period >= 0 && period < 3 ? period : 3;
+	}
+
+	/** The entry's figure for a period: field holds one figure per period, day to all time. */
+	static long figure(JsonObject o, String field, int period) {
+		JsonArray figures = ids(o, field);
+		return period < figures.size() ? figures.get(period).getAsLong() : 0;
+	}
+
 	static String random() {
 		return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
 	}
@@ -719,7 +744,7 @@ public class StandInServer {
 			id = Math.max(id, n(x, "userID"));
 		}
 		JsonObject u = obj("userID", String.valueOf(id + 1), "name", name, "nickName", name, "password", password,
-				"credit", "0", "totalCoin", "0", "vlevel", "0", "registerTime", Store.until(null, 0));
+				"credit", "0", "totalCoin", "0", "vlevel", "0", "complete", "0", "registerTime", Store.until(null, 0));
 		array("users").add(u);
 		return u;
 	}

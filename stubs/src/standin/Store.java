@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileReader;
@@ -64,6 +65,15 @@ public class Store {
 		u.addProperty("credit", String.valueOf(credit));
 		if (delta < 0) {
 			u.addProperty("totalCoin", String.valueOf(n(u, "totalCoin") - delta));
+			// spending counts in each ranking period, day to all time
+			JsonArray spent = ids(u, "spent");
+			for (int i = 0; i < 4; i++) {
+				if (i < spent.size()) {
+					spent.set(i, new JsonPrimitive(spent.get(i).getAsLong() - delta));
+				} else {
+					spent.add(-delta);
+				}
+			}
 		}
 		return String.valueOf(credit);
 	}

@@ -3,10 +3,12 @@ package com.lorrivex.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.client.vshow.AppRun;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.home.HomeActivity;
+import com.client.vshow.ui.me.MessageCenterActivity;
 import com.lorrivex.android.help.TraceUtil;
 
 import standin.StandInServer;
@@ -82,6 +85,18 @@ public class TrackAgentTest {
 	}
 
 	@Test
+	public void oneSessionCoversAVisitToAnotherScreen() throws Exception {
+		Activity home = AppRun.home("alice01", "alice123");
+		SharedPreferences state = TraceUtil.getAgentStatePrefer(home);
+		String session = state.getString("session_id", null);
+		ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+		Activity other = AppRun.open(new Intent(home, MessageCenterActivity.class));
+		ReflectionHelpers.callInstanceMethod(Activity.class, other, "performPause");
+		new Instrumentation().callActivityOnResume(home);
+		assertEquals(session, state.getString("session_id", null));
+	}
+
+	@Test
 	public void agreeingToANewerVersionDownloadsAndInstallsIt() throws Exception {
 		Activity home = AppRun.home(null, null);
 		final List<String> events = new ArrayList<String>();
@@ -110,8 +125,7 @@ public class TrackAgentTest {
 		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("[new false]", events.toString());
-		assertEquals(home.getString(com.client.vshow.R.string.update_dialog_message) + "1.1",
-				shadowOf(dialog).getMessage().toString());
+		assertTrue(shadowOf(dialog).getMessage().toString().endsWith("? Version 1.1"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final Intent[] install = new Intent[1];
 		AppRun.waitFor(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);

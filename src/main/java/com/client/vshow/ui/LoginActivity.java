@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.client.vshow.R;
 import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.bind.BindEmailActivity;
+import com.client.vshow.ui.bind.BindMobileActivity;
 import com.client.vshow.ui.fragments.FacebookFragment;
 import com.client.vshow.ui.fragments.LoginListener;
 import com.client.vshow.ui.home.HomeActivity;
@@ -185,6 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		registerButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		forgotPasswordView.setOnClickListener(this);
+		findViewById(R.id.reset_password_sms).setOnClickListener(this);
 		facebookLoginView.setOnClickListener(this);
 		twitterLoginView.setOnClickListener(this);
 	}
@@ -343,6 +345,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			Intent in = new Intent(this,BindEmailActivity.class);
 			in.putExtra("action", "forget");
 			startActivity(in);
+			break;
+		case R.id.reset_password_sms:
+			PreferenceUtil.putString(context,"user","bindOrForgotP", "forget_pwd");
+			openActivity(BindMobileActivity.class);
 			break;
 		case R.id.register_button:
 			openRegister();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +21,9 @@ import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.home.PayChooseActivity;
 import com.client.vshow.vo.User;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +141,11 @@ public class BuyTest {
 		BuyVipActivity buy = (BuyVipActivity) fromHome(name, "secret1", R.id.vip_wrapper);
 		buy.findViewById(R.id.cars_tab).performClick();
 		AppRun.waitFor(() -> buy.carListAdapter != null && !buy.isLoading);
+		// the selected tab's text stays readable on its background
+		TextView tab = (TextView) buy.findViewById(R.id.cars_tab);
+		float back = Color.luminance(((GradientDrawable) tab.getBackground()).getColor().getDefaultColor()),
+				front = Color.luminance(tab.getCurrentTextColor());
+		assertTrue((Math.max(back, front) + 0.05) / (Math.min(back, front) + 0.05) >= 4.5);
 		String[] names = { "Red Racer", "Silver Coupe", "Gold Limo" };
 		for (int i = 0; i < 3; i++) {
 			assertEquals(names[i], buy.carListAdapter.getCar(i).getCarName());
@@ -154,9 +163,12 @@ public class BuyTest {
 		prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1);
 		assertTrue(text(d, R.id.car_price).startsWith("2000"));
 		prices.performItemClick(prices.getAdapter().getView(0, null, prices), 0, 0);
-		assertTrue(text(d, R.id.car_price).startsWith("800"));
+		assertEquals("800 " + buy.getString(R.string.rmb) + " / 1 " + buy.getString(R.string.month1), text(d, R.id.car_price));
 		click(d, R.id.positive);
 		AppRun.waitFor(() -> buy.getString(R.string.purchase_success).equals(AppRun.toast()));
+		// one month granted
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)),
+				Store.user(buy.getCurrentUser().getUserID()).getCarExpireTime().substring(0, 8));
 		assertEquals("2000", credit(buy));
 		assertEquals("2000", buy.getCurrentUser().getCredit());
 		assertEquals("Red Racer", buy.getCurrentUser().getCarName());
@@ -186,7 +198,7 @@ public class BuyTest {
 		String name = unique("prop");
 		String token = newUser(name, 2600);
 		UserDao.buyVip(token, "6", "1", null);
-		CarDao.buyCar(token, "1", null, "0", "30");
+		CarDao.buyCar(token, "1", null, "0", "1");
 		Activity person = fromHome(name, "secret1", R.id.avatar);
 		person.findViewById(R.id.my_property_row).performClick();
 		MyPropertyActivity props = (MyPropertyActivity) AppRun.next(person);
@@ -197,7 +209,7 @@ public class BuyTest {
 		assertEquals("Red Racer", ((TextView) carRow.findViewById(R.id.prop_name)).getText().toString());
 		String until = ((TextView) carRow.findViewById(R.id.prop_validity)).getText().toString();
 
-		// renew the car: 800 for 30 days more
+		// renew the car: 800 for a month more
 		carRow.findViewById(R.id.prop_action_button).performClick();
 		click(dialog(), R.id.positive);
 		AppRun.waitFor(() -> props.getString(R.string.car_buy_succ).equals(AppRun.toast()));

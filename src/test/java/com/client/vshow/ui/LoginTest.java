@@ -166,6 +166,14 @@ public class LoginTest {
 		type(reg, R.id.password, "secret");
 		type(reg, R.id.confirmPwd, "secret");
 		toast(reg, R.id.btn_submit, R.string.invitationcode_cant_be_null);
+		// only a code that a user holds
+		AppRun.waitFor(() -> reg.authKey != null);
+		type(reg, R.id.username, "inv" + System.nanoTime() % 1000000);
+		type(reg, R.id.emailInput, "inv@example.com");
+		type(reg, R.id.invitationCode, "MADE-UP");
+		toast(reg, R.id.btn_submit, "Unknown invitation code");
+		type(reg, R.id.invitationCode, "ALICE-1");
+		toast(reg, R.id.btn_submit, R.string.register_success);
 	}
 
 	@Test

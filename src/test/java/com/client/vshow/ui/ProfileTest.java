@@ -218,7 +218,7 @@ public class ProfileTest {
 
 		me.findViewById(R.id.phone_row).performClick();
 		UnBindMobileActivity unbind = (UnBindMobileActivity) AppRun.next(me);
-		assertTrue(text(unbind, R.id.unbindPhoneText).endsWith("86" + phone));
+		assertEquals("86" + phone, text(unbind, R.id.unbindPhoneText));
 		toast(unbind, R.id.unbindButton, R.string.unbind_success);
 		assertNull(Store.user(uid).getIsdnbinding());
 	}
@@ -231,10 +231,8 @@ public class ProfileTest {
 		UserDao.checkSmsCode(token, Store.smsCode(phone), phone, "1");
 
 		LoginActivity login = LoginTest.loginScreen();
-		login.findViewById(R.id.reset_password_txt).performClick();
-		AppRun.next(login);
-		// the SMS way is BindMobileActivity in the mode that the login screen's link writes
-		BindMobileActivity bind = (BindMobileActivity) AppRun.open(new Intent(login, BindMobileActivity.class));
+		login.findViewById(R.id.reset_password_sms).performClick();
+		BindMobileActivity bind = (BindMobileActivity) AppRun.next(login);
 		assertEquals(login.getString(R.string.text_title_change_password), text(bind, R.id.text_title2));
 		type(bind, R.id.edit_phone, phone.substring(2));
 		toast(bind, R.id.btn_next, R.string.text_tip_send_message);

@@ -1035,8 +1035,6 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
-        TrackAgent.onPause(this);
     }
 
     /**
@@ -1046,8 +1044,6 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
     protected void onResume() {
         super.onResume();
         startPush();
-        MobclickAgent.onResume(this);
-        TrackAgent.onResume(this);
     }
 
 	/** Tab switch listener implementation for the activity. */

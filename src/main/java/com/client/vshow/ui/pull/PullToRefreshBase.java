@@ -34,6 +34,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		refreshableView = createRefreshableView(context, attrs);
 		refreshableView.setId(View.NO_ID);
+		refreshableView.setVisibility(View.VISIBLE);
 		super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 	}

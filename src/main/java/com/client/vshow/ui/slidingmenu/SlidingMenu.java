@@ -51,6 +51,9 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setBehindOffsetRes(int resId) {
 		behindOffset = getResources().getDimensionPixelSize(resId);
+		((LayoutParams) menu.getLayoutParams()).rightMargin = behindOffset;
+		((LayoutParams) secondaryMenu.getLayoutParams()).leftMargin = behindOffset;
+		requestLayout();
 	}
 
 	public void setFadeDegree(float degree) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -53,6 +54,10 @@ public class FamilyTest {
 		for (String shown : new String[] { "Star Family", "3", "Stars shine together", "2014-03-01", "Join family" }) {
 			assertTrue(shown + " in " + texts, texts.contains(shown));
 		}
+		// the badge: its text on its picture
+		TextView badge = (TextView) family.findViewById(R.id.tv_family_num);
+		assertEquals("Star", badge.getText().toString());
+		AppRun.waitFor(() -> badge.getBackground() instanceof BitmapDrawable);
 		ViewGroup members = (ViewGroup) family.findViewById(R.id.linear_head);
 		assertTrue(texts.contains(members.getChildCount() + family.getString(R.string.unit_person)));
 		family.findViewById(R.id.head_president).performClick();

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -123,12 +127,19 @@ public class HomeTabsTest {
 		loaded();
 		assertEquals(1, page.followAdapter.getCount());
 		assertEquals("Leo Guitar", page.followRooms.get(0).getNickName());
+		AppRun.waitFor(() -> AppRun.texts(page.getActivity()).contains("Leo Guitar"));
 		page.getView().findViewById(R.id.newest).performClick();
 		loaded();
 		ListView list = page.newestList.getRefreshableView();
 		assertEquals(3, page.newestAdapter.getCount());
-		// positions count the pull header
-		list.performItemClick(null, 2, 2);
+		AppRun.waitFor(() -> AppRun.texts(page.getActivity()).containsAll(Arrays.asList("Leo Guitar", "Sam Piano", "Tom Jokes")));
+		// a finger's tap on a row (its children count the pull header)
+		View row = list.getChildAt(2);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			page.newestList.dispatchTouchEvent(MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("Sam Piano", openedRoom(page));
 		// a row's delete
 		page.newestAdapter.getView(1, null, list).findViewById(R.id.linearOuter).performClick();

@@ -102,10 +102,15 @@ public class SearchStarRankTest {
 	public void rankingsOfRoomsAndOfRichUsers() throws Exception {
 		HomeActivity home = (HomeActivity) AppRun.home(null, null);
 		RankFragment rank = (RankFragment) open(home, R.id.menu_fourth_space);
-		// rooms by level
-		assertEquals(Arrays.asList("DJ Kai", "Rosa Sings", "Luna Star"), names(rank.rooms).subList(0, 3));
+		// rooms by the coins received today, then of all time
+		assertEquals(Arrays.asList("Mia Dance", "DJ Kai", "Rosa Sings"), names(rank.rooms).subList(0, 3));
 		rank.listOne.performItemClick(null, 1, 1);
-		assertEquals(".ui.home.RoomActivity Rosa Sings", opened(home, null));
+		assertEquals(".ui.home.RoomActivity DJ Kai", opened(home, null));
+		rank.getView().findViewById(R.id.tab_layout_four).performClick();
+		HomeTabsTest.loaded();
+		assertEquals(Arrays.asList("DJ Kai", "Rosa Sings", "Luna Star"), names(rank.rooms).subList(0, 3));
+		rank.getView().findViewById(R.id.tab_layout_one).performClick();
+		HomeTabsTest.loaded();
 		// the title's popup switches the list: rooms by viewers, then the richest users
 		home.findViewById(R.id.title_text).performClick();
 		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.client.vshow.AppRun;
 import com.client.vshow.R;
@@ -101,6 +102,19 @@ public class HomeShellTest {
 		assertTrue(panel.findViewById(R.id.user_layout).isShown());
 		assertEquals("Dave", ((TextView) panel.findViewById(R.id.nickName)).getText());
 		assertEquals("700", ((TextView) panel.findViewById(R.id.credit)).getText());
+		// the page leaves the panel uncovered: a finger on the avatar opens the own home
+		View avatar = panel.findViewById(R.id.avatar);
+		AppRun.idle();
+		int[] at = new int[2], menu = new int[2];
+		avatar.getLocationInWindow(at);
+		home.getSlidingMenu().getLocationInWindow(menu);
+		assertTrue(at[0] - menu[0] >= home.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			home.getSlidingMenu().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - menu[0] + avatar.getWidth() / 2f,
+					at[1] - menu[1] + avatar.getHeight() / 2f, 0));
+		}
+		AppRun.idle();
+		assertEquals(PersonHomeActivity.class.getName(), started(home));
 		int[] rows = { R.id.avatar, R.id.head_container, R.id.vip_wrapper, R.id.buy_car, R.id.settings_wrapper,
 				R.id.message_wrapper, R.id.logout };
 		Class<?>[] targets = { PersonHomeActivity.class, PayChooseActivity.class, BuyVipActivity.class,
@@ -116,6 +130,7 @@ public class HomeShellTest {
 		// the user id checks for an update (the start's check has been answered "later")
 		AppRun.waitFor(() -> AppRun.dialogWith(R.id.update_cancel) != null);
 		AppRun.dialogWith(R.id.update_cancel).findViewById(R.id.update_cancel).performClick();
+		assertEquals("Check for updates", ((TextView) panel.findViewById(R.id.id)).getText());
 		panel.findViewById(R.id.id).performClick();
 		AppRun.waitFor(() -> AppRun.dialogWith(R.id.update_confirm) != null);
 	}
@@ -142,6 +157,14 @@ public class HomeShellTest {
 		assertEquals("VIP", text(reward, R.id.type_text));
 		reward.findViewById(R.id.close_button).performClick();
 		assertFalse(reward.isShowing());
+		// shared twice more: the reward is not given again, and the app goes on
+		Fragment menu = home.getSupportFragmentManager().findFragmentById(R.id.listView_fragment_container);
+		for (int i = 0; i < 2; i++) {
+			ReflectionHelpers.setField(menu, "reward", null);
+			share.performClick();
+			AppRun.waitFor(() -> ReflectionHelpers.getField(menu, "reward") != null);
+			assertFalse(reward.isShowing());
+		}
 		// VIP and car end within three days: the next start marks the right panel
 		Activity again = AppRun.next(AppRun.launch(true));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.red_dot).getVisibility());
@@ -187,5 +210,12 @@ public class HomeShellTest {
 		home.showActionDialog(4, null);
 		assertEquals(home.getString(R.string.please_recharge), text(home.getConfirmDialog(), R.id.msg));
 		assertEquals(home.getString(R.string.buy_car_tip_info), text(home.getCarDialog(), R.id.msg));
+		// each button says what it does: "Recharge" recharges, the other one closes
+		assertEquals("Later", text(home.getConfirmDialog(), R.id.negative));
+		assertEquals("Recharge", text(home.getConfirmDialog(), R.id.positive));
+		home.getConfirmDialog().findViewById(R.id.positive).performClick();
+		assertEquals(PayChooseActivity.class.getName(), started(home));
+		home.showActionDialog(5, null);
+		assertEquals("Confirm this purchase?", text(home.getConfirmDialog(), R.id.msg));
 	}
 }

@@ -66,6 +66,19 @@ public class PayTest {
 	}
 
 	@Test
+	public void everyGoodsChannelOffersItsGoods() throws Exception {
+		PayChooseActivity choose = choose("payer" + System.nanoTime() % 1000000);
+		int[] rows = { R.id.pay_2003_layout, R.id.pay_2005_layout, R.id.pay_2013_layout, R.id.pay_2014_layout };
+		String[] channels = { "2003", "2005", "2013", "2014" };
+		for (int i = 0; i < rows.length; i++) {
+			choose.payInProgress = false; // back on the screen (its onResume)
+			choose.findViewById(rows[i]).performClick();
+			Pay1Activity pay = (Pay1Activity) AppRun.next(choose);
+			assertEquals(channels[i], pay.getPayItems().get(0).getChannel());
+		}
+	}
+
+	@Test
 	public void refusedConfirmationIsShown() throws Exception {
 		PayChooseActivity choose = choose("payer" + System.nanoTime() % 1000000);
 		PaymentClient.setPaidForTest(true);

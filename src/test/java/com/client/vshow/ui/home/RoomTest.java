@@ -217,6 +217,15 @@ public class RoomTest {
 		Intent profile = shadowOf(room).getNextStartedActivity();
 		assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("Hello from Alice", profile.getStringExtra("sign"));
+		// Bob is no VIP: muting her is above his level
+		userRow(room, "Alice").findViewById(R.id.forbid_words).performClick();
+		assertEquals(text(room, R.string.user_inspection_insufficient1), AppRun.toast());
+		// "Send gift" opens the gift panel for her
+		View row = userRow(room, "Alice");
+		assertEquals("Send gift", ((android.widget.TextView) row.findViewById(R.id.chat_private)).getText().toString());
+		row.findViewById(R.id.chat_private).performClick();
+		waitFor(() -> room.giftPopup.isShowing() && "Alice".equals(room.giftTargetText.getText().toString()));
+		room.giftPopup.dismiss();
 
 		// the host makes Bob an admin and takes it back
 		MediaServer.get().setAdmin(ROOM, "10002", true);
@@ -431,6 +440,14 @@ public class RoomTest {
 		AppRun.idle();
 		assertEquals("VIP", room.rewardType.getText().toString());
 		assertTrue(room.rewardDialog.isShowing());
+		room.rewardDialog.findViewById(R.id.close_button).performClick();
+		// shared again: no second reward, and the room goes on
+		room.rewardResult = null;
+		room.findViewById(R.id.room_more).performClick();
+		room.rankPopup.getContentView().findViewById(R.id.room_menu_share).performClick();
+		room.sharePopup.getContentView().findViewById(R.id.room_share_facebook).performClick();
+		waitFor(() -> room.rewardResult != null && "0".equals(room.rewardResult.getIsReward()));
+		assertFalse(room.rewardDialog.isShowing() || room.isFinishing());
 	}
 
 	@Test
