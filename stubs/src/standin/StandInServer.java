@@ -352,8 +352,9 @@ public class StandInServer {
 			}
 			ids(u, "rewarded").add(p.get("type"));
 			grant(u, s(reward, "vipLevel"), s(reward, "vipDays"), s(reward, "carId"), s(reward, "carDays"));
-			o = ok("isReward", "1", "vipDays", "0", "carDays", "0", "carName", s(find("cars", "Id", s(reward, "carId")), "name"),
-					"user", userView(u));
+			o.addProperty("isReward", "1");
+			o.addProperty("carName", s(find("cars", "Id", s(reward, "carId")), "name"));
+			o.add("user", userView(u));
 			for (Map.Entry<String, JsonElement> e : reward.entrySet()) {
 				o.add(e.getKey(), e.getValue());
 			}

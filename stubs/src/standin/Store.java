@@ -67,12 +67,11 @@ public class Store {
 			u.addProperty("totalCoin", String.valueOf(n(u, "totalCoin") - delta));
 			// spending counts in each ranking period, day to all time
 			JsonArray spent = ids(u, "spent");
+			while (spent.size() < 4) {
+				spent.add(0);
+			}
 			for (int i = 0; i < 4; i++) {
-				if (i < spent.size()) {
-					spent.set(i, new JsonPrimitive(spent.get(i).getAsLong() - delta));
-				} else {
-					spent.add(-delta);
-				}
+				spent.set(i, new JsonPrimitive(spent.get(i).getAsLong() - delta));
 			}
 		}
 		return String.valueOf(credit);

@@ -71,8 +71,6 @@ import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.UpdateInfo;
 import com.client.vshow.vo.UpdateResult;
 import com.client.vshow.vo.UserResult;
-import com.lorrivex.android.TrackAgent;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -1027,14 +1025,6 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 
             roomListDialog.dismiss();
         }
-    }
-
-    /**
-     * Lifecycle event.
-     */
-    @Override
-    protected void onPause() {
-        super.onPause();
     }
 
     /**
