@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +76,19 @@ public class HomeTabsTest {
 		assertTrue(page.topRoomsContainer.isShown());
 		assertEquals("Rosa Sings", page.nickName1.getText());
 		assertEquals(7, page.recommendAdapter.getCount());
+		// the page opens at its top: the banner at its full height, then the three cards with their captions, all
+		// within the screen
+		BannerFragment banner = (BannerFragment) page.getFragmentManager().findFragmentById(R.id.banner_fragment);
+		AppRun.waitFor(() -> banner.viewPager.getAdapter() != null);
+		AppRun.idle();
+		assertEquals(140 * page.getResources().getDisplayMetrics().density, banner.viewPager.getHeight(), 1);
+		Rect shown = new Rect();
+		View root = page.getView();
+		for (View v : new View[] { banner.viewPager, root.findViewById(R.id.top_room_card_1), root.findViewById(R.id.top_room_card_2),
+				root.findViewById(R.id.top_room_card_3), page.nickName1, page.nickName2, page.nickName3, page.onlineCount1,
+				page.onlineCount2, page.onlineCount3 }) {
+			assertTrue(v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
+		}
 		// the first-run hint opens the first top room; a card or a grid cell opens its room
 		page.firstHintOverlay.performClick();
 		assertEquals("Rosa Sings", openedRoom(page));
@@ -92,13 +106,11 @@ public class HomeTabsTest {
 		assertEquals(loads + 2, loaded());
 		assertEquals(7, page.recommendAdapter.getCount());
 		// the banner turns every 3.5 s; an ad opens its page
-		BannerFragment banner = (BannerFragment) page.getFragmentManager().findFragmentById(R.id.banner_fragment);
-		AppRun.waitFor(() -> banner.viewPager.getAdapter() != null);
 		assertEquals(3, banner.viewPager.getAdapter().getCount());
 		assertTrue(banner.viewPager.isShown());
-		int shown = banner.viewPager.getCurrentItem();
+		int item = banner.viewPager.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
-		assertEquals(shown + 1, banner.viewPager.getCurrentItem());
+		assertEquals(item + 1, banner.viewPager.getCurrentItem());
 		banner.viewPager.getChildAt(0).performClick();
 		Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
