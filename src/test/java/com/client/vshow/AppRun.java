@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -179,6 +180,12 @@ public final class AppRun {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The contrast ratio of two colours, as WCAG counts it (4.5 and more reads well). */
+	public static double contrast(int back, int front) {
+		float b = Color.luminance(back), f = Color.luminance(front);
+		return (Math.max(b, f) + 0.05) / (Math.min(b, f) + 0.05);
 	}
 
 	/** Prints the screen (activity and visible texts) and saves target/screens/NAME.png (needs NATIVE graphics). */

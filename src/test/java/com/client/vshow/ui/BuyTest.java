@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -143,9 +142,8 @@ public class BuyTest {
 		AppRun.waitFor(() -> buy.carListAdapter != null && !buy.isLoading);
 		// the selected tab's text stays readable on its background
 		TextView tab = (TextView) buy.findViewById(R.id.cars_tab);
-		float back = Color.luminance(((GradientDrawable) tab.getBackground()).getColor().getDefaultColor()),
-				front = Color.luminance(tab.getCurrentTextColor());
-		assertTrue((Math.max(back, front) + 0.05) / (Math.min(back, front) + 0.05) >= 4.5);
+		assertTrue(AppRun.contrast(((GradientDrawable) tab.getBackground()).getColor().getDefaultColor(),
+				tab.getCurrentTextColor()) >= 4.5);
 		String[] names = { "Red Racer", "Silver Coupe", "Gold Limo" };
 		for (int i = 0; i < 3; i++) {
 			assertEquals(names[i], buy.carListAdapter.getCar(i).getCarName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -52,11 +51,6 @@ public class SearchStarRankTest {
 		Intent i = shadowOf(home).getNextStartedActivity();
 		return i.getComponent().getShortClassName() + " "
 				+ (extra == null ? ((RoomInfo) i.getSerializableExtra("roomInfo")).getNickName() : i.getStringExtra(extra));
-	}
-
-	static double contrast(int back, int front) {
-		float b = Color.luminance(back), f = Color.luminance(front);
-		return (Math.max(b, f) + 0.05) / (Math.min(b, f) + 0.05);
 	}
 
 	@Test
@@ -112,7 +106,7 @@ public class SearchStarRankTest {
 		RankFragment rank = (RankFragment) open(home, R.id.menu_fourth_space);
 		// the title, the popup's tap target, reads on its background
 		TextView title = (TextView) home.findViewById(R.id.title_text);
-		assertTrue(contrast(((ColorDrawable) title.getBackground()).getColor(), title.getCurrentTextColor()) >= 4.5);
+		assertTrue(AppRun.contrast(((ColorDrawable) title.getBackground()).getColor(), title.getCurrentTextColor()) >= 4.5);
 		// rooms by the coins received today, then of all time
 		assertEquals(Arrays.asList("Mia Dance", "DJ Kai", "Rosa Sings"), names(rank.rooms).subList(0, 3));
 		rank.listOne.performItemClick(null, 1, 1);
@@ -128,7 +122,7 @@ public class SearchStarRankTest {
 				.findViewById(R.id.popuplist);
 		// so do its rows
 		TextView row = (TextView) popup.getAdapter().getView(0, null, popup).findViewById(R.id.string_item_text);
-		assertTrue(contrast(((ColorDrawable) ((View) popup.getParent()).getBackground()).getColor(), row.getCurrentTextColor()) >= 4.5);
+		assertTrue(AppRun.contrast(((ColorDrawable) ((View) popup.getParent()).getBackground()).getColor(), row.getCurrentTextColor()) >= 4.5);
 		popup.performItemClick(null, 1, 1);
 		HomeTabsTest.loaded();
 		assertEquals(Arrays.asList("DJ Kai", "Rosa Sings", "Mia Dance"), names(rank.rooms).subList(0, 3));
