@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -83,6 +84,8 @@ public class ProfileTest {
 		tapRight(home, R.id.settings_wrapper);
 		SettingActivity settings = (SettingActivity) AppRun.next(home);
 		assertEquals(home.getString(R.string.unbind_account), text(settings, R.id.emailStatus));
+		TextView row = settings.findViewById(R.id.changePassword);
+		assertTrue(AppRun.contrast(((ColorDrawable) row.getBackground().getCurrent()).getColor(), row.getCurrentTextColor()) >= 4.5);
 
 		settings.findViewById(R.id.changePassword).performClick();
 		UpdatePwdActivity pwd = (UpdatePwdActivity) AppRun.next(settings);
