@@ -87,7 +87,7 @@ public class ProfileTest {
 		TextView row = settings.findViewById(R.id.changePassword);
 		assertTrue(AppRun.contrast(((ColorDrawable) row.getBackground().getCurrent()).getColor(), row.getCurrentTextColor()) >= 4.5);
 
-		settings.findViewById(R.id.changePassword).performClick();
+		row.performClick();
 		UpdatePwdActivity pwd = (UpdatePwdActivity) AppRun.next(settings);
 		type(pwd, R.id.oldPassword, "wrong1");
 		toast(pwd, R.id.btn_modify, R.string.wrong_old_pwd);
