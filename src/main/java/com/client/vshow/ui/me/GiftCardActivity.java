@@ -75,7 +75,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
     GiftCardAdapter adapter;
     View selectedView;
     ListView listView;
-    Handler uiHandler = new GiftCardActivity$1(this);
+    Handler uiHandler = new GiftCardHandler(this);
 
     public GiftCardActivity()
     {

@@ -10,10 +10,10 @@ import com.client.vshow.vo.User;
  * Runs on the main thread and applies the results posted by GiftCardActivity's background
  * requests.
  */
-class GiftCardActivity$1 extends Handler {
+class GiftCardHandler extends Handler {
     final GiftCardActivity activity;
 
-    GiftCardActivity$1(final GiftCardActivity giftCardActivity) {
+    GiftCardHandler(final GiftCardActivity giftCardActivity) {
         super();
         this.activity = giftCardActivity;
     }
