@@ -109,31 +109,32 @@ public class GiftCardAdapter extends BaseAdapter {
 			
 			holder.useButton = (Button) convertView.findViewById(R.id.useButton);
 			
-			holder.useButton.setOnClickListener(new View.OnClickListener(){
-				@Override
-				public void onClick(View v) {
-					listener.onCardSelected(position, getCard(position).getCardId(),userId);
-					// Tag "1" marks the button as used. The rebinding code below reads it to keep
-					// the button disabled.
-					v.setTag("1");
-					v.setBackgroundResource(R.drawable.fr_button_disable);		
-				}				
-			});
-			
 			convertView.setTag(holder);
 		}else{
 			holder = (CardViewHolder) convertView.getTag();
 		}
 		
+		// Set on every bind, so a recycled row's button acts for the card the row now shows.
+		holder.useButton.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				listener.onCardSelected(position, getCard(position).getCardId(),userId);
+				// The card's id as tag marks the button as used. The rebinding code below reads it
+				// to keep the button disabled while the row shows that card.
+				v.setTag(getCard(position).getCardId());
+				v.setBackgroundResource(R.drawable.fr_button_disable);		
+			}				
+		});
+		
 		GiftCard gift = getCard(position);
 		
-		// A card whose use status is "1" is always disabled. Otherwise the button's own "1" tag
-		// also disables it.
+		// A card whose use status is "1" is always disabled. Otherwise the button's tag holding
+		// this card's id also disables it.
 		if("1".equals(gift.getUseStatus())){
 			holder.useButton.setClickable(false);
 			holder.useButton.setBackgroundResource(R.drawable.fr_button_disable);
 		}else{
-			if("1".equals(holder.useButton.getTag())){
+			if(gift.getCardId() != null && gift.getCardId().equals(holder.useButton.getTag())){
 				holder.useButton.setClickable(false);
 				holder.useButton.setBackgroundResource(R.drawable.fr_button_disable);	
 			}
@@ -171,10 +172,9 @@ public class GiftCardAdapter extends BaseAdapter {
 			String carDays = gift.getCarDays();
 			String heartDays = gift.getHeartNum();
 									
-			// A section shows only when its string parses to a number above zero. For example, "0"
-			// hides it and "30" shows "30" plus the days label. A non-numeric value throws and
-			// ends binding for the row.
-			if(vipDays != null && Integer.valueOf(vipDays) > 0){
+			// A section shows only when its string is a whole number above zero. For example, "0"
+			// or a non-numeric value hides it and "30" shows "30" plus the days label.
+			if(vipDays != null && vipDays.matches("\\d*[1-9]\\d*")){
 				holder.vipLayout.setVisibility(View.VISIBLE);
 				holder.vipDaysView.setText(vipDays+" "+context.getResources().getString(R.string.card_days));
 				holder.vipNameView.setText(gift.getVipName());
@@ -184,7 +184,7 @@ public class GiftCardAdapter extends BaseAdapter {
 				holder.vipLayout.setVisibility(View.GONE);
 			}
 
-			if (carDays != null && Integer.valueOf(carDays) > 0) {
+			if (carDays != null && carDays.matches("\\d*[1-9]\\d*")) {
 				holder.carLayout.setVisibility(View.VISIBLE);				
 				holder.carDaysView.setText(carDays + " "+context.getResources().getString(R.string.card_days));
 				holder.carNameView.setText(gift.getCarName());
@@ -194,7 +194,7 @@ public class GiftCardAdapter extends BaseAdapter {
 				holder.carLayout.setVisibility(View.GONE);
 			}
 			
-			if (heartDays != null && Integer.valueOf(heartDays) > 0) {
+			if (heartDays != null && heartDays.matches("\\d*[1-9]\\d*")) {
 				holder.heartLayout.setVisibility(View.VISIBLE);
 				holder.heartNumView.setText(heartDays + " "+context.getResources().getString(R.string.card_heart));
 				holder.heartNumView.getPaint().setFakeBoldText(true);

@@ -394,6 +394,11 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                                 String errorDescription = GiftCardActivity.this.activateResult.getErrorDescription();
                                 GiftCardActivity.this.uiHandler.obtainMessage(1003, errorDescription).sendToTarget();
                             }
+                        } else {
+                            // No reply: the user is told at once (a row's use button starts no
+                            // loading prompt whose timeout would).
+                            GiftCardActivity.this.handler.obtainMessage(78777).sendToTarget();
+                            GiftCardActivity.this.uiHandler.obtainMessage(1003, GiftCardActivity.this.getStringRes(R.string.please_check_your_netconnection_or_login_latter)).sendToTarget();
                         }
                     }
                     catch (Exception e)

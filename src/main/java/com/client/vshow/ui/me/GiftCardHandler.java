@@ -43,8 +43,9 @@ class GiftCardHandler extends Handler {
                 this.activity.showForType(this.activity.selectedCard, n);
                 this.activity.showToastText(this.activity.getStringRes(2131231180));
                 if (this.activity.selectedView != null) {
-                    // Tag "1" marks the tapped row as used before the list redraws.
-                    this.activity.selectedView.setTag((Object)"1");
+                    // The activated card's id as tag marks the tapped row as used (while it shows
+                    // that card) before the list redraws.
+                    this.activity.selectedView.setTag((Object)this.activity.cardId);
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
+
 /** Gift cards and third-party gift codes, each from the start through the user's own home. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -62,8 +64,9 @@ public class GiftTest {
 		cards.findViewById(R.id.btn_use_gift_card_submit).performClick();
 		assertEquals(cards.getString(R.string.toastObjectEmpty), AppRun.toast());
 
-		// the second card from its row: the car shows, then on close the VIP
-		second.findViewById(R.id.useButton).performClick();
+		// the second card from a row view that showed the first one before (as after a scroll): the
+		// car shows, then on close the VIP
+		cards.adapter.getView(1, first, list).findViewById(R.id.useButton).performClick();
 		AppRun.waitFor(() -> cards.getString(R.string.activate_success).equals(AppRun.toast()));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("CAR", text(d.getWindow().getDecorView(), R.id.txt_dialog_gift_card_type));
@@ -82,6 +85,8 @@ public class GiftTest {
 		// the first card picked in the list and typed: its row is marked used
 		list.performItemClick(first, 0, 0);
 		AppRun.waitFor(() -> first.findViewById(R.id.SelectedBadgeLayout).isShown());
+		// still usable: the tap above used the card this row showed then
+		assertTrue(first.findViewById(R.id.useButton).isClickable());
 		((EditText) cards.findViewById(R.id.et_use_gift_card_code)).setText("GC3001");
 		cards.findViewById(R.id.btn_use_gift_card_submit).performClick();
 		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().isShowing()
@@ -92,6 +97,15 @@ public class GiftTest {
 		// a used card: the server's refusal
 		cards.findViewById(R.id.btn_use_gift_card_submit).performClick();
 		AppRun.waitFor(() -> "This gift card is used or expired".equals(AppRun.toast()));
+
+		// no reply to a row's use button: the user is told
+		StandInServer.stop();
+		try {
+			second.findViewById(R.id.useButton).performClick();
+			AppRun.waitFor(() -> cards.getString(R.string.please_check_your_netconnection_or_login_latter).equals(AppRun.toast()));
+		} finally {
+			StandInServer.start();
+		}
 	}
 
 	@Test
