@@ -85,8 +85,9 @@ public class PropAdapter extends BaseAdapter {
 
 		// Captured as final so the click listener reports the type of the row it was bound for.
 		final String propType = prop.getPropType();
-		// Under type "0", only ids "5" and "6" get an icon; other ids keep the recycled row's
-		// icon.
+		// Under type "0", only ids "5" and "6" get an icon; other ids and unknown types show none
+		// rather than the recycled row's icon.
+		viewHolder.iconView.setImageDrawable(null);
 		if ("0".equals(prop.getPropType())) {// 默认
 			if ("5".equals(prop.getId())) {// 橡皮擦
 				viewHolder.iconView.setImageResource(R.drawable.eraser);
@@ -94,7 +95,7 @@ public class PropAdapter extends BaseAdapter {
 				viewHolder.iconView.setImageResource(R.drawable.change_nickname);
 			}
 		} else if ("1".equals(prop.getPropType())) {// 活动
-			// Types "1" to "3" all load from the same URL pattern; any other type sets no icon.
+			// Types "1" to "3" all load from the same URL pattern.
 			BaseApplication
 					.getInstance()
 					.getImageLoader()
