@@ -22,7 +22,6 @@ import com.client.vshow.R;
 import com.client.vshow.dao.FamilyDao;
 import com.client.vshow.dao.RoomDao;
 import com.client.vshow.ui.BaseActivity;
-import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.JScrollView;
 import com.client.vshow.ui.PersonalActivity;
 import com.client.vshow.ui.ScrollGridView;
@@ -312,7 +311,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 									if (userUrl != null) {
 										userUrl = "http://id.media-host.example/"+ user.getAvatar();
 									} else {
-										userUrl = "http://id.media-host.example/"+ BaseApplication.getInstance().getToken();
+										userUrl = null;
 									}									
 									intent.putExtra("avatar", userUrl);
 									startActivity(intent);
@@ -383,8 +382,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 				intent1.putExtra("vipLevel", user.getComplete());
 				intent1.putExtra("family", user.getFamilyName());
 				intent1.putExtra("sex", user.sex);
-				String userUrl = "1".equals(user.getUserType()) ? "http://id.media-host.example/"
-						+ BaseApplication.getInstance().getToken() : "http://id.media-host.example/"
+				String userUrl = "1".equals(user.getUserType()) ? null : "http://id.media-host.example/"
 						+ user.getAvatar();
 				intent1.putExtra("avatar", userUrl);
 				startActivity(intent1);

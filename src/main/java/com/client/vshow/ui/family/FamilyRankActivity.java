@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.client.vshow.R;
 import com.client.vshow.dao.FamilyDao;
 import com.client.vshow.ui.BaseActivity;
-import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.PersonalActivity;
 import com.client.vshow.ui.adapters.RoomCardAdapter;
 import com.client.vshow.ui.adapters.UserAdapter;
@@ -359,9 +358,7 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 							intent.putExtra("sex", u.sex);
 							intent.putExtra("avatar", u.getAvatar() != null ? "http://media.example/"
 									+ u.getAvatar()
-									: "http://media.example/"
-											+ BaseApplication.getInstance()
-													.getToken());
+									: null);
 							startActivity(intent);
 
 						} catch (Exception e) {

@@ -22,9 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.client.vshow.AppRun;
 import com.client.vshow.R;
+import com.client.vshow.dao.FamilyDao;
 import com.client.vshow.ui.BaseApplication;
+import com.client.vshow.ui.BuyTest;
 import com.client.vshow.ui.PersonalActivity;
 import com.client.vshow.ui.pull.PullToRefreshBase;
+import com.client.vshow.vo.User;
 
 /** The family list of the home menu, a family's home and its ranks, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,9 @@ public class FamilyTest {
 
 	@Test
 	public void familyListHomeJoinAndRanks() throws Exception {
+		// a member with no picture of their own
+		String plain = "plain" + System.nanoTime() % 1000000;
+		FamilyDao.joinFamily(BuyTest.newUser(plain, 0), "1");
 		Activity home = AppRun.home("mia90", "mia12345");
 		AppRun.waitFor(() -> BaseApplication.getInstance().isLoggedIn());
 		home.findViewById(R.id.menu_fifth_space).performClick();
@@ -64,6 +70,13 @@ public class FamilyTest {
 		assertEquals(".ui.PersonalActivity 20001", opened(family));
 		members.getChildAt(0).performClick();
 		assertTrue(opened(family).startsWith(".ui.PersonalActivity "));
+		Intent plainMember = null;
+		for (int i = 0; i < members.getChildCount(); i++) {
+			members.getChildAt(i).performClick();
+			Intent opened = shadowOf(family).getNextStartedActivity();
+			plainMember = plain.equals(opened.getStringExtra("nickName")) ? opened : plainMember;
+		}
+		assertNull(plainMember.getStringExtra("avatar"));
 		AppRun.pull((PullToRefreshBase<?>) family.findViewById(R.id.scroll_room_list), false);
 		assertEquals(3, rooms.getCount());
 		family.findViewById(R.id.button_join_family).performClick();
@@ -84,5 +97,12 @@ public class FamilyTest {
 		assertTrue(AppRun.texts(rank).contains("Mia"));
 		rich.performItemClick(rich.getChildAt(0), 0, 0);
 		assertTrue(opened(rank).startsWith(".ui.PersonalActivity 1"));
+		List<User> richUsers = ((FamilyRankActivity) rank).userList;
+		int plainRow = -1;
+		for (int i = 0; i < richUsers.size(); i++) {
+			plainRow = plain.equals(richUsers.get(i).getNickName()) ? i : plainRow;
+		}
+		rich.performItemClick(null, plainRow, plainRow);
+		assertNull(shadowOf(rank).getNextStartedActivity().getStringExtra("avatar"));
 	}
 }
