@@ -188,7 +188,8 @@ public class MonitorRecordDao extends DbCloser {
 		Logger.debug("CapPay", "try to update monitor record: order=" + order + ", sn=" + sn);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
-		// Starts true and turns false when the row is missing or already has an sn.
+		// Starts true and turns false when the row is missing, already has an sn or has left
+		// status 0.
 		boolean updated = true;
 		try {
 			String encryptedOrder = CryptoUtils.des3Encrypt(order);
@@ -197,7 +198,7 @@ public class MonitorRecordDao extends DbCloser {
 			cursor = db.rawQuery("select * from psb_monitor_recd where pmr_order = ?", new String[] { encryptedOrder });
 			if (cursor.moveToNext()) {
 				MonitorRecord recd = readRecord(cursor);
-				if (StringUtils.isBlank(recd.getSn())) {
+				if (StringUtils.isBlank(recd.getSn()) && recd.getStatus() == 0) {
 					// The status 0 guard keeps this from touching a row that has already moved to
 					// 1.
 					db.execSQL("update psb_monitor_recd set pmr_sn = ?, pmr_status = 1 where pmr_order = ? and pmr_status = 0", new String[] { sn, encryptedOrder });

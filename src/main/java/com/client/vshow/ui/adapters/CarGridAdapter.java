@@ -147,7 +147,8 @@ public class CarGridAdapter extends BaseAdapter implements StickyHeaderAdapter {
 					holder.secondaryText.setText(car.getCarCharge()
 							+ context.getResources().getString(R.string.yuan));
 					// A cached file is decoded on this thread. Otherwise the image loader fetches
-					// the URL, but only when the image name is not blank.
+					// the URL, but only when the image name is not blank; a blank one shows the
+					// default car.
 					File file = FileCache.getCachedFile(imageUrl);
 					if (file != null && file.exists()) {
 						holder.icon.setImageBitmap(BitmapFactory
@@ -162,6 +163,8 @@ public class CarGridAdapter extends BaseAdapter implements StickyHeaderAdapter {
 											holder.icon,
 											BaseApplication.getInstance()
 													.getDefaultDisplayOptions());
+						} else {
+							holder.icon.setImageResource(R.drawable.ic_default_car);
 						}
 					}
 				} catch (Exception e) {
