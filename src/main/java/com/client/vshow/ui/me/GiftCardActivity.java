@@ -358,7 +358,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                         GiftCardActivity.this.cardResult = GiftDao.queryGiftCards(GiftCardActivity.this.token, null, "0");
                         if (GiftCardActivity.this.cardResult != null) {
                             // 78777 goes to the base handler whenever a result arrives, success or
-                            // not. A null result sends nothing, and exceptions are only printed.
+                            // not. A null result (no reply) dismisses too and shows the network error.
                             GiftCardActivity.this.handler.obtainMessage(78777).sendToTarget();
                             // Result code "0" counts as success. An empty or null card list shows
                             // the empty view instead.
@@ -373,6 +373,9 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                                 String errorDescription = GiftCardActivity.this.cardResult.getErrorDescription();
                                 GiftCardActivity.this.uiHandler.obtainMessage(10001, errorDescription).sendToTarget();
                             }
+                        } else {
+                            GiftCardActivity.this.handler.obtainMessage(78777).sendToTarget();
+                            GiftCardActivity.this.uiHandler.obtainMessage(10001, GiftCardActivity.this.getStringRes(R.string.please_check_your_netconnection_or_login_latter)).sendToTarget();
                         }
                     }
                     catch (Exception e) {

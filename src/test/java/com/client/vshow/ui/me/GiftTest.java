@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -102,6 +103,10 @@ public class GiftTest {
 		StandInServer.stop();
 		try {
 			second.findViewById(R.id.useButton).performClick();
+			AppRun.waitFor(() -> cards.getString(R.string.please_check_your_netconnection_or_login_latter).equals(AppRun.toast()));
+			// nor to the list's query on opening the screen
+			ShadowToast.reset();
+			AppRun.open(cards.getIntent());
 			AppRun.waitFor(() -> cards.getString(R.string.please_check_your_netconnection_or_login_latter).equals(AppRun.toast()));
 		} finally {
 			StandInServer.start();
