@@ -206,7 +206,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		
 		String username = PreferenceUtil.getString(context,"user","username", null);
 		String password = PreferenceUtil.getString(context,"user","password", null);
-		
+		String loginType = PreferenceUtil.getString(context,"user","logintype", null);
+		// After a Facebook or Twitter login these hold its user id and token, not an account's.
+		if("1".equals(loginType) || "2".equals(loginType)){
+			username = null;
+			password = null;
+		}
 		if(!isBlank(username)){
 			usernameField.setText(username);
 		}

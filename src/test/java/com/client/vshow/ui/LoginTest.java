@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /**
  * Signing in, each from the start: welcome, home, the right panel's login prompt, the login screen.
  * The stand-in's data lives for the whole run, so the tests that change an account register their own.
@@ -92,12 +94,13 @@ public class LoginTest {
 	}
 
 	/** The app's signed-in user on the home it went to after the login screen. */
-	static void assertHomeAs(Activity from, String nickName) throws Exception {
+	static Activity assertHomeAs(Activity from, String nickName) throws Exception {
 		Activity home = AppRun.next(from);
 		assertTrue(home instanceof HomeActivity);
 		assertTrue(BaseApplication.getInstance().isLoggedIn());
 		assertEquals(nickName, BaseApplication.getInstance().getCurrentUser().getNickName());
 		assertEquals(nickName, ((TextView) home.findViewById(R.id.nickName)).getText().toString());
+		return home;
 	}
 
 	@Test
@@ -184,7 +187,15 @@ public class LoginTest {
 		assertEquals(login.getString(R.string.forget_password), ((TextView) forgot.findViewById(R.id.text_title2)).getText());
 		type(forgot, R.id.edit_email, "nobody@example.com");
 		toast(forgot, R.id.btn_email_confirm, "No account has this email");
+		type(forgot, R.id.edit_email, "nobody@mail-box.example.info");
+		toast(forgot, R.id.btn_email_confirm, "No account has this email");
 		type(forgot, R.id.edit_email, "alice@example.com");
+		StandInServer.stop();
+		try {
+			toast(forgot, R.id.btn_email_confirm, R.string.server_connection);
+		} finally {
+			StandInServer.start();
+		}
 		toast(forgot, R.id.btn_email_confirm, R.string.msg_send_email_ok);
 
 		// binding: Settings' e-mail row of a user with none
@@ -200,6 +211,12 @@ public class LoginTest {
 		type(bind, R.id.edit_email, "alice@example.com");
 		toast(bind, R.id.btn_email_confirm, "This email belongs to another account");
 		type(bind, R.id.edit_email, name + "@example.com");
+		StandInServer.stop();
+		try {
+			toast(bind, R.id.btn_email_confirm, R.string.server_connection);
+		} finally {
+			StandInServer.start();
+		}
 		toast(bind, R.id.btn_email_confirm, R.string.bind_email_ok);
 		assertEquals(name + "@example.com", UserDao.login(name, "secret1", "0", "").getUser().getEmail());
 	}
@@ -209,8 +226,13 @@ public class LoginTest {
 		LoginActivity login = loginScreen();
 		toast(login, R.id.fb_img, R.string.login_success);
 		assertEquals("100000000000001", PreferenceUtil.getString(login, "key_fb_user", null));
-		assertHomeAs(login, "facebookId100000000000001");
+		Activity home = assertHomeAs(login, "facebookId100000000000001");
 		assertEquals("1", prefs().getString("logintype", null));
+		// after a logout the login form is blank, not filled with the Facebook id
+		tapRight(home, R.id.settings_wrapper);
+		Activity settings = AppRun.next(home);
+		settings.findViewById(R.id.logoutBtn).performClick();
+		assertEquals("", ((TextView) AppRun.next(settings).findViewById(R.id.username_edittext)).getText().toString());
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 	};
 	
 	/**
-	 * Runs on the background thread from submit. A null result sends no message.
+	 * Runs on the background thread from submit. A null result or an exception sends 1001.
 	 */
 	final void bindEmail() {
 		try {
@@ -82,9 +82,12 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 					handler10.obtainMessage(1001, status)
 							.sendToTarget();
 				}
+			} else {
+				handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 		}
 	}
 	
@@ -105,16 +108,19 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 					handler10.obtainMessage(1001, status)
 							.sendToTarget();
 				}
+			} else {
+				handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 		}
 	}
 	
 	private boolean isEmailValid(){
 		if(StringUtils.isBlank(emailInput.getText().toString().trim()))
 			return false;
-		if(emailInput.getText().toString().trim().matches("([A-Za-z0-9_]+)((([\\.])([A-Za-z0-9_]+))*)([@])((([A-Za-z0-9_]+)([\\.]))+)([A-Za-z0-9]{2,3})")){
+		if(emailInput.getText().toString().trim().matches("([A-Za-z0-9_]+)((([\\.])([A-Za-z0-9_]+))*)([@])((([A-Za-z0-9_-]+)([\\.]))+)([A-Za-z0-9]{2,})")){
 			return true;
 		}
 		return false;
