@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandInServer;
 import standin.Store;
 
 /** Settings, profiles and the phone binding, each from the start (home, the right panel or the left menu). */
@@ -212,6 +213,14 @@ public class ProfileTest {
 		type(check, R.id.codeEdit, "12a");
 		toast(check, R.id.confirmButton, R.string.msg_code_empty);
 		toast(check, R.id.sendCodeButton, R.string.sms_sent);
+		StandInServer.stop();
+		try {
+			toast(check, R.id.sendCodeButton, R.string.server_connection);
+			type(check, R.id.codeEdit, "123456");
+			toast(check, R.id.confirmButton, R.string.server_connection);
+		} finally {
+			StandInServer.start();
+		}
 		String credit = Store.addCredit(uid, 100);
 		type(check, R.id.codeEdit, Store.smsCode("86" + phone));
 		toast(check, R.id.confirmButton, R.string.profile_user_info_bind_success);
@@ -222,6 +231,12 @@ public class ProfileTest {
 		me.findViewById(R.id.phone_row).performClick();
 		UnBindMobileActivity unbind = (UnBindMobileActivity) AppRun.next(me);
 		assertEquals("86" + phone, text(unbind, R.id.unbindPhoneText));
+		StandInServer.stop();
+		try {
+			toast(unbind, R.id.unbindButton, R.string.unbind_fail);
+		} finally {
+			StandInServer.start();
+		}
 		toast(unbind, R.id.unbindButton, R.string.unbind_success);
 		assertNull(Store.user(uid).getIsdnbinding());
 	}

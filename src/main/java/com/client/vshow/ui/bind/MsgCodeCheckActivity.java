@@ -65,12 +65,12 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 		// and shown on the main thread.
 		SimpleResult reuslt = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindFlag);
 		Message msg = handler12.obtainMessage();		
-		if("0".equals(reuslt.getResultCode())){
+		if(reuslt != null && "0".equals(reuslt.getResultCode())){
 			msg.what = 1002;// 发送短信成功
 			handler12.sendMessage(msg);
 		} else {
 			msg.what = 1003;// 发送失败
-			msg.obj = reuslt.getErrorDescription();
+			msg.obj = reuslt != null ? reuslt.getErrorDescription() : getString(R.string.server_connection);
 			handler12.sendMessage(msg);
 		}
 	}
@@ -194,7 +194,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 		if(isBind){
 			// Binding needs a logged-in user. Without one a toast is shown and nothing is sent.
 			if(null==getCurrentUser()){
-				Toast.makeText(getApplicationContext(), getString(R.string._sys_no_login), Toast.LENGTH_SHORT).show();
+				handler12.obtainMessage(1001, getString(R.string._sys_no_login)).sendToTarget();
 				return;
 			}
 			result = UserDao.checkSmsCode(BaseApplication.getInstance().getSessionToken(), code, phone, flagTrue);
@@ -205,7 +205,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 
 		Message msg = handler12.obtainMessage();
 		// Success needs both the result code and the check field to be "0".
-		if("0".equals(result.getResultCode()) && "0".equals(result.getCheck())){
+		if(result != null && "0".equals(result.getResultCode()) && "0".equals(result.getCheck())){
 			if(isBind){		// 绑定手机
 				saveUser(result.getUser());
 			} else {		// 忘记密码
@@ -216,7 +216,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 			handler12.sendMessage(msg);
 		} else{
 			msg.what = 1001;
-			msg.obj = result.getErrorDescription();
+			msg.obj = result != null ? result.getErrorDescription() : getString(R.string.server_connection);
 			handler12.sendMessage(msg);
 		}
 	}

@@ -60,7 +60,7 @@ public class UnBindMobileActivity extends BaseActivity implements
         try {
         	UserResult result = UserDao.unbindMobile(BaseApplication.getInstance().getSessionToken());
 
-            // A null result or an exception posts no message at all.
+            // A null result or an exception posts 1001 too.
             if (result != null) {
                 if ("0".equals(result.getResultCode())) {
                 	User user = result.getUser();
@@ -70,9 +70,12 @@ public class UnBindMobileActivity extends BaseActivity implements
                 	String errorDescription = result.getErrorDescription();
                 	handler13.obtainMessage(1001, errorDescription).sendToTarget();
                 }
+            } else {
+                handler13.obtainMessage(1001).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler13.obtainMessage(1001).sendToTarget();
         }
     }
 
