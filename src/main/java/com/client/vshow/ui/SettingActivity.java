@@ -277,6 +277,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		}
 	}else{
 		deleteDownloadedApk();
+		handler7.sendEmptyMessage(2006);
 	}
 	}
 }

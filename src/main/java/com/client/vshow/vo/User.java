@@ -277,6 +277,12 @@ public class User implements Serializable{
 		// exception. In those cases only the same instance counts as equal.
 		return super.equals(o);
 	}
+
+	/** Follows equals: the userID's hash, or the identity hash when there is no userID. */
+	@Override
+	public int hashCode() {
+		return userID == null ? super.hashCode() : userID.hashCode();
+	}
 	
 	/**
 	 * @return the aroomids

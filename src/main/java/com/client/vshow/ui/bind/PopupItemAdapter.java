@@ -55,10 +55,15 @@ class PopupItemAdapter extends BaseAdapter
         ImageView selectImageView = (ImageView)contentView.findViewById(R.id.wheel_item_selected);
         if(popup.selectedIndex != -1 && position == popup.selectedIndex)
         {
-            // 0 is View.VISIBLE. Only the selected row gets the check mark and the accent colour
-            // here.
+            // 0 is View.VISIBLE. Only the selected row gets the check mark and the accent colour;
+            // any other row, a reused one too, has them taken off.
             selectImageView.setVisibility(0);
             textView.setTextColor(popup.activity.getResources().getColor(R.color.color_common));
+        }
+        else
+        {
+            selectImageView.setVisibility(8);
+            textView.setTextColor(popup.activity.getResources().getColor(R.color.color_black));
         }
         textView.setText(items.get(position));
         return contentView;

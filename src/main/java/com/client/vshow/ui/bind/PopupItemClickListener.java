@@ -25,12 +25,13 @@ class PopupItemClickListener
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        // An areaIndex of -1 means no row has been selected yet, so there is no highlight to
-        // clear.
-        if(activity.areaIndex != -1)
+        // An areaIndex of -1 means no row has been selected yet, and a row scrolled off screen has
+        // no view (the children are the visible rows only), so there is no highlight to clear.
+        View preView = adapterView.getChildAt(activity.areaIndex - adapterView.getFirstVisiblePosition());
+        if(activity.areaIndex != -1 && preView != null)
         {
-            ImageView preImageView = (ImageView)adapterView.getChildAt(activity.areaIndex).findViewById(R.id.wheel_item_selected);
-            TextView preTextView = (TextView)adapterView.getChildAt(activity.areaIndex).findViewById(R.id.wheel_item_text);
+            ImageView preImageView = (ImageView)preView.findViewById(R.id.wheel_item_selected);
+            TextView preTextView = (TextView)preView.findViewById(R.id.wheel_item_text);
             preTextView.setTextColor(activity.getResources().getColor(R.color.color_black));
             preImageView.setVisibility(View.GONE);
         }
