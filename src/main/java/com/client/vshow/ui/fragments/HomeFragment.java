@@ -289,10 +289,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<JScrollView> refreshView) {
 				int itemCount = recommendRooms.size();
-				// 前三个推荐位也算在第一页里
-				int pageNumber = (itemCount + 3) / 15 + 1;
-				// Example: 27 grid items plus the 3 top rooms make 30, so page 3 is requested.
-				// loadRecommendPage trims by the same +3 rule before appending.
+				// 前三个推荐位也算在第一页里 (only while the top block shows)
+				int pageNumber = (itemCount
+						+ (topRoomsContainer.getVisibility() == View.VISIBLE ? 3 : 0)) / 15 + 1;
+				// Example: 27 grid items plus the 3 top rooms make 30, so page 3 is requested; with
+				// the top block hidden, page 2. loadRecommendPage trims by the same rule before
+				// appending.
 				recommendPage = pageNumber;
 				pendingAction = 24576;
 				startPageLoad();
@@ -682,10 +684,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// an exception no message is sent; only the loading view is dismissed.
 		try {
 			if (BaseApplication.getInstance().isLoggedIn()) {
-				List<RoomInfo> recommendList = RoomDao.fetchFollowRooms(followPage,
+				final List<RoomInfo> recommendList = RoomDao.fetchFollowRooms(followPage,
 						15, BaseApplication.getInstance()
 								.getSessionToken()).getRooms();
-				appendPageList(followRooms, recommendList);
+				// appended on the UI thread, where the grid reads the list, before 24578 arrives
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						appendPageList(followRooms, recommendList);
+					}
+				});
 			}
 			handler.sendEmptyMessage(24578);
 		} catch (Exception e) {
@@ -733,26 +741,33 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// top block is visible. Example: 20 grid items plus 3 make 23, and 23 % 15 = 8. Removing 8
 		// leaves 12, and 12 + 3 is a full page. A null fetch leaves the list as is, but 24576 is
 		// still sent.
-		List<RoomInfo> recommendList = RoomDao.getRooms2(recommendPage,
+		final List<RoomInfo> recommendList = RoomDao.getRooms2(recommendPage,
 				15);
+		// The trim and append run on the UI thread, where the grid and the 24575/24576 filter read
+		// the list; they come before 24576 in the handler's queue.
 		if (recommendList != null) {
-			try {
-				if (recommendRooms.size() != 0) {
-					int diff = recommendRooms.size();
-					if (topRoomsContainer.getVisibility() == View.VISIBLE) {
-						diff += 3;
-					}
-					diff = diff % 15;
-					int max = recommendRooms.size();
-					for (int i = 1; i <= diff && i <= max; i++) {
-						recommendRooms.remove(max - i);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						if (recommendRooms.size() != 0) {
+							int diff = recommendRooms.size();
+							if (topRoomsContainer.getVisibility() == View.VISIBLE) {
+								diff += 3;
+							}
+							diff = diff % 15;
+							int max = recommendRooms.size();
+							for (int i = 1; i <= diff && i <= max; i++) {
+								recommendRooms.remove(max - i);
+							}
+						}
+						recommendRooms.addAll(recommendList);
+					} catch (Exception e) {
+						Logger.error(HomeFragment.class.getSimpleName(), "addNewPageList:"
+								+ e.getMessage());
 					}
 				}
-				recommendRooms.addAll(recommendList);
-			} catch (Exception e) {
-				Logger.error(getClass().getSimpleName(), "addNewPageList:"
-						+ e.getMessage());
-			}
+			});
 		}
 
 		handler.sendEmptyMessage(24576);

@@ -96,11 +96,13 @@ private Handler handler = new Handler()
         break;
       case 1001:
         RankFragment.this.dataLoaded = true;
+        rooms = (List<RoomInfo>)msg.obj;
         roomAdapter.setRooms(rooms);
         roomAdapter.notifyDataSetChanged();
         break;
       case 1011:
         RankFragment.this.dataLoaded = true;
+        users = (List<User>)msg.obj;
         tabAdapter.setUsers(users);
         tabAdapter.notifyDataSetChanged();
         break;
@@ -185,7 +187,7 @@ private Handler handler = new Handler()
           i.putExtra("url1", one2);
           i.putExtra("vipLevel", user.getComplete());
           i.putExtra("sign", user.getSign());
-          i.putExtra("avatar", user.getAvatar() != null ? "http://id.media-host.example/" + user.getAvatar() : "http://id.media-host.example/" + BaseApplication.getInstance().getToken());
+          i.putExtra("avatar", user.getAvatar() != null ? "http://id.media-host.example/" + user.getAvatar() : null);
           context.startActivity(i);
         }
       }
@@ -195,23 +197,24 @@ private Handler handler = new Handler()
   
   private void loadRank(String type, String range, String receivable)
   {
-    // type "2" is the user ranking, every other type is a room ranking
+    // type "2" is the user ranking, every other type is a room ranking; runs in the background, so
+    // the result goes to the UI thread in the message, and one for a tab no longer selected is dropped
     if (!"2".equals(type))
     {
-      vipMode = false;
-      rooms = RankDao.fetchAnchorRanking(type, range, "", receivable);
+      List<RoomInfo> rooms = RankDao.fetchAnchorRanking(type, range, "", receivable);
+      if (!type.equals(rankType) || !range.equals(rankTab)) return;
       if ((rooms != null) && (rooms.size() > 0)) {
-    	  handler.obtainMessage(1001).sendToTarget();
+    	  handler.obtainMessage(1001, rooms).sendToTarget();
       }else {
     	  handler.obtainMessage(10111).sendToTarget();
       }
     }
     else
     {
-      vipMode = true;
-      users = RankDao.fetchFortuneRanking("", "", range, receivable);
+      List<User> users = RankDao.fetchFortuneRanking("", "", range, receivable);
+      if (!type.equals(rankType) || !range.equals(rankTab)) return;
       if ((users != null) && (users.size() > 0)) {
-    	  handler.obtainMessage(1011).sendToTarget();
+    	  handler.obtainMessage(1011, users).sendToTarget();
       }else {
     	  handler.obtainMessage(10111).sendToTarget();
       }
@@ -318,8 +321,10 @@ private Handler handler = new Handler()
   {
     rankType = rankTypeString;
     if ("2".equals(rankType)) {
+      vipMode = true;
       selectTabByKey(rankTab, true);
     } else {
+      vipMode = false;
       selectTabByKey(rankTab, false);
     }
     loadData();

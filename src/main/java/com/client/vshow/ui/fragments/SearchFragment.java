@@ -92,7 +92,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 				searching = false;
 				dismissLoading();
 				showToast(context,
-						getResources().getString(R.string.rooms_error));
+						context.getResources().getString(R.string.rooms_error));
 				break;
 			}
 		}
@@ -293,6 +293,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		dismissLoading();
 	}
 

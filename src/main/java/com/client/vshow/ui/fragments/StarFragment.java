@@ -85,15 +85,18 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case GET_ROOMS:
-				// The list is re-read when the message arrives, so a tab switched during loading
-				// shows that tab's list.
+				// The page is appended only to the tab it was fetched for (arg1), and the list is
+				// re-read when the message arrives, so a tab switched during loading shows that
+				// tab's list.
+				if (msg.arg1 == currentTab)
+					appendPage(currentList(), (List) msg.obj);
 				currentRooms = currentList();
 				gridAdapter.setRooms(currentRooms);
 				gridAdapter.notifyDataSetChanged();
 				refreshGridView.setVisibility(View.VISIBLE);
 				// With no rooms, the grid shows the empty view with the no-more-rooms text.
 				if (currentRooms == null || currentRooms.size() == 0) {
-					emptyText.setText(getResources().getString(R.string.rooms_noMore));				
+					emptyText.setText(context.getResources().getString(R.string.rooms_noMore));				
 					refreshGridView.setEmptyView(emptyView);
 				}
 				break;
@@ -205,13 +208,13 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 		glParam.setMargins(-gridviewMargin, -gridviewMargin, -gridviewMargin,
 				-gridviewMargin);
 		gridView.setLayoutParams(glParam);
-		// A pending flag on the application opens tab 4 once and is then cleared.
+		// A pending flag on the application opens tab 4 once and is then cleared; onCreateView
+		// loads its first page.
 		if (BaseApplication.getInstance().isPending() && currentTab != 4) {
 			currentTab = 4;
 			categoryStart = "0";
 			categoryEnd = "5";
 			selectTab(fourthTab, 3);
-			showCurrentList();
 			BaseApplication.getInstance().setPending(false);
 		}
 
@@ -219,13 +222,13 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 
 	// Query a single page of data
 	final void requestPage() {
-		// Runs on the background thread started by refreshRooms. The list is appended here, but
-		// the grid is updated only by the GET_ROOMS message.
+		// Runs on the background thread started by refreshRooms. The page goes to the UI thread
+		// in the GET_ROOMS message, with the tab it was fetched for.
+		int tab = currentTab;
 		List<RoomInfo> pageRoom = RoomDao.searchRoomsByFilter(pageNumber,
 				15, categoryStart, categoryEnd, null,
 				null, null);
-		appendPage(currentList(), pageRoom);
-		handler.sendEmptyMessage(GET_ROOMS);
+		handler.obtainMessage(GET_ROOMS, tab, 0, pageRoom).sendToTarget();
 	}
 
 	// Get current data list

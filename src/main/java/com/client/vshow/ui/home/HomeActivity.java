@@ -824,6 +824,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 					loadAvatar(avatarUrl);
 					break;
                 case CMD_LOAD_ROOMS:
+                    pickRooms(rooms);
 					refreshRooms();
                     break;
                 case CMD_USER_LOGIN:
@@ -900,7 +901,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                 }
                 break;
             case R.id.poster_dialog_switch_button:
-                // Pick the next rooms in the background
+                // Pick the next rooms through the handler
                 pendingAction = 2006;
                 loadUserInfo();
             default:
@@ -918,7 +919,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 			public void run() {
 				switch (pendingAction) {
                     case 2006:
-                        pickRooms(rooms);
+                        // the rooms are picked on the UI thread, where the room grid reads them
                         handler.obtainMessage(CMD_LOAD_ROOMS).sendToTarget();
                         break;
                     case CMD_USER_LOGIN:

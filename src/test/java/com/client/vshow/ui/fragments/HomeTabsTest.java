@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.client.vshow.AppRun;
 import com.client.vshow.R;
@@ -36,6 +38,11 @@ import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.home.RoomActivity;
 import com.client.vshow.ui.web.WebViewActivity;
 import com.client.vshow.vo.RoomInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.Store;
 
 /** The home page's tabs: recommended rooms with the banner, followed rooms, recently visited rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,33 @@ public class HomeTabsTest {
 		HomeFragment page = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
 		AppRun.waitFor(() -> page.recommendAdapter.getCount() > 0);
 		return page;
+	}
+
+	/** A list of the stand-in's data (kept in memory), which a test may change and then puts back. */
+	static JsonArray stored(String list) {
+		return ((JsonObject) ReflectionHelpers.getStaticField(Store.class, "db")).getAsJsonArray(list);
+	}
+
+	static JsonObject stored(String list, String field, String value) {
+		for (JsonElement e : stored(list)) {
+			if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** Adds n offline rooms of that host to the stand-in; the added rooms, to take out again. */
+	static List<JsonObject> addRooms(String host, int n) {
+		List<JsonObject> added = new ArrayList<JsonObject>();
+		for (int i = 0; i < n; i++) {
+			JsonObject r = stored("rooms", "roomid", "30010").deepCopy();
+			r.addProperty("roomid", String.valueOf(31000 + i));
+			r.addProperty("uid", host);
+			stored("rooms").add(r);
+			added.add(r);
+		}
+		return added;
 	}
 
 	/** The room a tap just opened. */
@@ -115,6 +149,24 @@ public class HomeTabsTest {
 		Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("adv_url").startsWith("http://media.example/ads/"));
+		// with two top rooms the top block hides; 27 rooms fill two pages, and pulling up again keeps both
+		stored("rooms", "roomid", "30003").addProperty("recommend", "0");
+		List<JsonObject> added = addRooms("20010", 17);
+		try {
+			AppRun.pull(page.topScroll, true);
+			loaded();
+			assertFalse(page.topRoomsContainer.isShown());
+			assertEquals(15, page.recommendAdapter.getCount());
+			AppRun.pull(page.topScroll, false);
+			loaded();
+			assertEquals(27, page.recommendAdapter.getCount());
+			AppRun.pull(page.topScroll, false);
+			loaded();
+			assertEquals(27, page.recommendAdapter.getCount());
+		} finally {
+			stored("rooms", "roomid", "30003").addProperty("recommend", "1");
+			stored("rooms").asList().removeAll(added);
+		}
 	}
 
 	@Test
@@ -135,6 +187,8 @@ public class HomeTabsTest {
 	@Test
 	public void followAndRecentTabsOfAUser() throws Exception {
 		HomeFragment page = page("dave04", "dave1234");
+		JsonObject sam = stored("rooms", "roomid", "30006");
+		sam.addProperty("posterimg", "");
 		page.getView().findViewById(R.id.follow).performClick();
 		loaded();
 		assertEquals(1, page.followAdapter.getCount());
@@ -142,9 +196,14 @@ public class HomeTabsTest {
 		AppRun.waitFor(() -> AppRun.texts(page.getActivity()).contains("Leo Guitar"));
 		page.getView().findViewById(R.id.newest).performClick();
 		loaded();
+		sam.addProperty("posterimg", "poster/30006.png");
 		ListView list = page.newestList.getRefreshableView();
 		assertEquals(3, page.newestAdapter.getCount());
 		AppRun.waitFor(() -> AppRun.texts(page.getActivity()).containsAll(Arrays.asList("Leo Guitar", "Sam Piano", "Tom Jokes")));
+		// a room with no poster shows its host's avatar all the same
+		ImageView avatar = (ImageView) list.getChildAt(2).findViewById(R.id.avatar);
+		AppRun.waitFor(() -> avatar.getDrawable() != null
+				&& shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.loading_thumbnail);
 		// a finger's tap on a row (its children count the pull header)
 		View row = list.getChildAt(2);
 		long t = SystemClock.uptimeMillis();

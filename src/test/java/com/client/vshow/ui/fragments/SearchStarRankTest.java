@@ -1,17 +1,22 @@
 package com.client.vshow.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,9 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.client.vshow.AppRun;
 import com.client.vshow.R;
+import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.pull.PullToRefreshListView;
 import com.client.vshow.vo.RoomInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.StandInServer;
 
 /** The menu's search, star and ranking pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +88,12 @@ public class SearchStarRankTest {
 		search.searchText.performClick();
 		HomeTabsTest.loaded();
 		assertEquals(Arrays.asList("Leo Guitar"), names(search.rooms));
+		// left while a search waits for an answer that doesn't come: its timeout doesn't reach the page
+		StandInServer.stop();
+		keyword.setText("30005");
+		search.searchText.performClick();
+		open(home, R.id.menu_first_space);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 	}
 
 	@Test
@@ -98,6 +114,25 @@ public class SearchStarRankTest {
 		}
 		star.refreshGridView.getRefreshableView().performItemClick(null, 0, 0);
 		assertEquals(".ui.home.RoomActivity " + star.currentRooms.get(0).getNickName(), opened(home, null));
+		// opened while the app's pending flag is set: the fourth tab, its first page once
+		List<JsonObject> added = HomeTabsTest.addRooms("20007", 13);
+		try {
+			BaseApplication.getInstance().setPending(true);
+			star = (StarFragment) open(home, R.id.menu_third_space);
+			AppRun.idle();
+			assertEquals(15, star.currentRooms.size());
+		} finally {
+			HomeTabsTest.stored("rooms").asList().removeAll(added);
+		}
+		// left while a pull's load is still out, which then brings no rooms
+		StandInServer.stop();
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			AppRun.pull(star.refreshGridView, true);
+			home.findViewById(R.id.despotList_button).performClick();
+			home.findViewById(R.id.menu_first_space).performClick();
+			AppRun.idle();
+		}
+		AppRun.idle();
 	}
 
 	@Test
@@ -129,11 +164,17 @@ public class SearchStarRankTest {
 		home.findViewById(R.id.title_text).performClick();
 		popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popuplist);
+		// the richest user of the day has no avatar
+		JsonObject alice = HomeTabsTest.stored("users", "userID", "10001");
+		JsonElement avatar = alice.remove("avatar");
 		popup.performItemClick(null, 2, 2);
 		HomeTabsTest.loaded();
+		alice.add("avatar", avatar);
 		assertEquals(home.getString(R.string.familylist_title), ((TextView) home.findViewById(R.id.title_text)).getText());
 		assertTrue(rank.users.size() > 3);
 		rank.listOne.performItemClick(null, 0, 0);
+		assertNull(rank.users.get(0).getAvatar());
+		assertNull(shadowOf(home).peekNextStartedActivity().getStringExtra("avatar"));
 		assertEquals(".ui.PersonalActivity " + rank.users.get(0).getNickName(), opened(home, "nickName"));
 	}
 }
