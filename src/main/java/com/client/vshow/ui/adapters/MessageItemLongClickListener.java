@@ -18,6 +18,6 @@ class MessageItemLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		adapter.selectedPosition = position;
 		adapter.showPopupForLongClick(v);
-		return false;
+		return true;
 	}
 }

@@ -138,7 +138,7 @@ public class RoomCardAdapter extends BaseAdapter {
                                             false));
 
             String avatarUrl = "http://images.example/" + room.getAvatar();
-            if (!StringUtils.isEmpty(room.getPosterimg())) {
+            if (!StringUtils.isEmpty(room.getAvatar())) {
                 BaseApplication
                         .getInstance()
                         .getImageLoader()

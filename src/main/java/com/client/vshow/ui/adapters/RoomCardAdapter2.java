@@ -103,9 +103,9 @@ public class RoomCardAdapter2 extends BaseAdapter implements View.OnClickListene
 		String url = "http://img.example/"
 				+ room.getAvatar();
 
-		// The avatar is loaded only when the poster image is non-empty. Otherwise the row shows
-		// the loading thumbnail.
-		if (!StringUtils.isEmpty(room.getPosterimg())) {
+		// The avatar is loaded only when the room has one. Otherwise the row shows the loading
+		// thumbnail.
+		if (!StringUtils.isEmpty(room.getAvatar())) {
 
 			BaseApplication.getInstance().getImageLoader()
 					.displayImage(url, holder.avatarView, imageOptions);

@@ -157,6 +157,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(5, 10, 5, 10);
 
+			indicatorLayout.removeAllViews();
 			for (int i = 0; i < indicators.length; i++) {
 
 				ImageView iv = new ImageView(hostContext);

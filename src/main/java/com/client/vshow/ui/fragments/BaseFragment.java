@@ -74,9 +74,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void showLoading(Context context, int id) {
-		// A showing dialog is dismissed and dropped, so a new one is created with the given
-		// message. An existing dialog that is not showing is reused, and its earlier message
-		// stays.
+		// A showing dialog is dismissed and dropped, so a new one is created. An existing dialog
+		// that is not showing is reused. Either way it shows the given message.
 		dismissLoading();
 		if (loadingDialog == null) {
 			loadingDialog = LoadingDialog.createDialog(context);
@@ -93,8 +92,8 @@ public class BaseFragment extends Fragment {
 					return false;
 				}
 			});
-			loadingDialog.setMessage(getString(id));
 		}
+		loadingDialog.setMessage(getString(id));
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}

@@ -261,8 +261,10 @@ public class RightFragment
     bindClickListeners();
     updateUser(BaseApplication.getInstance().isLoggedIn(), BaseApplication.getInstance().getCurrentUser());
     IntentFilter filter = new IntentFilter("vshow_user_update");
-    userUpdateReceiver = new UserUpdateReceiver(this);
-    context.registerReceiver(userUpdateReceiver, filter);
+    if (userUpdateReceiver == null) {
+      userUpdateReceiver = new UserUpdateReceiver(this);
+      context.registerReceiver(userUpdateReceiver, filter);
+    }
     return rootView;
   }
   

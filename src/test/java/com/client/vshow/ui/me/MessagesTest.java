@@ -9,12 +9,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -181,6 +185,17 @@ public class MessagesTest {
 		int count = ids(list).size();
 		UserMessage first = (UserMessage) list.getItemAtPosition(1);
 		assertEquals("0", first.getIsread());
+		// a finger's long press on the next row opens the delete popup and no more: the row stays shut and unread
+		UserMessage second = (UserMessage) list.getItemAtPosition(2);
+		View row = list.getChildAt(2).findViewById(R.id.layout_message_item);
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+		AppRun.idle();
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+		assertFalse(second.isOpen());
+		assertEquals("0", second.getIsread());
 		list.getChildAt(1).findViewById(R.id.layout_message_item).performClick();
 		AppRun.waitFor(() -> "1".equals(first.getIsread()));
 		assertEquals(count - 1, MyMessageDao.getInstance().countUnreadMessages(app(), "10090"));
