@@ -18,6 +18,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +86,27 @@ public class HomeTabsTest {
 			added.add(r);
 		}
 		return added;
+	}
+
+	/**
+	 * Plays the app's server answering late on held (bound in its place): the request that contains
+	 * asked gets body as its answer, any other request taken meanwhile gets none.
+	 */
+	static void answerLate(ServerSocket held, String asked, String body) throws IOException {
+		held.setSoTimeout(10000);
+		while (true) {
+			try (Socket s = held.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				String request = in.readLine();
+				while (!in.readLine().isEmpty()) {
+				}
+				if (request.contains(asked)) {
+					s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length()
+							+ "\r\nConnection: close\r\n\r\n" + body).getBytes());
+					return;
+				}
+			}
+		}
 	}
 
 	/** The room a tap just opened. */

@@ -114,6 +114,18 @@ public class SearchStarRankTest {
 		}
 		star.refreshGridView.getRefreshableView().performItemClick(null, 0, 0);
 		assertEquals(".ui.home.RoomActivity " + star.currentRooms.get(0).getNickName(), opened(home, null));
+		// the first tab's page that comes after a switch to the second tab stays out of it
+		StandInServer.stop();
+		try (ServerSocket held = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			AppRun.pull(star.refreshGridView, true);
+			star.getView().findViewById(R.id.category_2).performClick();
+			HomeTabsTest.answerLate(held, "searchRoomList",
+					"{\"resultCode\":\"0\",\"rooms\":[{\"roomid\":\"30001\",\"uid\":\"20001\",\"nickName\":\"Rosa Sings\"}]}");
+		}
+		StandInServer.start();
+		AppRun.idle();
+		assertEquals(3, star.currentRooms.size());
+		assertTrue(names(star.currentRooms).containsAll(Arrays.asList(rooms[0])));
 		// opened while the app's pending flag is set: the fourth tab, its first page once
 		List<JsonObject> added = HomeTabsTest.addRooms("20007", 13);
 		try {
@@ -176,5 +188,15 @@ public class SearchStarRankTest {
 		assertNull(rank.users.get(0).getAvatar());
 		assertNull(shadowOf(home).peekNextStartedActivity().getStringExtra("avatar"));
 		assertEquals(".ui.PersonalActivity " + rank.users.get(0).getNickName(), opened(home, "nickName"));
+		// the second tab's ranking that comes after a switch to the third tab stays out of it
+		StandInServer.stop();
+		try (ServerSocket held = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			rank.getView().findViewById(R.id.tab_layout_two).performClick();
+			rank.getView().findViewById(R.id.tab_layout_three).performClick();
+			HomeTabsTest.answerLate(held, "childRankType=1",
+					"{\"resultCode\":\"0\",\"list\":[{\"userID\":\"10001\",\"nickName\":\"Alice\",\"credit\":\"1\"}]}");
+		}
+		AppRun.idle();
+		assertTrue(rank.users.isEmpty());
 	}
 }
