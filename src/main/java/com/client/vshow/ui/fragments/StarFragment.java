@@ -208,13 +208,14 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 		glParam.setMargins(-gridviewMargin, -gridviewMargin, -gridviewMargin,
 				-gridviewMargin);
 		gridView.setLayoutParams(glParam);
-		// A pending flag on the application opens tab 4 once and is then cleared; onCreateView
-		// loads its first page.
+		// A pending flag on the application opens tab 4 once and is then cleared; its first page
+		// is requested here, so onCreateView requests none more.
 		if (BaseApplication.getInstance().isPending() && currentTab != 4) {
 			currentTab = 4;
 			categoryStart = "0";
 			categoryEnd = "5";
 			selectTab(fourthTab, 3);
+			showCurrentList();
 			BaseApplication.getInstance().setPending(false);
 		}
 
@@ -351,8 +352,10 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 					.inflate(R.layout.fragment_star, container, false);
 			initViews();
 			bindClickListeners();
-			pendingAction = GET_ROOMS;
-			refreshRooms();
+			if (pendingAction != GET_ROOMS) {
+				pendingAction = GET_ROOMS;
+				refreshRooms();
+			}
 		}
 		return rootView;
 	}
