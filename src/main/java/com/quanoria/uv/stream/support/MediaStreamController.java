@@ -104,8 +104,9 @@ public final class MediaStreamController extends AbstractMediaStreamController {
                 // The null-stream start event fires only before the first stream.
                 this.fireOnStart(this.elapsed(), null);
             }
+            // A second play of the same stream replaces its ticker too.
+            this.cancelTick();
             if (this.currentStream != stream) {
-                this.cancelTick();
                 this.currentStream = stream;
                 // The new window is given the previous one when the stream changes.
                 this.currentWindow = new FrameWindow(this, this.currentWindow);
@@ -144,7 +145,11 @@ public final class MediaStreamController extends AbstractMediaStreamController {
 
     public void
     setScheduler(final ScheduledExecutorService scheduler) {
-        // null creates a private single-thread scheduler, which release will shut down.
+        // null creates a private single-thread scheduler, which release will shut down; one
+        // created before is shut down here.
+        if (this.ownsScheduler) {
+            this.scheduler.shutdown();
+        }
         this.scheduler = scheduler == null ? Executors.newSingleThreadScheduledExecutor() : scheduler;
         this.ownsScheduler = scheduler == null;
     }

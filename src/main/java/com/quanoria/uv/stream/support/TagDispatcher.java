@@ -5,6 +5,7 @@ import com.quanoria.io.c;
 import com.quanoria.uv.amf.support.a_2;
 import com.quanoria.uv.fformat.Flv;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -47,7 +48,7 @@ final class TagDispatcher extends Flv.TagProcessorAdapter {
                 final MediaDataByteArray ma = new MediaDataByteArray(
                     (int)(timestamp - this.stream.audioTimestamp), timestamp, audio
                 );
-                input.read(audio.array, audio.offset, audio.length);
+                new DataInputStream(input).readFully(audio.array, audio.offset, audio.length);
                 this.stream.audioTimestamp = timestamp;
                 this.stream.listener.onAudioData(ma);
                 break;
@@ -56,7 +57,7 @@ final class TagDispatcher extends Flv.TagProcessorAdapter {
                 final MediaDataByteArray mv = new MediaDataByteArray(
                     (int)(timestamp - this.stream.videoTimestamp), timestamp, video
                 );
-                input.read(video.array, video.offset, video.length);
+                new DataInputStream(input).readFully(video.array, video.offset, video.length);
                 this.stream.videoTimestamp = timestamp;
                 this.stream.listener.onVideoData(mv);
                 break;

@@ -9,16 +9,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Plays an FLV file written here (header, onMetaData, audio at 0 ms, video at 40 ms) through MediaStreamController. */
@@ -107,12 +111,16 @@ public class FlvFileMediaStreamTest {
 		return file.toByteArray();
 	}
 
-	private Recorder play(byte[] bytes) throws Exception {
-		File file = folder.newFile("a.flv");
+	private FlvFileMediaStream open(byte[] bytes) throws Exception {
+		File file = folder.newFile();
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(bytes);
 		out.close();
-		FlvFileMediaStream stream = new FlvFileMediaStream(file);
+		return new FlvFileMediaStream(file);
+	}
+
+	private Recorder play(byte[] bytes) throws Exception {
+		FlvFileMediaStream stream = open(bytes);
 		MediaStreamController controller = new MediaStreamController();
 		Recorder recorder = new Recorder();
 		controller.addListener(recorder);
@@ -139,5 +147,54 @@ public class FlvFileMediaStreamTest {
 				"notify [onMetaData, {duration=0.04, stereo=true, encoder=test}]",
 				"audio 0 0 [47, 1, 2]", "exception 0", "stop stream", "stop", "release"), r.events);
 		assertTrue(r.error instanceof EOFException);
+	}
+
+	@Test
+	public void payloadHandedOutInChunksIsReadWhole() throws Exception {
+		FlvFileMediaStream stream = open(flv());
+		Recorder r = new Recorder();
+		stream.listener = r;
+		// a stream that gives at most two bytes a read, as a network stream may
+		ByteArrayInputStream body = new ByteArrayInputStream(new byte[] { 0x2f, 1, 2, 3, 4, 5, 9 });
+		new TagDispatcher(stream).onTag(8, 6, 0, new FilterInputStream(body) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 2));
+			}
+		});
+		assertEquals(Arrays.asList("audio 0 0 [47, 1, 2, 3, 4, 5]"), r.events);
+		assertEquals(9, body.read());
+		stream.release();
+	}
+
+	/** Played again (a seek) on a scheduler given in place of its own, the stream runs one ticker. */
+	@Test
+	public void playAgainKeepsOneTicker() throws Exception {
+		FlvFileMediaStream stream = open(flv());
+		MediaStreamController controller = new MediaStreamController();
+		ScheduledExecutorService own = controller.scheduler;
+		ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+		scheduler.setRemoveOnCancelPolicy(true);
+		controller.setScheduler(scheduler);
+		assertTrue(own.isShutdown());
+		Recorder r = new Recorder();
+		controller.addListener(r);
+		CountDownLatch hold = new CountDownLatch(1);
+		scheduler.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		controller.play(stream, 0);
+		controller.play(stream, 0);
+		hold.countDown();
+		assertTrue(r.stopped.await(5, TimeUnit.SECONDS));
+		scheduler.submit(() -> { }).get();
+		assertEquals(0, scheduler.getQueue().size());
+		controller.release();
+		stream.release();
+		scheduler.shutdown();
 	}
 }
