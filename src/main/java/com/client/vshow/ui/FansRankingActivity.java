@@ -47,11 +47,16 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 
 	private Handler handler3 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// the load of a tab the user has left is dropped; that tab loads again when shown
+			if (msg.arg1 != currentTab) {
+				return;
+			}
 			if (progressBar.getVisibility() == View.VISIBLE) {
 				progressBar.setVisibility(View.GONE);
 			}
 			switch (msg.what) {
 			case 1001:
+				setCurrentList((List<User>) msg.obj);
 				List<User> users = currentList();
 				if (users != null && users.size() > 0) {
 					adapter.setUsers(users);
@@ -77,25 +82,31 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 	};
 
 	final void loadRanking() {
+		int tab = currentTab;
 		FansRankResult result = RoomDao.queryFansRanking(roomId, null, rankType, pageSize);
 		if (result != null) {
 			if ("0".equals(result.getResultCode())) {
 				Message msg = handler3.obtainMessage();
 				msg.what = 1001;
-				setCurrentList(result.getUsers());
+				msg.arg1 = tab;
+				msg.obj = result.getUsers();
 				handler3.sendMessage(msg);
 			} else {
 				Message msg = handler3.obtainMessage();
 				msg.what = 1002;
+				msg.arg1 = tab;
 				msg.obj = result.getErrorDescription();
 				handler3.sendMessage(msg);
 			}
+		} else {
+			handler3.obtainMessage(1002, tab, 0, getStringRes(R.string.request_failed)).sendToTarget();
 		}
 
 	}
 
 	private void refreshList() {
 		listView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.GONE);
 		List<User> users = currentList();
 		if (users != null && users.size() > 0) {
 			progressBar.setVisibility(View.GONE);
@@ -226,7 +237,7 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 		intent1.putExtra("family", user.getFamilyName());
 		intent1.putExtra("sex", user.sex);
 		intent1.putExtra("sign", user.getSign());
-		intent1.putExtra("avatar", user.getAvatar()!=null ? "http://media.fanhost.example/"+user.getAvatar():"http://media.fanhost.example/"+ BaseApplication.getInstance().getToken());
+		intent1.putExtra("avatar", user.getAvatar()!=null ? "http://media.fanhost.example/"+user.getAvatar():null);
 		context.startActivity(intent1);
 	}
 	

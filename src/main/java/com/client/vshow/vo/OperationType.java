@@ -149,7 +149,7 @@ public class OperationType implements Serializable {
 	 * 查询比较热门的搜索结果
 	 */
 	public static final int OPR_CLEAR_SINGLE_HOT = 0x08001;
-	public static final int OPR_CLEAR_ALL_HOT = 0x08002;
+	public static final int OPR_CLEAR_ALL_HOT = 0x08005;
 	public static final int OPR_QUERY_ALL_HOT = 0x08002;
 	public static final int OPR_QUERY_NUM_HOT = 0x08003;
 	/**

@@ -54,7 +54,7 @@ public class SeatList implements Serializable {
 	 * sitName.
 	 */
 	public List<Map<String,String>> toMap() {
-		List<Map<String, String>> datas = new ArrayList<Map<String, String>>(seat.size());
+		List<Map<String, String>> datas = new ArrayList<Map<String, String>>(getSeatList().size());
 		Map<String, String> item;
 		for (int i = 0; i < seat.size(); i++) {
 			item = new HashMap<String, String>();

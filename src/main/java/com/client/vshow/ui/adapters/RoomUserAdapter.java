@@ -261,10 +261,7 @@ public class RoomUserAdapter extends BaseAdapter {
 												.getComplete()));
 							}
 							if ("1".equals(selectedUser.getUserType())) {
-								intent.putExtra("avatar",
-										"http://id.app-server.example/"
-												+ BaseApplication.getInstance()
-														.getToken());
+								intent.putExtra("avatar", (String) null);
 							} else {
 								intent.putExtra("avatar",
 										"http://id.app-server.example/"

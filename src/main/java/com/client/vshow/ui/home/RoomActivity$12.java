@@ -346,11 +346,10 @@ class RoomActivity$12 extends Handler {
                     User user = (User) msg.obj;
                     String nickName = user.getNickName();
                     activity.chatTargetText.setText(nickName);
-                    // Targets are deduplicated by nickname. A name already listed leaves
-                    // chatTargetId unchanged.
+                    // Targets are deduplicated by nickname. A name already listed is chosen again.
+                    activity.chatTargetId = user.getUserID();
                     if (!activity.chatTargetNames.contains(nickName)) {
                         activity.chatTargetNames.add(nickName);
-                        activity.chatTargetId = user.getUserID();
                         activity.chatTargetIds.add(activity.chatTargetId);
                         activity.chatTargetAdapter.notifyDataSetChanged();
                     }
@@ -376,15 +375,10 @@ class RoomActivity$12 extends Handler {
                     activity.giftTargetText.setText(nickName);
                     Logger.debug("roomInfo name", " " + activity.roomInfo.getNickName());
                     Logger.debug("roomInfo name", " " + String.valueOf(activity.roomInfo));
-                    // The host's nickname always sets giftTargetId, even when that name is already
-                    // listed.
-                    if (nickName.equals(activity.roomInfo.getNickName())) {
-                        activity.giftTargetId = user.getUserID();
-                    }
-                    // Any other name already listed leaves giftTargetId unchanged.
+                    // The chosen user becomes giftTargetId, even when that name is already listed.
+                    activity.giftTargetId = user.getUserID();
                     if (!activity.giftTargetNames.contains(nickName)) {
                         activity.giftTargetNames.add(nickName);
-                        activity.giftTargetId = user.getUserID();
                         activity.giftTargetIds.add(activity.giftTargetId);
                         activity.giftTargetAdapter.notifyDataSetChanged();
                     }
@@ -402,12 +396,9 @@ class RoomActivity$12 extends Handler {
                     User user = (User) msg.obj;
                     String nickName = user.getNickName();
                     activity.giftTargetText.setText(nickName);
-                    if (nickName.equals(activity.roomInfo.getNickName())) {
-                        activity.giftTargetId = user.getUserID();
-                    }
+                    activity.giftTargetId = user.getUserID();
                     if (!activity.giftTargetNames.contains(nickName)) {
                         activity.giftTargetNames.add(nickName);
-                        activity.giftTargetId = user.getUserID();
                         activity.giftTargetIds.add(activity.giftTargetId);
                         activity.giftTargetAdapter.notifyDataSetChanged();
                     }

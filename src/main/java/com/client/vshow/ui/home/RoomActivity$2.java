@@ -112,7 +112,7 @@ class RoomActivity$2 implements Runnable {
             // 0x6004.
             case 0x217c:
             case 0x6010: {
-                Log.i("getToken", new StringBuilder(String.valueOf(activity.getSessionToken())).toString());
+                Log.i("getToken", new StringBuilder(String.valueOf(activity.isLoggedIn())).toString());
                 activity.hostDetail = HostDao.getHostInfo(activity.getSessionToken(),
                         activity.hostUser.getUid());
                 // If hostDetail is null or a getter throws, the fields from that point on keep

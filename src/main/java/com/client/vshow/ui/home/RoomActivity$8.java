@@ -15,10 +15,13 @@ class RoomActivity$8 implements Runnable {
 
     /**
      * Runs off the UI thread. The room list and current room are stored before message 28678 tells
-     * the handler they are ready.
+     * the handler they are ready; a failed search or one with no room changes nothing.
      */
     public void run() {
         final RoomResult searchRooms = RoomDao.searchRooms(10, this.subAcctId, "");
+        if (searchRooms == null || searchRooms.getRooms().isEmpty()) {
+            return;
+        }
         this.activity.rooms = searchRooms.getRooms();
         this.activity.nextRoomInfo = this.activity.rooms.get(0);
         this.activity.roomHandler.sendEmptyMessage(28678);

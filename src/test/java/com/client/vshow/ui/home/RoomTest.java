@@ -39,8 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.MediaServer;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -182,6 +185,10 @@ public class RoomTest {
 		assertTrue(room.giftAdapter.getCount() > 0 && room.giftItemAdapter.getCount() > 0);
 		assertEquals("(2)", room.userCountText.getText().toString());
 		assertEquals(View.GONE, room.loadingHolder.view.getVisibility());
+		// the session token stays out of the system log
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(String.valueOf(item.msg).contains(room.getSessionToken()));
+		}
 	}
 
 	@Test
@@ -225,6 +232,14 @@ public class RoomTest {
 		assertEquals("Send gift", ((android.widget.TextView) row.findViewById(R.id.chat_private)).getText().toString());
 		row.findViewById(R.id.chat_private).performClick();
 		waitFor(() -> room.giftPopup.isShowing() && "Alice".equals(room.giftTargetText.getText().toString()));
+		room.giftPopup.dismiss();
+		// the host, then Alice again: the gift goes to her
+		userRow(room, "Rosa Sings").findViewById(R.id.chat_private).performClick();
+		waitFor(() -> room.giftPopup.isShowing() && "Rosa Sings".equals(room.giftTargetText.getText().toString()));
+		room.giftPopup.dismiss();
+		userRow(room, "Alice").findViewById(R.id.chat_private).performClick();
+		waitFor(() -> room.giftPopup.isShowing() && "Alice".equals(room.giftTargetText.getText().toString()));
+		assertEquals("10001", room.giftTargetId);
 		room.giftPopup.dismiss();
 
 		// the host makes Bob an admin and takes it back
@@ -295,6 +310,13 @@ public class RoomTest {
 		send.performClick();
 		waitFor(() -> chat(room).contains("Alice " + text(room, R.string.to) + " Carol: psst"));
 		waitFor(() -> carol.got.size() == 2 && carol.got.get(1).contains("primessage"));
+		// the host's row, then Carol's again: the next private line goes to Carol
+		userRow(room, "Rosa Sings").findViewById(R.id.conversation_info).performClick();
+		userRow(room, "Carol").findViewById(R.id.conversation_info).performClick();
+		AppRun.idle();
+		room.chatInput.setText("psst again");
+		send.performClick();
+		waitFor(() -> carol.got.size() == 3);
 
 		send(nc, "setseverexp", "actionType", "securityCenter|pubmessage", "userName", "Carol", "msgdata", "hi Alice");
 		waitFor(() -> chat(room).contains("Carol: hi Alice"));
@@ -464,10 +486,36 @@ public class RoomTest {
 		room.rankPopup.getContentView().findViewById(R.id.room_menu_switch).performClick();
 		waitFor(() -> "30009".equals(room.roomNumber) && room.userListObject != null && room.viewers.size() > 0);
 		assertEquals("Luna Star", room.hostNameText.getText().toString());
+		// an account with no room: nothing to switch to, the room stays
+		new RoomActivity$8(room, "10001").run();
+		AppRun.idle();
+		assertEquals("30009", room.roomNumber);
 
 		room.findViewById(R.id.room_back).performClick();
 		assertTrue(room.isFinishing());
 		assertEquals(null, com.client.vshow.app.AppConfig.getConnection());
+
+		// the ranking: a failed load says so; the week tab then shows its list without the empty note
+		StandInServer.stop();
+		Activity fans = AppRun.open(rank);
+		waitFor(() -> text(room, R.string.request_failed).equals(AppRun.toast()));
+		assertTrue(fans.findViewById(R.id.tv_rank_empty).isShown());
+		StandInServer.start();
+		fans.findViewById(R.id.tv_week_rank).performClick();
+		waitFor(() -> fans.findViewById(R.id.list_rank).isShown());
+		assertFalse(fans.findViewById(R.id.tv_rank_empty).isShown());
+		// the week tab chosen while the day's ranking loads: the day's answer stays out of it
+		final Activity again;
+		synchronized (Store.class) {
+			again = org.robolectric.Robolectric.buildActivity(FansRankingActivity.class, rank).setup().get();
+		}
+		android.os.Handler loads = ReflectionHelpers.getField(again, "handler3");
+		for (long end = System.currentTimeMillis() + 15000; !loads.hasMessages(1001) && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		again.findViewById(R.id.tv_week_rank).performClick();
+		waitFor(() -> again.findViewById(R.id.list_rank).isShown());
+		assertFalse(again.findViewById(R.id.tv_rank_empty).isShown());
 	}
 
 	/** A batch of userList changes is applied change by change (RoomActivity$4$1). */
