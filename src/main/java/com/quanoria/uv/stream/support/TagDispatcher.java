@@ -75,14 +75,14 @@ final class TagDispatcher extends Flv.TagProcessorAdapter {
                 // read starts after it.
                 int         av   = data.available();
                 if (av > 0) {
-                    input.skip(av);
+                    new DataInputStream(input).skipBytes(av);
                 }
                 break;
             default:
                 // Other tag types are not delivered; their bytes are skipped the same way.
                 av = (new c(input, size)).available();
                 if (av > 0) {
-                    input.skip(av);
+                    new DataInputStream(input).skipBytes(av);
                 }
                 break;
         }
