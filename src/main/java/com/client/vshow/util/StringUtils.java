@@ -20,15 +20,19 @@ public class StringUtils {
 		return (chars == null) || (chars.length() == 0);
 	}
 
-	public static String urlEncodeIfNeeded(String url) {
-		if ((!isEmpty(url)) && (url.getBytes().length != url.length())) {
+	/**
+	 * Form-encodes a request parameter's value, so that spaces, "&", "=", "+" and non-ASCII text
+	 * arrive whole.
+	 */
+	public static String urlEncodeIfNeeded(String value) {
+		if (!isEmpty(value)) {
 			try {
-				return URLEncoder.encode(url, "UTF-8");
+				return URLEncoder.encode(value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				throw new RuntimeException("UnsupportedEncodingException occurred. ", e);
 			}
 		}
-		return url;
+		return value;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.client.vshow.vo.ActivateGiftCardResult;
 import com.client.vshow.vo.BuyVipResult;
@@ -17,9 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** The server rules the screens rest on, through the app's DAOs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +56,29 @@ public class ServerRulesTest {
 	}
 
 	@Test
-	public void noReplyGivesNull() {
+	public void noReplyGivesNull() throws Exception {
 		StandInServer.stop();
 		try {
 			assertNull(login("alice01", "alice123"));
+			// a server that takes the request and never answers: the login gives up in time
+			try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+				FutureTask<UserResult> login = new FutureTask<UserResult>(() -> login("alice01", "alice123"));
+				new Thread(login).start();
+				assertNull(login.get(45, TimeUnit.SECONDS));
+			}
 		} finally {
 			StandInServer.start();
 		}
+	}
+
+	@Test
+	public void valuesArriveAsTyped() {
+		// a name is searched whole, with its space: no host is called "Mia Chat"
+		assertTrue(RoomDao.searchRooms(100, null, "Mia Chat").getRooms().isEmpty());
+		String name = "tester" + System.nanoTime() % 1000000;
+		UserResult u = UserDao.register(name, "secret1", "secret1", true, null, "127.0.0.1", "imei",
+				UserDao.fetchAuthCode().getAuthKey(), name + "+tv@mail.example");
+		assertEquals(name + "+tv@mail.example", Store.user(u.getUser().getUserID()).getEmail());
 	}
 
 	@Test

@@ -33,7 +33,6 @@ import com.client.vshow.ui.pull.PullToRefreshListView;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.RoomResult;
 
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -207,10 +206,10 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 				try {
 					if (nameSearchMode) {
 						RoomResult results;
-						// Name searches send the URL-encoded keyword as the third argument. Id
-						// searches send the raw keyword as the second.
+						// Name searches send the keyword as the third argument. Id searches send it
+						// as the second.
 						results = RoomDao.searchRooms(100, null,
-								URLEncoder.encode(keywordString));
+								keywordString);
 						// A search counts as found when the room list is non-empty or a single
 						// room came back.
 						if ((results.getRooms() != null && results.getRooms()

@@ -83,7 +83,7 @@ public class HttpClient {
 			builder.append("?");
 		}
 
-		builder.append(param).append("=").append(value);
+		builder.append(param).append("=").append(StringUtils.urlEncodeIfNeeded(value));
 		return builder.toString();
 	}
 

@@ -23,8 +23,8 @@ public class HttpRequest {
 	public HttpRequest(String url, Map<String, String> params) {
 		this.url = url;
 		this.params = params;
-		connectTimeout = -1;
-		readTimeout = -1;
+		connectTimeout = DEFAULT_TIMEOUT;
+		readTimeout = DEFAULT_TIMEOUT;
 		this.headers = new HashMap<String, String>();
 	}
 

@@ -60,7 +60,7 @@ public class SearchStarRankTest {
 		EditText keyword = search.keywordInput;
 		search.searchText.performClick();
 		assertEquals(home.getString(R.string.search_null_notice), AppRun.toast());
-		keyword.setText("kai");
+		keyword.setText("dj kai");
 		search.searchText.performClick();
 		HomeTabsTest.loaded();
 		assertEquals(Arrays.asList("DJ Kai"), names(search.rooms));
