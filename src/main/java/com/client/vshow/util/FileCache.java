@@ -90,8 +90,9 @@ public class FileCache
 
 			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setRequestMethod("GET");
-			// Connect timeout is 10 seconds.
+			// Connect and read timeouts are 10 seconds.
 			urlConn.setConnectTimeout(10000);
+			urlConn.setReadTimeout(10000);
 			is = urlConn.getInputStream();
 
 			File destDir = new File(cacheDir);
@@ -114,6 +115,8 @@ public class FileCache
 		catch (IOException e)
 		{
 			Log.e("FileUtils|copyImgUrl2SD", "IOException:", e);
+			// A partial copy would count as cached and never be fetched again.
+			new File(cacheDir + encodeUrl(itemUrl)).delete();
 		}
 		finally
 		{

@@ -7,16 +7,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Base64;
 
 import com.client.vshow.ui.BaseApplication;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The rules under every screen: the preference stores and the request sign. */
+/** The rules under every screen: the preference stores, the request sign and the file cache. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
@@ -48,5 +57,33 @@ public class CoreRulesTest {
 		assertEquals(prefix, TextHelper.encode(shifted, true));
 		assertTrue(sign.matches("[A-Za-z0-9]+"));
 		assertSame(sign, app.getSign());
+	}
+
+	@Test
+	public void aDownloadCutShortIsNotCached() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// an image host whose connection drops partway through the picture
+		try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = host.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n"
+							+ "x".repeat(512)).getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			String url = "http://127.0.0.1:" + host.getLocalPort() + "/car/1.png";
+			FileCache.downloadToCache(RuntimeEnvironment.getApplication(), url);
+			assertNull(FileCache.getCachedFile(url));
+		}
+		// and one that takes the request and never answers: the download gives up in time
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			String url = "http://127.0.0.1:" + silent.getLocalPort() + "/car/2.png";
+			FutureTask<Void> download = new FutureTask<Void>(
+					() -> FileCache.downloadToCache(RuntimeEnvironment.getApplication(), url), null);
+			new Thread(download).start();
+			download.get(30, TimeUnit.SECONDS);
+			assertNull(FileCache.getCachedFile(url));
+		}
 	}
 }
