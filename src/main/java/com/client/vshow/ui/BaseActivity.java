@@ -826,8 +826,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	protected void showLoadingWithTimeout(int messageId, int timeout) {
 		isLoading = true;
-		// A timeout message is queued on every call and is never removed here; the isLoading check
-		// in the handler is what keeps a stale one harmless.
+		// A timeout message is queued on every call in place of any earlier one; the isLoading check
+		// in the handler keeps one that outlives its loading harmless.
+		handler.removeMessages(7877);
 		handler.sendEmptyMessageDelayed(7877, timeout);
 		if (loadingDialog == null) {
 			loadingDialog = LoadingDialog.createDialog(this);

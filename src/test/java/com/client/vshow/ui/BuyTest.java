@@ -20,6 +20,8 @@ import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.home.PayChooseActivity;
 import com.client.vshow.vo.User;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -138,6 +140,9 @@ public class BuyTest {
 		String name = unique("car");
 		newUser(name, 2800);
 		BuyVipActivity buy = (BuyVipActivity) fromHome(name, "secret1", R.id.vip_wrapper);
+		// the VIP confirm first, cancelled: the car's dialogs and the recharge dialog keep their own texts
+		buy.findViewById(R.id.super_vip_1month_btn).performClick();
+		click(dialog(), R.id.negative);
 		buy.findViewById(R.id.cars_tab).performClick();
 		AppRun.waitFor(() -> buy.carListAdapter != null && !buy.isLoading);
 		// the selected tab's text stays readable on its background
@@ -189,6 +194,11 @@ public class BuyTest {
 			StandInServer.start();
 		}
 		assertEquals("2000", credit(buy));
+		// the VIP confirm again after the retry notice: its own texts and buttons
+		click(dialog(), R.id.dialog_positive);
+		buy.findViewById(R.id.super_vip_1month_btn).performClick();
+		assertEquals(buy.getString(R.string.after_login), text(dialog(), R.id.msg));
+		assertEquals(buy.getString(R.string.positive), text(dialog(), R.id.positive));
 	}
 
 	@Test
@@ -229,5 +239,23 @@ public class BuyTest {
 		assertEquals(BuyVipActivity.class.getName(), shadowOf(props).getNextStartedActivity().getComponent().getClassName());
 		props.findViewById(R.id.tv_buy_VIP).performClick();
 		assertEquals(BuyVipActivity.class.getName(), shadowOf(props).getNextStartedActivity().getComponent().getClassName());
+
+		// a renewal a few seconds after the last load, from a server that doesn't answer: its own
+		// 10 s tell of the network, not the earlier load's
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		StandInServer.stop();
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			list.getChildAt(1).findViewById(R.id.prop_action_button).performClick();
+			click(dialog(), R.id.positive);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertTrue(props.isLoading);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertFalse(props.isLoading);
+			assertTrue(props.getConfirmDialog().isShowing());
+			assertEquals(props.getString(R.string.please_check_your_netconnection_or_login_latter),
+					text(props.getConfirmDialog(), R.id.dialog_msg));
+		} finally {
+			StandInServer.start();
+		}
 	}
 }
