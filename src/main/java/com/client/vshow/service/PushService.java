@@ -39,6 +39,7 @@ public class PushService extends Service {
 	private String lastPushId;
 	private String lastUserMessageId;
 	boolean destroyed = false;
+	boolean polling = false;
 	private NotificationManager notificationManager = null;
 	private Notification notification = null;
 
@@ -200,7 +201,11 @@ public class PushService extends Service {
 
 		}
 		lastUserMessageId = PreferenceUtil.getString(context, "key_user_message" + userId, "0");
-		checkMessages();
+		// One polling chain per service: a repeated start doesn't begin another.
+		if (!polling) {
+			polling = true;
+			checkMessages();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -40,6 +40,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A sticky restart after the process was killed brings no intent, so nothing to download.
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		updateInfo = (UpdateInfo) intent.getSerializableExtra("updateInfo");
 		if(android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment
 				.getExternalStorageState())){//判断SD卡是否已经mount
@@ -94,7 +99,7 @@ public class UpdateService extends Service {
 				// 更新状态条
 				if (tempLoaded == 0 || (int) (loaded * 100 / total) - 10 > tempLoaded) {
 					tempLoaded += 5;
-					int progress = (int) loaded * 100 / total;
+					int progress = (int) (loaded * 100 / total);
 					notification.setLatestEventInfo(UpdateService.this,
 							getResources().getString(R.string.update_progress), progress + "%", pendingIntent);
 					notificationManager.notify(0, notification);

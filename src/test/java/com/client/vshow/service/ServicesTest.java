@@ -82,6 +82,10 @@ public class ServicesTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(new File("stubs/data/vshow.apk").length(), new File(installer.getData().getPath()).length());
 		assertEquals(app().getString(R.string.update_completed), notified());
+		// the system kills the process during a download and restarts the sticky service: no intent comes
+		UpdateService restarted = Robolectric.buildService(UpdateService.class).create().get();
+		restarted.onStartCommand(null, 0, 2);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 	}
 
 	@Test
