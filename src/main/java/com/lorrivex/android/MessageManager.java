@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,9 +58,25 @@ public class MessageManager {
 				return;
 			}
 			msg = new RequestMessage(context, messages, RequestMessage.MessageType.NOTIFY, "multiMessage");
-			this.sendMessage(context, msg);
-			// Cleared as soon as the batch is posted, before the sender has run.
-			this.messageCache.clean(context);
+			// Cleared once the server has taken the batch; a batch that fails stays for the next one.
+			this.sendMessage(context, msg, new MessageListener() {
+				@Override
+				public void beforeSend(Context context, RequestMessage message) {
+				}
+
+				@Override
+				public void afterSend(Context context, RequestMessage message, ResponseMessage response) {
+					if (response.getHttpResponse().getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						synchronized (MessageManager.this) {
+							messageCache.clean(context);
+						}
+					}
+				}
+
+				@Override
+				public void sendError(Context context, RequestMessage message) {
+				}
+			});
 		}
 	}
 }

@@ -132,40 +132,40 @@ public class RequestMessage {
 			return null;
 		}
 		
-		String imei = telephonyManager.getDeviceId();
+		try {
+			String imei = telephonyManager.getDeviceId();
 		
-		//device_id字段为IMEI加Android_id值
-		String device_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		device_id = imei + device_id;
+			//device_id字段为IMEI加Android_id值
+			String device_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			device_id = imei + device_id;
 		
-		String ip = TraceUtil.getIp();
+			String ip = TraceUtil.getIp();
 		
-		if (TextUtils.isEmpty(imei)) {
-			Log.w(TAG, "No IMEI.");
-			imei = TrackAgent.getDeviceInfo().getDeviceId(context);
+			if (TextUtils.isEmpty(imei)) {
+				Log.w(TAG, "No IMEI.");
+				imei = TrackAgent.getDeviceInfo().getDeviceId(context);
 			
-			if(null == imei){
-				Log.w(TAG, "Failed to take mac as IMEI.");
+				if(null == imei){
+					Log.w(TAG, "Failed to take mac as IMEI.");
+					return null;
+				}
+			
+			}
+
+			//取手机号码
+			TelephonyManager telephonyManager2 = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			if (phoneNumber == null) {
+				phoneNumber = telephonyManager2.getLine1Number();
+			}
+
+			//appkey
+			String appKey = TrackAgent.getAppInfo().getAppKey(context);
+			if (appKey == null) {
+				Log.e(TAG, "No appkey");
 				return null;
 			}
-			
-		}
 
-		//取手机号码
-		TelephonyManager telephonyManager2 = (TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		if (phoneNumber == null) {
-			phoneNumber = telephonyManager2.getLine1Number();
-		}
-
-		//appkey
-		String appKey = TrackAgent.getAppInfo().getAppKey(context);
-		if (appKey == null) {
-			Log.e(TAG, "No appkey");
-			return null;
-		}
-
-		try {
 			header.put("ip", ip);
 			header.put("imei", imei);
 			header.put("device_id", device_id);
@@ -305,6 +305,10 @@ public class RequestMessage {
 	
 	public JSONObject getJsonMessage() {
 		JSONObject header = constructMessageHeader(context);
+		if (header == null) {
+			// Without the device header it goes out with its own attributes, as a cached message does.
+			return getSimpleJsonMessage();
+		}
 		fillHeader(header);
 		JSONObject o = new JSONObject();
 		try {

@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +32,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.client.vshow.AppRun;
@@ -69,7 +78,20 @@ public class TrackAgentTest {
 		AppRun.waitFor(() -> post(from, "launch", session) != null);
 		assertEquals(user, post(from, "launch", session).getJSONObject("header").getString("isdn"));
 		ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause"); // the system pauses the screen
-		// the next start comes more than 30 s after that pause: a new session, the old one terminates
+		// the next start comes more than 30 s after that pause: a new session, the old one terminates;
+		// with the trace server down then, the batch is kept for the start after
+		state.edit().putLong("end_millis", state.getLong("end_millis", 0) - 31000).commit();
+		StandInServer.stop();
+		try {
+			ReflectionHelpers.setStaticField(TrackAgent.class, "curSession", null); // a new process
+			new Instrumentation().callActivityOnResume(home);
+			CountDownLatch tried = new CountDownLatch(1);
+			((Handler) ReflectionHelpers.getField(MessageManager.getInstance(), "handler")).post(tried::countDown);
+			assertTrue(tried.await(60, TimeUnit.SECONDS));
+		} finally {
+			StandInServer.start();
+		}
+		ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
 		state.edit().putLong("end_millis", state.getLong("end_millis", 0) - 31000).commit();
 		AppRun.launch(true);
 		AppRun.waitFor(() -> post(from, "multiMessage", session) != null);
@@ -82,6 +104,38 @@ public class TrackAgentTest {
 		String next = state.getString("session_id", null);
 		assertNotEquals(session, next);
 		AppRun.waitFor(() -> post(from, "launch", next) != null);
+	}
+
+	@Test
+	public void aPhoneWithoutWifiReportsItsMobileNetwork() throws Exception {
+		Activity home = AppRun.home("alice01", "alice123");
+		SharedPreferences state = TraceUtil.getAgentStatePrefer(home), header = TraceUtil.getAgentHeaderPrefer(home);
+		ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+		// back a minute later on a phone that has no Wi-Fi, on its mobile data
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf(cm).setActiveNetworkInfo(mobile);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		state.edit().putLong("end_millis", state.getLong("end_millis", 0) - 61000).commit();
+		header.edit().putLong("header_update_timestamp", header.getLong("header_update_timestamp", 0) - 61000).commit();
+		int from = StandInServer.traces.size();
+		ReflectionHelpers.setStaticField(TrackAgent.class, "curSession", null); // a new process
+		new Instrumentation().callActivityOnResume(home);
+		String session = state.getString("session_id", null);
+		AppRun.waitFor(() -> post(from, "launch", session) != null);
+		assertEquals("2G/3G", post(from, "launch", session).getJSONObject("header").getString("access"));
+	}
+
+	@Test
+	public void aPhoneWhoseUserDeniedThePhonePermissionStillReports() throws Exception {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
+		int from = StandInServer.traces.size();
+		Activity home = AppRun.home("alice01", "alice123");
+		String session = TraceUtil.getAgentStatePrefer(home).getString("session_id", null);
+		AppRun.waitFor(() -> post(from, "launch", session) != null);
 	}
 
 	@Test

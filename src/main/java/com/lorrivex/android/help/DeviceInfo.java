@@ -122,9 +122,12 @@ public class DeviceInfo {
         if (manager == null)
             return networkType;
 
-        if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        // A device without the Wi-Fi or the mobile radio has no NetworkInfo of that type.
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
             networkType = "Wi-Fi";
-        } else if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) {
             networkType = "2G/3G";
         }
         return networkType;

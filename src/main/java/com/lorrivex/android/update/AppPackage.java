@@ -92,8 +92,9 @@ public class AppPackage {
 	 * @param progress
 	 *            下载进度条
 	 * @return 更新包的内容
+	 * @throws IOException when the download breaks off, so the caller reports the failure
 	 */
-	public byte[] downloadPkg(HttpResponse response, DownloadProgressBar progress) {
+	public byte[] downloadPkg(HttpResponse response, DownloadProgressBar progress) throws IOException {
 
 		long totalLen = response.getEntity().getContentLength();
 		long downloadedLen = 0;
@@ -116,7 +117,8 @@ public class AppPackage {
 			}
 			pkgBytes = bos.toByteArray();
 		} catch (Exception e) {
-
+			progress.end();
+			throw e;
 		}
 		// 结束下载
 		progress.end();
