@@ -129,7 +129,7 @@ public class BaseDao implements Serializable{
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
 		try {
 			if (!StringUtils.isBlank(jsonStr)) {
-				t = gson.fromJson(jsonStr, new TypeToken<Map<String, T>>(){}.getType());
+				t = gson.fromJson(jsonStr, TypeToken.getParameterized(Map.class, String.class, c).getType());
 			}
 		} catch (Exception e) {		
 			Logger.error(e);
