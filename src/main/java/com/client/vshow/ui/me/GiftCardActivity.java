@@ -168,7 +168,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
      */
     final void createDialog()
     {
-        this.dialog = new Dialog(this.context, 2131296272);
+        this.dialog = new Dialog(this.context, R.style.gift_card_dialog);
         View layout = LayoutInflater.from(this.context).inflate(R.layout.dialog_layout_gift_card, null);
         this.nameView = ((TextView)layout.findViewById(R.id.txt_dialog_gift_card_name));
         this.typeLabel = ((TextView)layout.findViewById(R.id.txt_dialog_gift_card_type));

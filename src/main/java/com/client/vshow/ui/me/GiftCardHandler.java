@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.client.vshow.R;
 import com.client.vshow.vo.User;
 
 /**
@@ -41,7 +42,7 @@ class GiftCardHandler extends Handler {
                     n = 1;
                 }
                 this.activity.showForType(this.activity.selectedCard, n);
-                this.activity.showToastText(this.activity.getStringRes(2131231180));
+                this.activity.showToastText(this.activity.getStringRes(R.string.activate_success));
                 if (this.activity.selectedView != null) {
                     // The activated card's id as tag marks the tapped row as used (while it shows
                     // that card) before the list redraws.
