@@ -96,7 +96,7 @@ public class HeartbeatService extends Service {
 							if("0".equals(logResult.getResultCode())){
 								PreferenceUtil.putLong(BaseApplication.getInstance().getApplicationContext(),"last_heartbeat_time",System.currentTimeMillis());
 								BaseApplication.getInstance().setUser(logResult.getUser());
-								BaseApplication.getInstance().setDeviceId(logResult.getToken());
+								BaseApplication.getInstance().setSessionToken(logResult.getToken());
 								BaseApplication.getInstance().setLoggedIn(true);
 							}
 						}

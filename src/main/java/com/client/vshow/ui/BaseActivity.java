@@ -706,8 +706,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 
-	public void saveString(String deviceId) {
-		BaseApplication.getInstance().setDeviceId(deviceId);
+	public void saveSessionToken(String token) {
+		BaseApplication.getInstance().setSessionToken(token);
 
 	}
 

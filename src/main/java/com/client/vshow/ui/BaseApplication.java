@@ -38,7 +38,7 @@ public class BaseApplication extends Application {
 	private ShareObj shareObj,secondaryShare;
 	private ImageLoader imageLoader;
 	private boolean debug = false;
-	private String deviceId;
+	private String sessionToken;
 	private User user;
 	private List<PayChooseItem> payItems;
 	
@@ -204,8 +204,8 @@ public class BaseApplication extends Application {
 		this.loggedIn = isLoggedIn;
 	}
 
-	public void setDeviceId(String id){
-		this.deviceId = id;
+	public void setSessionToken(String token){
+		this.sessionToken = token;
 	}
 
 	public void setTags(List<String> tags) {
@@ -259,7 +259,7 @@ public class BaseApplication extends Application {
 
 	public String getSessionToken(){
 		// Never returns null. An unset ID comes back as "".
-		return !StringUtils.isEmpty(deviceId) ? deviceId : "";
+		return !StringUtils.isEmpty(sessionToken) ? sessionToken : "";
 	}
 	
 	public Config getConfig() {

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					
 					User user = result.getUser();
 					String lastToken = result.getToken();
-					saveString(lastToken);
+					saveSessionToken(lastToken);
 					ImageLoader2.clearCache();
 					Message msg = handler4.obtainMessage(1001, user);
 					msg.sendToTarget();
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		try {	
 			if("login_out".equals(action)){
 				BaseApplication.getInstance().setUser(User.getVisitUser(getStringRes(R.string.visit)));
-				BaseApplication.getInstance().setDeviceId(null);
+				BaseApplication.getInstance().setSessionToken(null);
 				openActivityWithFlags(HomeActivity.class, 67108864);
 			}
 			
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			try {	
 				if("login_out".equals(action)){
 					BaseApplication.getInstance().setUser(User.getVisitUser(getStringRes(R.string.visit)));
-					BaseApplication.getInstance().setDeviceId(null);
+					BaseApplication.getInstance().setSessionToken(null);
 					openActivityWithFlags(HomeActivity.class, 67108864);
 				}
 				

@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 							if ("0".equals(regUser.getResultCode())) {
 								User user = regUser.getUser();
 								String token = regUser.getToken();
-								saveString(token);
+								saveSessionToken(token);
 								PreferenceUtil.putString(context, "user", "username", username.getText().toString());
 								PreferenceUtil.putString(context, "user", "password", confirmPassword.getText().toString());
 								PreferenceUtil.putString(context, "user", "logintype", "0");

@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			PreferenceUtil.putString(context, "key_twitter_user", null);
 			CookieHelper.setCookie(null);
 			BaseApplication.getInstance().setUser(null);
-			BaseApplication.getInstance().setDeviceId(null);
+			BaseApplication.getInstance().setSessionToken(null);
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.putExtra("action", "login_out");
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

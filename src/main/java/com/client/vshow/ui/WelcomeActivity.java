@@ -400,7 +400,7 @@ public class WelcomeActivity extends BaseActivity implements
 			// then falls through to the visitor path.
 			if (result != null && "0".equals(result.getResultCode())) {
 				User user = result.getUser();
-				saveString(result.getToken());
+				saveSessionToken(result.getToken());
 				// 跳转到用户内容Activity
 				if (user != null) {
 					handler9.obtainMessage(1001, user)

@@ -55,13 +55,13 @@ public class ServicesTest {
 		AppRun.home("mia90", "mia12345");
 		AppRun.waitFor(() -> BaseApplication.getInstance().isLoggedIn());
 		BaseApplication app = BaseApplication.getInstance();
-		app.setDeviceId("forgotten");
+		app.setSessionToken("forgotten");
 		ServiceController<HeartbeatService> beat = Robolectric.buildService(HeartbeatService.class,
 				started(HeartbeatService.class)).create();
 		AppRun.waitFor(() -> !"forgotten".equals(app.getSessionToken()));
 		assertEquals("1", UserDao.heartbeat(app.getSessionToken()).getIsLogin());
 		assertEquals("10090", app.getCurrentUser().getUserID());
-		app.setDeviceId("forgotten");
+		app.setSessionToken("forgotten");
 		beat.get().checkHeartbeat();
 		AppRun.waitFor(() -> !"forgotten".equals(app.getSessionToken()));
 		beat.destroy();

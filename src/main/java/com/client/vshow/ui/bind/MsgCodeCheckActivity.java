@@ -210,7 +210,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 				saveUser(result.getUser());
 			} else {		// 忘记密码
 				// The reset flow keeps the returned token rather than a user.
-				saveString(result.getToken());
+				saveSessionToken(result.getToken());
 			}
 			msg.what = 1000;
 			handler12.sendMessage(msg);

@@ -938,7 +938,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                                         BaseApplication.getLocalIpAddress());
                                 if ("0".equals(ur.getResultCode())) {
                                     BaseApplication.getInstance().setUser(ur.getUser());
-                                    BaseApplication.getInstance().setDeviceId(ur.getToken());
+                                    BaseApplication.getInstance().setSessionToken(ur.getToken());
                                     BaseApplication.getInstance().setLoggedIn(true);
                                 }
                             }
