@@ -224,7 +224,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		return result;
 	}
 
-	public String getAppChannel() {
+	public String getLocalIpAddress() {
 		return BaseApplication.getInstance().getLocalIpAddress();
 	}
 
@@ -774,7 +774,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	}
 
-	public void setBooleanFlag(boolean isLoggedIn) {
+	public void setLoggedIn(boolean isLoggedIn) {
 		BaseApplication.getInstance().setLoggedIn(isLoggedIn);
 	}
 
@@ -865,7 +865,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	}
 
-	public List<String> getStringList() {
+	public List<String> getTags() {
 		return BaseApplication.getInstance().getTags();
 	}
 
@@ -902,7 +902,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		BaseApplication.getInstance().setSecondaryShare(second);
 	}
 
-	protected void showLoginPrompt() {
+	protected void showLoadingMessage() {
 		showDefaultLoading(10000);
 	}
 

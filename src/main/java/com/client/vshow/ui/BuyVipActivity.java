@@ -283,7 +283,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
      */
     private void openCarsTab() {
         switchTab("cars");
-        showLoginPrompt();
+        showLoadingMessage();
         taskCode = TASK_LOAD_CARS;
         loadInBackground();
         

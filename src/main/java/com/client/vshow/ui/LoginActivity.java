@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					User user = (User) msg.obj;
 					if (user != null) {
 						saveUser(user);
-						setBooleanFlag(true);
+						setLoggedIn(true);
 						
 					}
 					isLoading = false;
@@ -250,20 +250,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				// account login
 				case 5027:
 					login(usernameField.getText().toString(),
-							passwordField.getText().toString(),"0",getAppChannel());
+							passwordField.getText().toString(),"0",getLocalIpAddress());
 					break;
 				// Facebook login
 				case 5026:
 					String token = PreferenceUtil.getString(context,"key_fb_token", null);
 					String userId = PreferenceUtil.getString(context,"key_fb_user", null);
-					login(userId, token, "1",getAppChannel());
+					login(userId, token, "1",getLocalIpAddress());
 					break;
 				// Twitter login
 				case 5029:
 					String token1 = PreferenceUtil.getString(context,"key_twitter_token", null);
 					String userId1 = PreferenceUtil.getString(context,"key_twitter_user", null);
 					Log.i("tokenId", ""+userId1);
-					login(userId1, token1, "2",getAppChannel());
+					login(userId1, token1, "2",getLocalIpAddress());
 					break;
 				}
 			}

@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 								confirmPassword.getText().toString(), // 重复密码 
 								 male, // 性别
 								 invitationCodeInput.getText().toString(),
-								getAppChannel(), // 渠道标识
+								getLocalIpAddress(), // 渠道标识
 								getDeviceImei(),
 								authKey,
 								emailInput.getText().toString()
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					User user = (User) msg.obj;
 					if(user != null){
 						saveUser(user);
-						setBooleanFlag(true);
+						setLoggedIn(true);
 					}
 					showToastText(getResources().getString(R.string.register_success));
 					Intent intent = new Intent(context, HomeActivity.class);

@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity implements
 				// msg.obj is the User sent by autoLogin; the true flag marks a logged-in account.
 				User user = (User) msg.obj;
 				saveUser(user);
-				setBooleanFlag(true);
+				setLoggedIn(true);
 				openActivityAndFinish(HomeActivity.class);
 				break;
 			case 1002: // 以游客身份进入
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity implements
 				user = (User) msg.obj;
 				saveUser(user);
 				// The false flag marks a visitor.
-				setBooleanFlag(false);
+				setLoggedIn(false);
 				openActivityAndFinish(HomeActivity.class);
 				break;
 			default:
@@ -395,7 +395,7 @@ public class WelcomeActivity extends BaseActivity implements
 			}
 
 			UserResult result = UserDao.login(username, password, loginType,
-					getAppChannel());
+					getLocalIpAddress());
 			// Success needs result code "0". The token is saved even when the user is null, which
 			// then falls through to the visitor path.
 			if (result != null && "0".equals(result.getResultCode())) {

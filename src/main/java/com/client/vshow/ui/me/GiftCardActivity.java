@@ -313,7 +313,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
             if (TextUtils.isEmpty(this.cardId))
                 showToastText(getStringRes(R.string.toastObjectEmpty));
             else {
-                showLoginPrompt();
+                showLoadingMessage();
                 this.requestType = 28673;
                 startRequest();
             }
@@ -329,7 +329,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
         // update.
         initViews();
         bindListeners();
-        showLoginPrompt();
+        showLoadingMessage();
         this.requestType = 28672;
         startRequest();
     }
