@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Screen for buying super VIP (level 5) or ordinary VIP (level 6) by month, and for buying cars.
- * Network work runs on background threads chosen by taskCode, and results return through handler2.
+ * Network work runs on background threads chosen by taskCode, and results return through resultHandler.
  */
 public class BuyVipActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -214,9 +214,9 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
         		// shows the retry dialog.
         		purchaseDone = true;
     			if ("0".equals(buycarResult.getResultCode())) {
-    				handler2.obtainMessage(HANDLER_CURCHASE_SUCCESS, buycarResult).sendToTarget();
+    				resultHandler.obtainMessage(HANDLER_CURCHASE_SUCCESS, buycarResult).sendToTarget();
     			} else {
-    				handler2.obtainMessage(HANDLER_CURCHASE_FAILED, buycarResult).sendToTarget();
+    				resultHandler.obtainMessage(HANDLER_CURCHASE_FAILED, buycarResult).sendToTarget();
     			}
         	}
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
     final void loadCars(){
     	try {
             cars = CarDao.queryCarList("0");
-            handler2.obtainMessage(HANDLER_LOAD_CARS_OK, cars).sendToTarget();
+            resultHandler.obtainMessage(HANDLER_LOAD_CARS_OK, cars).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,15 +263,15 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
                 user.getVip().kickNumPerday = buyVipResult.getVip().getKickNumPerday();
                 user.getVip().kickUserLevel = buyVipResult.getVip().getKickUserLevel();
         		
-        		Message msg = handler2.obtainMessage();
+        		Message msg = resultHandler.obtainMessage();
                 msg.what = HANDLER_PURCHASE_VIP_SUCCESS;
-        		handler2.sendMessage(msg);
+        		resultHandler.sendMessage(msg);
         		
         	}else{
-	        	Message msg = handler2.obtainMessage();
+	        	Message msg = resultHandler.obtainMessage();
 	            msg.what =HANDLER_PURCHASE_VIP_ERROR;
 	            msg.obj = buyVipResult;
-	            handler2.sendMessage(msg);
+	            resultHandler.sendMessage(msg);
         	}
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
      * message types. The TASK_* values start at 0X006028 (24616), so they do not overlap the
      * 1001–1003 and 7777–7779 codes.
      */
-    Handler handler2 = new Handler() {
+    Handler resultHandler = new Handler() {
         @SuppressWarnings({ "unchecked"})
         @Override
         public void handleMessage(Message msg) {
@@ -509,7 +509,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
 				// timer is scheduled and purchaseDone is reset only when no progress dialog is
 				// already showing. It is queued before the loading's own 10 s timeout, so it runs
 				// first and closes the loading, which makes that one a no-op.
-				handler2.sendEmptyMessageDelayed(HANDLER_PURCHASE_VIP_TIMEOUT, 10000);
+				resultHandler.sendEmptyMessageDelayed(HANDLER_PURCHASE_VIP_TIMEOUT, 10000);
 				showLoading(R.string.in_pay);
 			}
 
@@ -821,12 +821,12 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
                     	  // Ordinary VIP prices are queried with level 6 and super VIP prices with
                     	  // level 5, matching the levels the option buttons send.
                     	  vipCharges = UserDao.queryVipChargeList(String.valueOf(6));
-                    	  handler2.sendEmptyMessage(TASK_GET_VIPPRICE);
+                    	  resultHandler.sendEmptyMessage(TASK_GET_VIPPRICE);
                         break;
                     }
                     case TASK_GET_SUPVIPPRICE: {
                     	  superVipCharges = UserDao.queryVipChargeList(String.valueOf(5));
-                    	  handler2.sendEmptyMessage(TASK_GET_SUPVIPPRICE);
+                    	  resultHandler.sendEmptyMessage(TASK_GET_SUPVIPPRICE);
                         break;
                     }
                     case TASK_PAY_VIP: {

@@ -45,7 +45,7 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 	ProgressBar progressBar;
 	int loadState;
 
-	private Handler handler3 = new Handler() {
+	private Handler resultHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// the load of a tab the user has left is dropped; that tab loads again when shown
 			if (msg.arg1 != currentTab) {
@@ -86,20 +86,20 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 		FansRankResult result = RoomDao.queryFansRanking(roomId, null, rankType, pageSize);
 		if (result != null) {
 			if ("0".equals(result.getResultCode())) {
-				Message msg = handler3.obtainMessage();
+				Message msg = resultHandler.obtainMessage();
 				msg.what = 1001;
 				msg.arg1 = tab;
 				msg.obj = result.getUsers();
-				handler3.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			} else {
-				Message msg = handler3.obtainMessage();
+				Message msg = resultHandler.obtainMessage();
 				msg.what = 1002;
 				msg.arg1 = tab;
 				msg.obj = result.getErrorDescription();
-				handler3.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			}
 		} else {
-			handler3.obtainMessage(1002, tab, 0, getStringRes(R.string.request_failed)).sendToTarget();
+			resultHandler.obtainMessage(1002, tab, 0, getStringRes(R.string.request_failed)).sendToTarget();
 		}
 
 	}

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	private ImageView facebookLoginView;
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new Handler() {
+	Handler resultHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1001:				
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					TwitterManager.setRequestToken(null);
 					requestToken = TwitterManager.getRequestToken();
 					authUrl = requestToken.getAuthenticationURL();
-					handler4.obtainMessage(1111111, authUrl).sendToTarget();
+					resultHandler.obtainMessage(1111111, authUrl).sendToTarget();
 				} catch (Exception e) {
 	
 					e.printStackTrace();
@@ -162,17 +162,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					String lastToken = result.getToken();
 					saveSessionToken(lastToken);
 					ImageLoader2.clearCache();
-					Message msg = handler4.obtainMessage(1001, user);
+					Message msg = resultHandler.obtainMessage(1001, user);
 					msg.sendToTarget();
 				} else {
 					String errorMessage = result.getErrorDescription();
 					if (StringUtils.isBlank(errorMessage)) {
 						errorMessage = getStringRes(R.string.login_fail);
 					}
-					handler4.obtainMessage(1002, errorMessage).sendToTarget();
+					resultHandler.obtainMessage(1002, errorMessage).sendToTarget();
 				}
 			} else {
-				handler4.obtainMessage(1002, getStringRes(R.string.server_connection))
+				resultHandler.obtainMessage(1002, getStringRes(R.string.server_connection))
 						.sendToTarget();
 			}
 		} catch (Exception e) {

@@ -101,7 +101,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Runs off the UI thread and hands results to handler5. On a null result it only dismisses the
+	 * Runs off the UI thread and hands results to resultHandler. On a null result it only dismisses the
 	 * loading indicator, sends no message, and leaves the list as it was.
 	 */
 	protected void fetchProps()
@@ -116,10 +116,10 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 				// The list is stored here, before the message is posted, because case 1001 reads
 				// it back through getCurrentList() on the UI thread.
 				setCurrentList(result.getList());
-				handler5.obtainMessage(1001, result).sendToTarget();
+				resultHandler.obtainMessage(1001, result).sendToTarget();
 			}
 			else
-				handler5.obtainMessage(1002, result).sendToTarget();
+				resultHandler.obtainMessage(1002, result).sendToTarget();
 		}
 	}
 	
@@ -131,9 +131,9 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 	{
 		BuyCarResult result = CarDao.buyCar(getSessionToken(), selectedProp.getId(), null, null, null);
 		if (result != null && "0".equals(result.getResultCode()))
-			handler5.obtainMessage(1003, result).sendToTarget();
+			resultHandler.obtainMessage(1003, result).sendToTarget();
 		else
-			handler5.obtainMessage(1004, result).sendToTarget();
+			resultHandler.obtainMessage(1004, result).sendToTarget();
 	}
 	
 	private void setupListeners() {
@@ -185,7 +185,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 	 * This handler is created with the activity, so its messages run on the main thread. Each one
 	 * first dismisses the loading indicator.
 	 */
-	private Handler handler5 = new Handler(){
+	private Handler resultHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissLoading();

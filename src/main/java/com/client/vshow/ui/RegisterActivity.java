@@ -237,13 +237,13 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 								PreferenceUtil.putString(context, "user", "username", username.getText().toString());
 								PreferenceUtil.putString(context, "user", "password", confirmPassword.getText().toString());
 								PreferenceUtil.putString(context, "user", "logintype", "0");
-								handler6.obtainMessage(1001, user).sendToTarget();
+								resultHandler.obtainMessage(1001, user).sendToTarget();
 							} else {
 								String errorCode = regUser.getErrorDescription();
-								handler6.obtainMessage(1002, errorCode).sendToTarget();
+								resultHandler.obtainMessage(1002, errorCode).sendToTarget();
 							}
 						} else {
-							handler6.obtainMessage(1002, getStringRes(R.string.http_data_error)).sendToTarget();
+							resultHandler.obtainMessage(1002, getStringRes(R.string.http_data_error)).sendToTarget();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -262,9 +262,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		AuthCodeResult authCode = UserDao.fetchAuthCode();
 		if (authCode != null && "0".equals(authCode.getResultCode())) {
 			authKey = authCode.getAuthKey();
-			handler6.obtainMessage(36865, decodeBase64Bitmap(authCode.getAuthCode())).sendToTarget();
+			resultHandler.obtainMessage(36865, decodeBase64Bitmap(authCode.getAuthCode())).sendToTarget();
 		} else {
-			handler6.obtainMessage(24643, getStringRes(R.string.http_data_error))
+			resultHandler.obtainMessage(24643, getStringRes(R.string.http_data_error))
 				.sendToTarget();
 		}
 		captchaLoading = true;
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 处理事件
 	 */
-	Handler handler6 = new Handler(){
+	Handler resultHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -163,23 +163,23 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 						if (updateResult != null) {
 							String newVersion = updateResult.getNewVersion();
 							if (StringUtils.isBlank(newVersion)) {
-								handler7.sendEmptyMessage(2006);
+								resultHandler.sendEmptyMessage(2006);
 								return;
 							}else if(newVersion.equals("1")){
 								updateInfo = updateResult.getUpdateInfo();
 								if (updateInfo != null) {
 									UpdateInfo.serverVersion = updateInfo.getVersionCode();
 								}
-								handler7.sendEmptyMessage(2005);
+								resultHandler.sendEmptyMessage(2005);
 							} else {
-								handler7.sendEmptyMessage(2006);
+								resultHandler.sendEmptyMessage(2006);
 							}
 						} else {
-							handler7.sendEmptyMessage(2006);
+							resultHandler.sendEmptyMessage(2006);
 						}
 					} catch (NameNotFoundException e) {
 						Logger.debug("local version not found!");
-						handler7.sendEmptyMessage(2006);
+						resultHandler.sendEmptyMessage(2006);
 					}
 				}
 			}).start();
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	Handler handler7 = new Handler() {
+	Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		}
 	}else{
 		deleteDownloadedApk();
-		handler7.sendEmptyMessage(2006);
+		resultHandler.sendEmptyMessage(2006);
 	}
 	}
 }

@@ -126,7 +126,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
 		bindClickListeners();
 	}
 
-	Handler handler8 = new Handler() {
+	Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -171,10 +171,10 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
 									"1");
 						}
 						if ("0".equals(result.getResultCode())) {
-							handler8.obtainMessage(1001).sendToTarget();
+							resultHandler.obtainMessage(1001).sendToTarget();
 						} else {
 							String errorCode = result.getErrorDescription();
-							handler8.obtainMessage(1002, errorCode).sendToTarget();
+							resultHandler.obtainMessage(1002, errorCode).sendToTarget();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Entry screen: checks the network, loads config on a worker thread, auto-logs in, then opens
- * HomeActivity through handler9.
+ * HomeActivity through resultHandler.
  */
 public class WelcomeActivity extends BaseActivity implements
 		FragmentClickListener {
@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity implements
 	private TextView statusText;
 	private View progressView;
 	/**
-	 * Set by onBackPressed; once true, login results in handler9 are dropped.
+	 * Set by onBackPressed; once true, login results in resultHandler are dropped.
 	 */
 	boolean backPressed;
 	private boolean dataSaved;
@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler9 = new Handler() {
+	private Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity implements
 		if (checkNetwork()) {
 
 			if (shouldLogin) {
-				// Message 78777 goes to handler, not handler9, so the backPressed guard does not
+				// Message 78777 goes to handler, not resultHandler, so the backPressed guard does not
 				// cover it.
 				isLoading = true;
 
@@ -370,7 +370,7 @@ public class WelcomeActivity extends BaseActivity implements
 	 */
 	public void autoLogin() {
 
-		// Called here from background threads; results reach the UI only as handler9 messages 1001
+		// Called here from background threads; results reach the UI only as resultHandler messages 1001
 		// and 1002.
 		if (shouldLogin) {
 			// 读取已保存的账号，自动登录
@@ -387,7 +387,7 @@ public class WelcomeActivity extends BaseActivity implements
 			// taken.
 			if (isBlank(username) || isBlank(password)) {
 				// 直接进入主界面
-				handler9.obtainMessage(
+				resultHandler.obtainMessage(
 						1002,
 						User.getVisitUser(getStringRes(R.string.user_visitor_name)))
 						.sendToTarget();
@@ -403,14 +403,14 @@ public class WelcomeActivity extends BaseActivity implements
 				saveSessionToken(result.getToken());
 				// 跳转到用户内容Activity
 				if (user != null) {
-					handler9.obtainMessage(1001, user)
+					resultHandler.obtainMessage(1001, user)
 							.sendToTarget();
 					return;
 				}
 			}
 
 			// A null or failed login result also enters as visitor.
-			handler9.obtainMessage(
+			resultHandler.obtainMessage(
 					1002,
 					User.getVisitUser(getStringRes(R.string.user_visitor_name)))
 					.sendToTarget();

@@ -37,7 +37,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 	 * Created on the main thread, so background results are shown there. Every message dismisses
 	 * the loading indicator first.
 	 */
-	private Handler handler10 = new Handler(){
+	private Handler resultHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissLoading();
@@ -74,20 +74,20 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 
 			if (result != null) {
 				if ("0".equals(result.getResultCode())) {
-					handler10.obtainMessage(1000)
+					resultHandler.obtainMessage(1000)
 							.sendToTarget();
 				} else {
 					String status = result.getErrorDescription();
 
-					handler10.obtainMessage(1001, status)
+					resultHandler.obtainMessage(1001, status)
 							.sendToTarget();
 				}
 			} else {
-				handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
+				resultHandler.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
+			resultHandler.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 		}
 	}
 	
@@ -101,19 +101,19 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 
 			if (result != null) {
 				if ("0".equals(result.getResultCode())) {
-					handler10.obtainMessage(1000)
+					resultHandler.obtainMessage(1000)
 							.sendToTarget();
 				} else {
 					String status = result.getErrorDescription();
-					handler10.obtainMessage(1001, status)
+					resultHandler.obtainMessage(1001, status)
 							.sendToTarget();
 				}
 			} else {
-				handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
+				resultHandler.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler10.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
+			resultHandler.obtainMessage(1001, getString(R.string.server_connection)).sendToTarget();
 		}
 	}
 	

@@ -66,7 +66,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         backButton.setOnClickListener(this);
     }
     
-	private Handler handler11 = new Handler(){
+	private Handler resultHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			
@@ -105,22 +105,22 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 		String bindOrForgot = bindMode ? bindFlag : forgetFlag;
 		
 		SimpleResult result = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindOrForgot);
-		Message msg = handler11.obtainMessage();
+		Message msg = resultHandler.obtainMessage();
 
 		if (result != null) {
 			if ("0".equals(result.getResultCode())) {
 				msg.what = 1000;
-				handler11.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			} else {
 				msg.what = 1001;
 				msg.obj = result.getErrorDescription();
-				handler11.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			}
 		} else {
 			// A null result is reported with the service-in-maintenance message.
 			msg.what = 1001;
 			msg.obj = getStringRes(R.string.dialog_content_service_in_manage);
-			handler11.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		}
 	}
     

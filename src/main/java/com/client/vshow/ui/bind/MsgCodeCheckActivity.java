@@ -61,17 +61,17 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 	final void requestSmsCode() {
 		// The server flag is "1" for binding and "0" for a forgotten password.
 		String bindFlag = isBind ? flagTrue : flagFalse;	
-		// Runs on the worker thread from runInBackground, so the outcome is passed to handler12
+		// Runs on the worker thread from runInBackground, so the outcome is passed to resultHandler
 		// and shown on the main thread.
 		SimpleResult reuslt = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindFlag);
-		Message msg = handler12.obtainMessage();		
+		Message msg = resultHandler.obtainMessage();		
 		if(reuslt != null && "0".equals(reuslt.getResultCode())){
 			msg.what = 1002;// 发送短信成功
-			handler12.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		} else {
 			msg.what = 1003;// 发送失败
 			msg.obj = reuslt != null ? reuslt.getErrorDescription() : getString(R.string.server_connection);
-			handler12.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 	 * thread. Codes: 1000 check passed, 1001 check failed, 1002 SMS sent, 1003 send failed, 1005
 	 * invalid code.
 	 */
-	private Handler handler12 = new Handler() {
+	private Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -194,7 +194,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 		if(isBind){
 			// Binding needs a logged-in user. Without one a toast is shown and nothing is sent.
 			if(null==getCurrentUser()){
-				handler12.obtainMessage(1001, getString(R.string._sys_no_login)).sendToTarget();
+				resultHandler.obtainMessage(1001, getString(R.string._sys_no_login)).sendToTarget();
 				return;
 			}
 			result = UserDao.checkSmsCode(BaseApplication.getInstance().getSessionToken(), code, phone, flagTrue);
@@ -203,7 +203,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 			result = UserDao.checkSmsCode(null, code, phone, flagFalse);
 		}
 
-		Message msg = handler12.obtainMessage();
+		Message msg = resultHandler.obtainMessage();
 		// Success needs both the result code and the check field to be "0".
 		if(result != null && "0".equals(result.getResultCode()) && "0".equals(result.getCheck())){
 			if(isBind){		// 绑定手机
@@ -213,17 +213,17 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 				saveSessionToken(result.getToken());
 			}
 			msg.what = 1000;
-			handler12.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		} else{
 			msg.what = 1001;
 			msg.obj = result != null ? result.getErrorDescription() : getString(R.string.server_connection);
-			handler12.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		}
 	}
 	public void showCodeEmptyError(){
 		Message msg = new Message();
 		msg.setData(new Bundle());
 		msg.what = 1005;
-		handler12.sendMessage(msg);
+		resultHandler.sendMessage(msg);
 	}
 }

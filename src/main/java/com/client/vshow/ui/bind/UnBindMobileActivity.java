@@ -29,7 +29,7 @@ public class UnBindMobileActivity extends BaseActivity implements
 
     protected int actionCode = -1;
 
-    private Handler handler13 = new Handler() {
+    private Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
             // The loading indicator shown by loadUserInBackground is dismissed before any result
             // is handled.
@@ -65,17 +65,17 @@ public class UnBindMobileActivity extends BaseActivity implements
                 if ("0".equals(result.getResultCode())) {
                 	User user = result.getUser();
                 	saveUser(user);
-                	handler13.obtainMessage(1000, user).sendToTarget();
+                	resultHandler.obtainMessage(1000, user).sendToTarget();
                 } else {
                 	String errorDescription = result.getErrorDescription();
-                	handler13.obtainMessage(1001, errorDescription).sendToTarget();
+                	resultHandler.obtainMessage(1001, errorDescription).sendToTarget();
                 }
             } else {
-                handler13.obtainMessage(1001).sendToTarget();
+                resultHandler.obtainMessage(1001).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler13.obtainMessage(1001).sendToTarget();
+            resultHandler.obtainMessage(1001).sendToTarget();
         }
     }
 

@@ -509,7 +509,7 @@ public class RoomTest {
 		synchronized (Store.class) {
 			again = org.robolectric.Robolectric.buildActivity(FansRankingActivity.class, rank).setup().get();
 		}
-		android.os.Handler loads = ReflectionHelpers.getField(again, "handler3");
+		android.os.Handler loads = ReflectionHelpers.getField(again, "resultHandler");
 		for (long end = System.currentTimeMillis() + 15000; !loads.hasMessages(1001) && System.currentTimeMillis() < end;) {
 			Thread.sleep(10);
 		}
