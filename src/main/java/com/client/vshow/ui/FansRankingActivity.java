@@ -16,6 +16,7 @@ import com.client.vshow.R;
 import com.client.vshow.dao.RoomDao;
 import com.client.vshow.ui.adapters.RankAdapter;
 import com.client.vshow.vo.FansRankResult;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.User;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 			listView.setSelection(currentScrollPosition());
 		} else {
 			progressBar.setVisibility(View.VISIBLE);
-			loadState = 24660;
+			loadState = OperationType.OPR_GET_FANS_RANKING;
 			scheduleLoad();
 		}
 	}
@@ -218,7 +219,7 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 		}
 		initViews();
 		bindListeners();
-		loadState=24660;
+		loadState=OperationType.OPR_GET_FANS_RANKING;
 		scheduleLoad();
 	}
 
@@ -248,7 +249,7 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 			public void run() {
 				switch (loadState) {
 				// load the ranking of the current tab
-				case 24660:
+				case OperationType.OPR_GET_FANS_RANKING:
 					loadRanking();
 					break;
 				}

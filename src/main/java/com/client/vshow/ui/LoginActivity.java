@@ -27,6 +27,7 @@ import com.client.vshow.ui.web.TwitterManager;
 import com.client.vshow.util.ImageLoader2;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.User;
 import com.client.vshow.vo.UserResult;
 import com.facebook.widget.LoginButton;
@@ -74,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					isLoading = false;
 					dismissLoading();
 					showToastText(getResources().getString(R.string.login_success));
-					openActivityWithFlagsAndFinish(HomeActivity.class, 67108864);
+					openActivityWithFlagsAndFinish(HomeActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				showToastText(getResources().getString(R.string.prompt_password_not_empty));
 			} else {
 				showLoading(R.string.login_start);
-				loginStep = 5027;
+				loginStep = OperationType.OPR_LOGIN;
 				scheduleLoad();
 			}
 		}
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (success && !fbLoginHandled) {
 				fbLoginHandled = true;
 				showLoading(R.string.login_start);
-				loginStep = 5026;
+				loginStep = OperationType.OPR_FACEBOOK_LOGIN;
 				scheduleLoad();
 			}
 		}
@@ -248,22 +249,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void run() {
 				switch (loginStep) {
 				// account login
-				case 5027:
+				case OperationType.OPR_LOGIN:
 					login(usernameField.getText().toString(),
 							passwordField.getText().toString(),"0",getLocalIpAddress());
 					break;
 				// Facebook login
-				case 5026:
+				case OperationType.OPR_FACEBOOK_LOGIN:
 					String token = PreferenceUtil.getString(context,"key_fb_token", null);
 					String userId = PreferenceUtil.getString(context,"key_fb_user", null);
 					login(userId, token, "1",getLocalIpAddress());
 					break;
 				// Twitter login
-				case 5029:
-					String token1 = PreferenceUtil.getString(context,"key_twitter_token", null);
-					String userId1 = PreferenceUtil.getString(context,"key_twitter_user", null);
-					Log.i("tokenId", ""+userId1);
-					login(userId1, token1, "2",getLocalIpAddress());
+				case OperationType.OPR_TWITTER_LOGIN:
+					String twitterToken = PreferenceUtil.getString(context,"key_twitter_token", null);
+					String twitterUserId = PreferenceUtil.getString(context,"key_twitter_user", null);
+					Log.i("tokenId", ""+twitterUserId);
+					login(twitterUserId, twitterToken, "2",getLocalIpAddress());
 					break;
 				}
 			}
@@ -300,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						}
 						
 						twitter.setOAuthAccessToken(at);
-						loginStep = 5029;
+						loginStep = OperationType.OPR_TWITTER_LOGIN;
 						scheduleLoad();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -317,7 +318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if("login_out".equals(action)){
 				BaseApplication.getInstance().setUser(User.getVisitUser(getStringRes(R.string.visit)));
 				BaseApplication.getInstance().setSessionToken(null);
-				openActivityWithFlags(HomeActivity.class, 67108864);
+				openActivityWithFlags(HomeActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			
 		} catch (Exception e) {
@@ -335,7 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				if("login_out".equals(action)){
 					BaseApplication.getInstance().setUser(User.getVisitUser(getStringRes(R.string.visit)));
 					BaseApplication.getInstance().setSessionToken(null);
-					openActivityWithFlags(HomeActivity.class, 67108864);
+					openActivityWithFlags(HomeActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}
 				
 			} catch (Exception e) {

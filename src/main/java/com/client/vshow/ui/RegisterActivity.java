@@ -26,6 +26,7 @@ import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.vo.AuthCodeResult;
 import com.client.vshow.vo.Config;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.User;
 import com.client.vshow.vo.UserResult;
 import com.thoughtworks.xstream.core.util.Base64Encoder;
@@ -89,7 +90,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		captchaLayout =(LinearLayout)findViewById(R.id.authcodeLayout);
 		captchaLayout.setVisibility(View.VISIBLE);
 		
-		action = 36865;// 获取验证码
+		action = OperationType.OPR_GET_AUTH_CODE;// 获取验证码
 		startTask();
 	}
 
@@ -132,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				}
 				showLoading(R.string.will_register);
 				confirmPwdString.trim();
-				action = 5030;// 注册
+				action = OperationType.OPR_REGISTER;// 注册
 				startTask();
 			}
 		} catch (Exception e) {
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.authcode:
-			action = 36865;// 获取验证码
+			action = OperationType.OPR_GET_AUTH_CODE;// 获取验证码
 			startTask();
 			break;
 		default:
@@ -213,10 +214,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void run() {
 				switch (action) {
-				case 36865:// 获取验证码
+				case OperationType.OPR_GET_AUTH_CODE:// 获取验证码
 					fetchCaptcha();
 					break;
-				case 5030:// 注册
+				case OperationType.OPR_REGISTER:// 注册
 					try {
 						UserResult regUser = UserDao.register(
 								username.getText().toString(), // 用户名
@@ -262,9 +263,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		AuthCodeResult authCode = UserDao.fetchAuthCode();
 		if (authCode != null && "0".equals(authCode.getResultCode())) {
 			authKey = authCode.getAuthKey();
-			resultHandler.obtainMessage(36865, decodeBase64Bitmap(authCode.getAuthCode())).sendToTarget();
+			resultHandler.obtainMessage(OperationType.OPR_GET_AUTH_CODE, decodeBase64Bitmap(authCode.getAuthCode())).sendToTarget();
 		} else {
-			resultHandler.obtainMessage(24643, getStringRes(R.string.http_data_error))
+			resultHandler.obtainMessage(OperationType.OPR_SHOW_TOAST, getStringRes(R.string.http_data_error))
 				.sendToTarget();
 		}
 		captchaLoading = true;
@@ -277,7 +278,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 36865:// 验证码图片
+			case OperationType.OPR_GET_AUTH_CODE:// 验证码图片
 				if(msg.obj != null){
 					captchaImage.setImageBitmap((Bitmap)msg.obj);
 				}
@@ -308,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					e.printStackTrace();
 				}
 				break;
-			case 24643:// 获取验证码失败
+			case OperationType.OPR_SHOW_TOAST:// 获取验证码失败
 				if(msg.obj != null){
 					showToastText(msg.obj.toString());
 				}

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import com.client.vshow.R;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.dao.UserDao;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.UserResult;
 
 /**
@@ -63,7 +64,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
 		} else if (!confirmPwdString.equals(newPwdString)) {
 			showToastText(getResources().getString(R.string.pwd_not_match));
 		} else {
-			action = 5031;// 提交新密码
+			action = OperationType.OPR_UPDATE_PASSWORD;// 提交新密码
 			startTask();
 		}
 	}
@@ -154,7 +155,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
 		startThread(new Thread() {
 			public void run() {
 				switch (action) {
-				case 5031:// 提交新密码
+				case OperationType.OPR_UPDATE_PASSWORD:// 提交新密码
 					try {
 						UserResult result;
 						if (forgetPwd) {

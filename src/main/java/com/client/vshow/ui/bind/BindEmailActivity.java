@@ -12,6 +12,7 @@ import com.client.vshow.R;
 import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.BaseActivity;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.SimpleResult;
 import com.client.vshow.vo.User;
 
@@ -162,11 +163,11 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_email_confirm:
 			if(isEmailValid()){
-				// 24694 sends the reset mail, 24693 binds the address
+				// OPR_FORGET_PASSWORD sends the reset mail, OPR_BIND_EMAIL binds the address
 				if(forgetMode){
-					this.action = 24694;
+					this.action = OperationType.OPR_FORGET_PASSWORD;
 				}else
-					this.action = 24693;
+					this.action = OperationType.OPR_BIND_EMAIL;
 				this.submit();
 			}else{
 				showToastText(getString(R.string.msg_email_invalid));
@@ -205,10 +206,10 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 	            @Override
 	            public void run() {
 	                switch (action) {
-					case 24693:
+					case OperationType.OPR_BIND_EMAIL:
 						bindEmail();
 						break;
-						case 24694:
+						case OperationType.OPR_FORGET_PASSWORD:
 							sendResetEmail();
 							break;
 					default:

@@ -15,6 +15,7 @@ import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.BaseActivity;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.util.PreferenceUtil;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.SimpleResult;
 
 import java.util.Arrays;
@@ -35,7 +36,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     private String[] areaNames;
     private String[] areaCodes;
     ItemPopupWindow areaPopup;
-    private TextView titleView3;
+    private TextView titleView;
     String phone;
     int action = 0;
     int areaIndex = 0;
@@ -166,7 +167,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         areaCodeInput.setText(areaNames[0]);
         areaArrow = findViewById(R.id.img_areacode_arrow);
         backButton = findViewById(R.id.layout_back);
-        titleView3 = (TextView) findViewById(R.id.text_title2);
+        titleView = (TextView) findViewById(R.id.text_title2);
     }
 
     @Override
@@ -181,8 +182,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_next:
                 if (validatePhone()){
-                	// 24609 requests the SMS code
-                	action = 24609;
+                	// TO_MSG_CHECK requests the SMS code
+                	action = OperationType.TO_MSG_CHECK;
                 	submit();
                 }
                 break;
@@ -200,11 +201,11 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         // keeps bind mode and leaves the title unchanged.
         String bindOrForgot = PreferenceUtil.getString(context, "user", "bindOrForgotP", null);
         if(bindOrForgot.equals("bind_mobile")){
-        	titleView3.setText(R.string.bind_mobile);
+        	titleView.setText(R.string.bind_mobile);
         	bindMode = true;
         }else if(bindOrForgot.equals("forget_pwd")){
         	bindMode = false;
-        	titleView3.setText(R.string.text_title_change_password);
+        	titleView.setText(R.string.text_title_change_password);
         }
         
         bindClickListeners();
@@ -221,7 +222,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 	            @Override
 	            public void run() {
 	                switch (action) {	                
-	                case 24609:
+	                case OperationType.TO_MSG_CHECK:
 	                	sendCode();
 	                	break;
 	                }

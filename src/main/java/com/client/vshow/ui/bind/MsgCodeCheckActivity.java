@@ -17,6 +17,7 @@ import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.UpdatePwdActivity;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.vo.CheckSmsResult;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.SimpleResult;
 
 /**
@@ -63,14 +64,14 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 		String bindFlag = isBind ? flagTrue : flagFalse;	
 		// Runs on the worker thread from runInBackground, so the outcome is passed to resultHandler
 		// and shown on the main thread.
-		SimpleResult reuslt = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindFlag);
+		SimpleResult result = UserDao.sendSmsCode(BaseApplication.getInstance().getSessionToken(), phone, bindFlag);
 		Message msg = resultHandler.obtainMessage();		
-		if(reuslt != null && "0".equals(reuslt.getResultCode())){
+		if(result != null && "0".equals(result.getResultCode())){
 			msg.what = 1002;// 发送短信成功
 			resultHandler.sendMessage(msg);
 		} else {
 			msg.what = 1003;// 发送失败
-			msg.obj = reuslt != null ? reuslt.getErrorDescription() : getString(R.string.server_connection);
+			msg.obj = result != null ? result.getErrorDescription() : getString(R.string.server_connection);
 			resultHandler.sendMessage(msg);
 		}
 	}
@@ -101,13 +102,13 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 				Toast.makeText(MsgCodeCheckActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
 			case 1002:
-				Toast.makeText(MsgCodeCheckActivity.this, R.string.sms_sent, 0).show();
+				Toast.makeText(MsgCodeCheckActivity.this, R.string.sms_sent, Toast.LENGTH_SHORT).show();
 				break;
 			case 1003:
-				Toast.makeText(MsgCodeCheckActivity.this, (String) msg.obj, 0).show();
+				Toast.makeText(MsgCodeCheckActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 1005:
-				Toast.makeText(MsgCodeCheckActivity.this, R.string.msg_code_empty, 1).show();
+				Toast.makeText(MsgCodeCheckActivity.this, R.string.msg_code_empty, Toast.LENGTH_LONG).show();
 			default:
 				break;
 			}
@@ -127,12 +128,12 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.confirmButton:
 			// The worker thread reads action, so it must be set before runInBackground starts.
-			action = 24610;
+			action = OperationType.CHECKED_SMS;
 			runInBackground();
 			break;
 		case R.id.sendCodeButton:
 			// 【发送验证码】
-			action = 24609;
+			action = OperationType.TO_MSG_CHECK;
 			runInBackground();
 			break;
 		default:
@@ -159,10 +160,10 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 		startThread(new Thread() {
 			public void run() {
 				switch (action) {
-				case 24609:	// 发送验证码
+				case OperationType.TO_MSG_CHECK:	// 发送验证码
 					requestSmsCode();
 					break;
-				case 24610:
+				case OperationType.CHECKED_SMS:
 					verifyCode();	// 验证验证码
 				default:
 					break;
@@ -199,7 +200,7 @@ public class MsgCodeCheckActivity extends BaseActivity implements View.OnClickLi
 			}
 			result = UserDao.checkSmsCode(BaseApplication.getInstance().getSessionToken(), code, phone, flagTrue);
 		} else {
-			// The reset flow sends no device id.
+			// The reset flow sends no session token.
 			result = UserDao.checkSmsCode(null, code, phone, flagFalse);
 		}
 

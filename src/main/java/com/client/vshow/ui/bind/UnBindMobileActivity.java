@@ -31,7 +31,7 @@ public class UnBindMobileActivity extends BaseActivity implements
 
     private Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
-            // The loading indicator shown by loadUserInBackground is dismissed before any result
+            // The loading indicator shown by unbindInBackground is dismissed before any result
             // is handled.
             dismissLoading();
 
@@ -39,13 +39,13 @@ public class UnBindMobileActivity extends BaseActivity implements
             // 1000 means unbound; 1001 means failure. The error text passed with 1001 is not
             // displayed.
             case 1000:
-                Toast.makeText(UnBindMobileActivity.this,getString(R.string.unbind_success), 0).show();
+                Toast.makeText(UnBindMobileActivity.this,getString(R.string.unbind_success), Toast.LENGTH_SHORT).show();
                 //更新信息
                 sendBroadcast(new Intent("vshow_user_update"));
                 finish();
                 break;
             case 1001:
-                Toast.makeText(UnBindMobileActivity.this,getString(R.string.unbind_fail), 0).show();
+                Toast.makeText(UnBindMobileActivity.this,getString(R.string.unbind_fail), Toast.LENGTH_SHORT).show();
                 break;
             }
 
@@ -53,10 +53,10 @@ public class UnBindMobileActivity extends BaseActivity implements
     };
 
     /**
-     * Calls the unbind request for this device id. On success it stores the returned user and
+     * Calls the unbind request for this session token. On success it stores the returned user and
      * posts 1000; otherwise it posts 1001.
      */
-    final void queryUser() {
+    final void unbindMobile() {
         try {
         	UserResult result = UserDao.unbindMobile(BaseApplication.getInstance().getSessionToken());
 
@@ -103,7 +103,7 @@ public class UnBindMobileActivity extends BaseActivity implements
         case R.id.unbindButton:
             // The worker thread reads pendingAction, so it must be set before the thread starts.
             pendingAction = 1010;
-            loadUserInBackground();
+            unbindInBackground();
             break;
         default:
             break;
@@ -124,13 +124,13 @@ public class UnBindMobileActivity extends BaseActivity implements
         super.onResume();
     }
 
-    protected void loadUserInBackground() {
+    protected void unbindInBackground() {
         showLoadingNoMessage();
         startThread(new Thread() {
 			public void run() {
 				switch (pendingAction) {
 				case 1010:
-					queryUser();
+					unbindMobile();
 					break;
 				default:
 					break;
