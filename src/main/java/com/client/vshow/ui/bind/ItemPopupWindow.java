@@ -1,9 +1,11 @@
 package com.client.vshow.ui.bind;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -28,7 +30,7 @@ public class ItemPopupWindow extends PopupWindow
         super(activity);
         this.activity = activity;
         this.anchorView = anchorView;
-        LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.wheel_select_main, null);
         listView = (ListView)contentView.findViewById(R.id.wheel_listview);
         PopupItemAdapter adapter = new PopupItemAdapter(this, activity, items);
@@ -39,8 +41,8 @@ public class ItemPopupWindow extends PopupWindow
         // The width is read once here, so anchorView must already be laid out; before layout
         // getWidth returns 0.
         setWidth(anchorView.getWidth());
-        // -2 is WRAP_CONTENT, so the height follows the list.
-        setHeight(-2);
+        // The height follows the list.
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable, with a transparent background set below, so a touch outside the popup or the
         // back key dismisses it.
         setFocusable(true);

@@ -38,12 +38,12 @@ class PopupItemAdapter extends BaseAdapter
 
     public Object getItem(int position)
     {
-        return items == null ? null : (String)items.get(position);
+        return items == null ? null : items.get(position);
     }
 
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View contentView, ViewGroup parent)
@@ -55,14 +55,14 @@ class PopupItemAdapter extends BaseAdapter
         ImageView selectImageView = (ImageView)contentView.findViewById(R.id.wheel_item_selected);
         if(popup.selectedIndex != -1 && position == popup.selectedIndex)
         {
-            // 0 is View.VISIBLE. Only the selected row gets the check mark and the accent colour;
+            // Only the selected row gets the check mark and the accent colour;
             // any other row, a reused one too, has them taken off.
-            selectImageView.setVisibility(0);
+            selectImageView.setVisibility(View.VISIBLE);
             textView.setTextColor(popup.activity.getResources().getColor(R.color.color_common));
         }
         else
         {
-            selectImageView.setVisibility(8);
+            selectImageView.setVisibility(View.GONE);
             textView.setTextColor(popup.activity.getResources().getColor(R.color.color_black));
         }
         textView.setText(items.get(position));

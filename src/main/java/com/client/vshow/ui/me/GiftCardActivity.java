@@ -30,6 +30,7 @@ import com.client.vshow.vo.ActivateGiftCardResult;
 import com.client.vshow.vo.Car;
 import com.client.vshow.vo.GiftCard;
 import com.client.vshow.vo.GiftCardResult;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.User;
 
 import java.io.File;
@@ -129,7 +130,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // A missing entry makes the unboxing throw, which is caught so that position
                     // counts as 0.
-                    value = ((Integer)this.selection.get(Integer.valueOf(i))).intValue();
+                    value = this.selection.get(Integer.valueOf(i)).intValue();
                 }
                 catch (Exception e)
                 {
@@ -200,7 +201,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
         this.dialog.setContentView(layout);
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return (keyCode == 4) && (event.getRepeatCount() == 0);
+                return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0);
             }
         });
     }
@@ -295,9 +296,9 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
     public void onCardSelected(int position, String cardId, String cardCode)
     {
         this.token = cardCode;
-        this.cardId = ((GiftCard)this.cards.get(position)).getCardId();
+        this.cardId = this.cards.get(position).getCardId();
         // requestType must be set before startRequest, since the background task reads it.
-        this.requestType = 28673;
+        this.requestType = OperationType.OPR_ACTIVATE_GIFT_CARD;
         startRequest();
     }
 
@@ -314,7 +315,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                 showToastText(getStringRes(R.string.toastObjectEmpty));
             else {
                 showLoadingMessage();
-                this.requestType = 28673;
+                this.requestType = OperationType.OPR_ACTIVATE_GIFT_CARD;
                 startRequest();
             }
             break;
@@ -330,7 +331,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
         initViews();
         bindListeners();
         showLoadingMessage();
-        this.requestType = 28672;
+        this.requestType = OperationType.OPR_QUERY_GIFT_CARD;
         startRequest();
     }
 
@@ -353,7 +354,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
             @Override public void run() {
                 switch (GiftCardActivity.this.requestType)
                 {
-                case 28672:
+                case OperationType.OPR_QUERY_GIFT_CARD:
                     try {
                         GiftCardActivity.this.cardResult = GiftDao.queryGiftCards(GiftCardActivity.this.token, null, "0");
                         if (GiftCardActivity.this.cardResult != null) {
@@ -382,7 +383,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                     break;
-                case 28673:
+                case OperationType.OPR_ACTIVATE_GIFT_CARD:
                     try {
                         GiftCardActivity.this.activateResult = GiftDao.activateGiftCard(GiftCardActivity.this.token, "", GiftCardActivity.this.cardId, "");
                         if (GiftCardActivity.this.activateResult != null) {

@@ -3,6 +3,7 @@ package com.client.vshow.ui.me;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.client.vshow.R;
 import com.client.vshow.vo.User;
@@ -46,7 +47,7 @@ class GiftCardHandler extends Handler {
                 if (this.activity.selectedView != null) {
                     // The activated card's id as tag marks the tapped row as used (while it shows
                     // that card) before the list redraws.
-                    this.activity.selectedView.setTag((Object)this.activity.cardId);
+                    this.activity.selectedView.setTag(this.activity.cardId);
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }
@@ -55,7 +56,7 @@ class GiftCardHandler extends Handler {
             case 1003: {
                 this.activity.errorMessage = (String)message.obj;
                 // The error is shown for 3000 ms only when the description is non-empty.
-                if (!TextUtils.isEmpty((CharSequence)this.activity.errorMessage)) {
+                if (!TextUtils.isEmpty(this.activity.errorMessage)) {
                     this.activity.showToastMessage(this.activity.errorMessage, 3000);
                     return;
                 }
@@ -68,17 +69,17 @@ class GiftCardHandler extends Handler {
             }
             case 10001: {
                 this.activity.errorMessage = (String)message.obj;
-                if (!TextUtils.isEmpty((CharSequence)this.activity.errorMessage)) {
+                if (!TextUtils.isEmpty(this.activity.errorMessage)) {
                     this.activity.showToastMessage(this.activity.errorMessage, 3000);
                     return;
                 }
                 break;
             }
             case 10011: {
-                // 8 is View.GONE and 0 is View.VISIBLE, so an empty result swaps the list for the
+                // An empty result swaps the list for the
                 // empty text.
-                this.activity.listView.setVisibility(8);
-                this.activity.emptyView.setVisibility(0);
+                this.activity.listView.setVisibility(View.GONE);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
                 break;
             }
         }

@@ -19,6 +19,7 @@ import com.client.vshow.ui.pull.PullToRefreshBase.Mode;
 import com.client.vshow.ui.pull.PullToRefreshListView;
 import com.client.vshow.ui.web.WebViewFromHtmlActivity;
 import com.client.vshow.util.DateUtil;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.PushMessage;
 
 import java.util.ArrayList;
@@ -139,12 +140,12 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
                 case 1010:
                 	showReadIcon();
                 	break;
-                case 32769:
+                case OperationType.OPR_CLEAR_SINGLE_HOT:
                 	clickedPosition = msg.arg1;
                 	pendingAction = 1003;
                 	runAction();
                 	break;
-                case 32772:
+                case OperationType.OPR_UPDATE_STATU_HOT:
                 	openMessage((View) msg.obj, msg.arg1);
                 	break;
             }
@@ -157,7 +158,7 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
             @Override
             public void run() {
                 switch (pendingAction) {
-                    case 32770:
+                    case OperationType.OPR_QUERY_ALL_HOT:
                     	loadMessages();
                         break;
                     case 1003:
@@ -204,7 +205,7 @@ public class HotNewsActivity extends BaseActivity implements OnClickListener {
         initViews();
         setListeners();
 
-        pendingAction = 32770;
+        pendingAction = OperationType.OPR_QUERY_ALL_HOT;
         runAction();
     }
 

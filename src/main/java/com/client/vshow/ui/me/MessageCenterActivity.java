@@ -14,6 +14,7 @@ import com.client.vshow.ui.BaseActivity;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
+import com.client.vshow.vo.OperationType;
 
 public class MessageCenterActivity extends BaseActivity implements OnClickListener {
     private View backButton;
@@ -100,7 +101,7 @@ public class MessageCenterActivity extends BaseActivity implements OnClickListen
                 Logger.error(e);
             }
         }
-        pendingAction = 32771;
+        pendingAction = OperationType.OPR_QUERY_NUM_HOT;
         runAction();
     }
 
@@ -109,7 +110,7 @@ public class MessageCenterActivity extends BaseActivity implements OnClickListen
             @Override
             public void run() {
                 switch (pendingAction) {
-                    case 32771:
+                    case OperationType.OPR_QUERY_NUM_HOT:
                         loadCounts();
                         break;
                 }

@@ -18,6 +18,7 @@ import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.BuyCarResult;
 import com.client.vshow.vo.Car;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.Prop;
 import com.client.vshow.vo.User;
 
@@ -122,7 +123,7 @@ public class SystemMessageActivity extends BaseActivity implements OnClickListen
                 public void onClick(View v) {
                     dismissDialog(getConfirmDialog());
                     selectedPropId = props.get(position).getId();
-                    pendingAction = 24696;
+                    pendingAction = OperationType.OPR_EXTEND_CAR;
                     runAction();
                 }
             });
@@ -144,7 +145,7 @@ public class SystemMessageActivity extends BaseActivity implements OnClickListen
             @Override
             public void run() {
                 switch (pendingAction) {
-                    case 24696:
+                    case OperationType.OPR_EXTEND_CAR:
                         buyCar(selectedPropId);
                         break;
                 }

@@ -16,6 +16,7 @@ import com.client.vshow.dao.GiftDao;
 import com.client.vshow.ui.BaseActivity;
 import com.client.vshow.ui.adapters.ThirdGiftAdapter;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.ThirdGift;
 import com.client.vshow.vo.ThirdGiftResult;
 
@@ -36,17 +37,17 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 24643:
+                case OperationType.OPR_SHOW_TOAST:
                     if (msg.obj != null) {
                         showToastText((String) msg.obj);
                     } else {
                         showToastRes(R.string.info_common_fail);
                     }
                     break;
-                case 36872:
+                case OperationType.OPR_MY_THIRD_GIFT:
                     refreshGifts();
                     break;
-                case 36873:
+                case OperationType.OPR_GET_THIRD_GIFT_CARD:
                     confirmGift(msg.arg1);
                     break;
             }
@@ -91,7 +92,7 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
         initViews();
         setListeners();
 
-        pendingAction = 36872;
+        pendingAction = OperationType.OPR_MY_THIRD_GIFT;
         runAction();
     }
 
@@ -109,7 +110,7 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
             @Override
             public void run() {
                 switch (pendingAction) {
-                    case 36872:
+                    case OperationType.OPR_MY_THIRD_GIFT:
                         loadGifts();
                         break;
                 }
@@ -121,12 +122,12 @@ public class ThirdGiftActivity extends BaseActivity implements OnClickListener {
         ThirdGiftResult result = GiftDao.queryThirdPartyGifts(getSessionToken(), null, "0", null);
         if (result != null) {
             if (!"0".equals(result.getResultCode())) {
-                handler.obtainMessage(24643, result.getErrorDescription()).sendToTarget();
+                handler.obtainMessage(OperationType.OPR_SHOW_TOAST, result.getErrorDescription()).sendToTarget();
                 return;
             }
             gifts = result.getList();
         }
-        handler.sendEmptyMessage(36872);
+        handler.sendEmptyMessage(OperationType.OPR_MY_THIRD_GIFT);
     }
 
     public void refreshGifts() {

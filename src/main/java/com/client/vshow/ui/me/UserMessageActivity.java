@@ -15,6 +15,7 @@ import com.client.vshow.ui.pull.OnRefreshListener;
 import com.client.vshow.ui.pull.PullToRefreshBase;
 import com.client.vshow.ui.pull.PullToRefreshBase.Mode;
 import com.client.vshow.ui.pull.PullToRefreshListView;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.UserMessage;
 
 import java.util.ArrayList;
@@ -84,12 +85,12 @@ public class UserMessageActivity extends BaseActivity implements OnClickListener
                     ((UserMessage) msg.obj).setIsread("1");
                     refreshList();
                     break;
-                case 32769:
+                case OperationType.OPR_CLEAR_SINGLE_HOT:
                     clickedPosition = msg.arg1;
                     pendingAction = 1003;
                     runAction();
                     break;
-                case 32772:
+                case OperationType.OPR_UPDATE_STATU_HOT:
                     clickedPosition = msg.arg1;
                     pendingAction = 1008;
                     runAction();
@@ -109,7 +110,7 @@ public class UserMessageActivity extends BaseActivity implements OnClickListener
             public void run() {
                 MyMessageDao dao = MyMessageDao.getInstance();
                 switch (action) {
-                    case 32770:
+                    case OperationType.OPR_QUERY_ALL_HOT:
                         handler.obtainMessage(1001, dao.loadMessagesForUser(context, 0, userId)).sendToTarget();
                         break;
                     case 1007:
@@ -139,7 +140,7 @@ public class UserMessageActivity extends BaseActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_message);
         initViews();
-        pendingAction = 32770;
+        pendingAction = OperationType.OPR_QUERY_ALL_HOT;
         runAction();
     }
 
