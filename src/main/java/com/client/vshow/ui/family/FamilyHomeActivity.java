@@ -38,6 +38,7 @@ import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.Family;
 import com.client.vshow.vo.FamilyDetail;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.SimpleResult;
 import com.client.vshow.vo.User;
@@ -75,20 +76,20 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 	volatile int state;
 	private int page = 1;
 	private boolean empty = true;
-	private int screenWidth2;
+	private int screenWidth;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 24673: // family detail loaded
+			case OperationType.OPR_GET_FAMILY_DETAIL: // family detail loaded
 				bindFamily();
 				break;
-			case 24674: // room page loaded
+			case OperationType.OPR_GET_FAMILY_STAR_LIST: // room page loaded
 				onRoomsLoaded((List<RoomInfo>) msg.obj);
 				break;
-			case 24675: // join request answered
+			case OperationType.OPR_JOIN_FAMILY: // join request answered
 				SimpleResult result = (SimpleResult) msg.obj;
 				if (result != null) {
 					if ("0".equals(result.getResultCode())) {
@@ -111,8 +112,8 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 		} catch (NullPointerException exc) {
 			Logger.error(exc);
 		}
-		Display display2 = getWindowManager().getDefaultDisplay();
-		screenWidth2 = display2.getWidth();
+		Display display = getWindowManager().getDefaultDisplay();
+		screenWidth = display.getWidth();
 		backButton = (Button) findViewById(R.id.button_back);
 		joinButton = (Button) findViewById(R.id.button_join_family);
 		if (isLoggedIn() && StringUtils.isEmpty(getCurrentUser().getFamilyId())) {
@@ -122,9 +123,9 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 		}		
 		rankView = findViewById(R.id.linear_rank);
 		menuView = findViewById(R.id.btn_menu);
-		headerPage = (View) LayoutInflater.from(context).inflate(
+		headerPage = LayoutInflater.from(context).inflate(
 				R.layout.family_home_header_page, null);
-		noticePage = (View) LayoutInflater.from(context).inflate(
+		noticePage = LayoutInflater.from(context).inflate(
 				R.layout.family_home_notice_layout, null);
 		posterView = (ImageView) headerPage.findViewById(R.id.image_poster);
 		nameView = (TextView) headerPage.findViewById(R.id.tv_family_name);
@@ -166,14 +167,14 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 		pager.setAdapter(pagerAdapter);
 		roomGrid = (ScrollGridView) findViewById(R.id.home_room_grid);
 		rooms = new ArrayList<RoomInfo>();
-		roomAdapter = new RoomAdapter(context, rooms,screenWidth2);
+		roomAdapter = new RoomAdapter(context, rooms,screenWidth);
 		roomGrid.setAdapter(roomAdapter);
 		refreshView = (PullToRefreshScrollView) findViewById(R.id.scroll_room_list);
 		refreshView.setMode(Mode.PULL_FROM_END);
 		refreshView.setOnRefreshListener(new OnRefreshListener<JScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<JScrollView> refreshView) {
-				state = 24674;
+				state = OperationType.OPR_GET_FAMILY_STAR_LIST;
 				loadData();
 			}
 		});
@@ -233,7 +234,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 
 	public void submitJoin() {
 		SimpleResult result = FamilyDao.joinFamily(getSessionToken(), familyId);
-		handler.obtainMessage(24675, result)
+		handler.obtainMessage(OperationType.OPR_JOIN_FAMILY, result)
 				.sendToTarget();
 	}
 
@@ -329,11 +330,11 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	public synchronized void onRoomsLoaded(List<RoomInfo> rooms2) {
+	public synchronized void onRoomsLoaded(List<RoomInfo> newRooms) {
 		if (rooms != null && rooms.size() >= (page - 1) * 15) {
 			empty = false;
-			if (rooms2 != null && rooms2.size() > 0) {
-				rooms.addAll(rooms2);
+			if (newRooms != null && newRooms.size() > 0) {
+				rooms.addAll(newRooms);
 			}
 			page++;
 		}
@@ -354,7 +355,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.button_join_family:
 			if (isLoggedIn()) {
-				state = 24675;
+				state = OperationType.OPR_JOIN_FAMILY;
 				loadData();
 			} else {
 				showActionDialog(1, null);
@@ -399,7 +400,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.family_home);
 		initViews();
 		bindListeners();
-		state = 24673;
+		state = OperationType.OPR_GET_FAMILY_DETAIL;
 		if (familyId != null) {
 			loadData();
 		}
@@ -411,14 +412,14 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void run() {
 				switch (state) {
-				case 24673: // load family detail, then the first room page
+				case OperationType.OPR_GET_FAMILY_DETAIL: // load family detail, then the first room page
 					fetchFamily();
 					fetchRooms();
 					break;
-				case 24674: // load the next room page
+				case OperationType.OPR_GET_FAMILY_STAR_LIST: // load the next room page
 					fetchRooms();
 					break;
-				case 24675: // send the join request
+				case OperationType.OPR_JOIN_FAMILY: // send the join request
 					submitJoin();
 					break;
 				default:
@@ -430,16 +431,16 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 
 	public void fetchFamily() {
 		detail = FamilyDao.getFamilyDetail2(familyId);
-		handler.sendEmptyMessage(24673);
+		handler.sendEmptyMessage(OperationType.OPR_GET_FAMILY_DETAIL);
 	}
 
 	public void fetchRooms() {
-		List<RoomInfo> rooms2 = RoomDao.getRoomsByFamily(page, 15, familyId);
-		if (rooms2 != null) {
-			handler.obtainMessage(24674, rooms2)
+		List<RoomInfo> newRooms = RoomDao.getRoomsByFamily(page, 15, familyId);
+		if (newRooms != null) {
+			handler.obtainMessage(OperationType.OPR_GET_FAMILY_STAR_LIST, newRooms)
 					.sendToTarget();
 		} else {
-			handler.sendEmptyMessage(24674);
+			handler.sendEmptyMessage(OperationType.OPR_GET_FAMILY_STAR_LIST);
 		}
 
 	}

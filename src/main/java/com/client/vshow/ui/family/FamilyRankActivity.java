@@ -25,6 +25,7 @@ import com.client.vshow.ui.adapters.RoomCardAdapter;
 import com.client.vshow.ui.adapters.UserAdapter;
 import com.client.vshow.ui.home.RoomActivity;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.User;
 
@@ -65,7 +66,7 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 	private ImageView tabIndicator;
 	private float screenWidth;
 	/*
-	 * Which rank is shown: 24676 for rooms, 24677 for users
+	 * Which rank is shown: OperationType.OPR_GET_FAMILY_STAR_RANK for rooms, OperationType.OPR_GET_FAMILY_RICH_RANK for users
 	 */
 	volatile int rankType;
 	/*
@@ -83,10 +84,10 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 24676: // room rank loaded
+			case OperationType.OPR_GET_FAMILY_STAR_RANK: // room rank loaded
 				showRoomList();
 				break;
-			case 24677: // user rank loaded
+			case OperationType.OPR_GET_FAMILY_RICH_RANK: // user rank loaded
 				showUserList();
 				break;
 			default:
@@ -148,8 +149,8 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 		userListView.setAdapter(userAdapter);
 
 		// rankType is volatile because loadData reads it on a background thread. It is only ever
-		// assigned 24676 or 24677, so every load posts a message.
-		rankType = 24676;
+		// assigned the star or the rich rank code, so every load posts a message.
+		rankType = OperationType.OPR_GET_FAMILY_STAR_RANK;
 		loadData();
 	}
 
@@ -157,7 +158,7 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 		// This runs on the background thread. The list is assigned before the message is posted,
 		// so showUserList sees the new value.
 		userList = FamilyDao.getFamilyRichRank("3", familyId, 10);
-		handler.sendEmptyMessage(24677);
+		handler.sendEmptyMessage(OperationType.OPR_GET_FAMILY_RICH_RANK);
 	}
 
 	public void showRoomList() {
@@ -288,10 +289,10 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 						// reloads.
 						switch (position) {
 						case 0:
-							rankType = 24676;
+							rankType = OperationType.OPR_GET_FAMILY_STAR_RANK;
 							break;
 						case 1:
-							rankType = 24677;
+							rankType = OperationType.OPR_GET_FAMILY_RICH_RANK;
 							break;
 						default:
 							break;
@@ -379,10 +380,10 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void run() {
 				switch (rankType) {
-				case 24676:
+				case OperationType.OPR_GET_FAMILY_STAR_RANK:
 					loadRoomRank();
 					break;
-				case 24677:
+				case OperationType.OPR_GET_FAMILY_RICH_RANK:
 					loadUserRank();
 					break;
 				default:
@@ -393,9 +394,9 @@ public class FamilyRankActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void loadRoomRank() {
-		// The list is assigned on the background thread, then 24676 is posted so it is shown on
+		// The list is assigned on the background thread, then the star rank code is posted so it is shown on
 		// the UI thread.
 		roomList = FamilyDao.getFamilyStarRank("3", familyId, 10);
-		handler.sendEmptyMessage(24676);
+		handler.sendEmptyMessage(OperationType.OPR_GET_FAMILY_STAR_RANK);
 	}
 }
