@@ -214,9 +214,9 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
         		// shows the retry dialog.
         		purchaseDone = true;
     			if ("0".equals(buycarResult.getResultCode())) {
-    				resultHandler.obtainMessage(HANDLER_CURCHASE_SUCCESS, buycarResult).sendToTarget();
+    				resultHandler.obtainMessage(HANDLER_CAR_PURCHASE_SUCCESS, buycarResult).sendToTarget();
     			} else {
-    				resultHandler.obtainMessage(HANDLER_CURCHASE_FAILED, buycarResult).sendToTarget();
+    				resultHandler.obtainMessage(HANDLER_CAR_PURCHASE_FAILED, buycarResult).sendToTarget();
     			}
         	}
         } catch (Exception e) {
@@ -298,8 +298,8 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
     final static int TASK_LOAD_CARS = 0X006031;
     final static int TASK_PAY_CAR = 0X006032;
     final static int HANDLER_LOAD_CARS_OK = 7777;
-    final static int HANDLER_CURCHASE_SUCCESS = 7778;
-    final static int HANDLER_CURCHASE_FAILED= 7779;
+    final static int HANDLER_CAR_PURCHASE_SUCCESS = 7778;
+    final static int HANDLER_CAR_PURCHASE_FAILED= 7779;
    
     /**
      * This Handler is created during construction on the main thread, so every result posted from
@@ -396,7 +396,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
                  }
                  break;
              }
-             case HANDLER_CURCHASE_SUCCESS:{
+             case HANDLER_CAR_PURCHASE_SUCCESS:{
             	 try {
 					BuyCarResult buyCarResult = (BuyCarResult)msg.obj;
 					Car car = buyCarResult.getCar();
@@ -437,7 +437,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
             	 dismissLoading();
             	 break;
              }
-             case HANDLER_CURCHASE_FAILED:{
+             case HANDLER_CAR_PURCHASE_FAILED:{
             	 try {
 					BuyCarResult buyCarResult = (BuyCarResult)msg.obj;
 					String err = buyCarResult.getErrorDescription();

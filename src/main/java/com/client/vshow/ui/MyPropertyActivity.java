@@ -77,7 +77,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 	 * before calling. The field is read only when the runnable starts, so assigning it again
 	 * before then changes which action runs.
 	 */
-	protected void loadProps()
+	protected void runAction()
 	{
 		showLoadingNoMessage();
 		runInBackground(new Runnable()
@@ -148,11 +148,11 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 		tabSecond = (TextView) findViewById(R.id.tabSecond);
 		bannerImage = (ImageView) findViewById(R.id.bannerImage);
 		
-		ViewGroup.LayoutParams parames = bannerImage.getLayoutParams();
+		ViewGroup.LayoutParams params = bannerImage.getLayoutParams();
 		// The banner is half the screen width, one slot per tab. switchTab slides it by width *
 		// position.
-		parames.width = getWindowManager().getDefaultDisplay().getWidth() / 2;
-		bannerImage.setLayoutParams(parames);
+		params.width = getWindowManager().getDefaultDisplay().getWidth() / 2;
+		bannerImage.setLayoutParams(params);
 		backButton = findViewById(R.id.btnBack);
 		emptyView = (TextView) findViewById(R.id.textView_empty);
 		propAdapter = new PropAdapter(getApplicationContext(), getCurrentList(), propClickListener);
@@ -177,7 +177,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 			propList.setSelection(getCurrentScroll());
 		} else {
 			pendingAction = FETCH_PROPS;
-			loadProps();
+			runAction();
 		}
 	}
 	 
@@ -239,7 +239,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 						
 						// Fetches again so the list shows the newly bought item.
 						pendingAction = FETCH_PROPS;
-						loadProps();
+						runAction();
 						
 						showToastText(getString(R.string.car_buy_succ));
 					} catch (Exception e) {
@@ -309,7 +309,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 				if (progressDialog == null || !progressDialog.isShowing())
 					showLoading(R.string.buying_car);
 				dismissDialog(getConfirmDialog());
-				loadProps();
+				runAction();
 			}
 		};
 	}
@@ -381,7 +381,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener
 	{
 		// The current tab is refetched on every resume, including the first one after onCreate.
 		pendingAction = FETCH_PROPS;
-		loadProps();
+		runAction();
 		super.onResume();
 	}
 
