@@ -15,14 +15,14 @@ class VipChargeComparator implements Comparator {
 	/**
 	 * Sorts ascending by month. Never returns 0: equal months give -1.
 	 */
-	public int compareByMonth(VipCharge longcharge, VipCharge charge) {
-		return longcharge.getMonth() <= charge.getMonth() ? -1 : 1;
+	public int compareByMonth(VipCharge first, VipCharge second) {
+		return first.getMonth() <= second.getMonth() ? -1 : 1;
 	}
 
 	/**
 	 * Raw Comparator: non-VipCharge arguments throw ClassCastException.
 	 */
-	public int compare(Object obj, Object obj1) {
-		return compareByMonth((VipCharge) obj, (VipCharge) obj1);
+	public int compare(Object first, Object second) {
+		return compareByMonth((VipCharge) first, (VipCharge) second);
 	}
 }

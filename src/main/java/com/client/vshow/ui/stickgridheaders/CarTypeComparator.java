@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 public class CarTypeComparator implements Comparator {
 
-	public int compare(Object obj, Object obj1) {
-		String type = ((Car) obj).getCarType();
-		String type1 = ((Car) obj1).getCarType();
-		return (type == null ? "" : type).compareTo(type1 == null ? "" : type1);
+	public int compare(Object first, Object second) {
+		String firstType = ((Car) first).getCarType();
+		String secondType = ((Car) second).getCarType();
+		return (firstType == null ? "" : firstType).compareTo(secondType == null ? "" : secondType);
 	}
 }
