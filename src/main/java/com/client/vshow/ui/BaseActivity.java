@@ -206,12 +206,12 @@ public abstract class BaseActivity extends FragmentActivity {
 			// over rather than fail.
 			SimpleDateFormat sf = new SimpleDateFormat(format);
 			try {
-				long dir = sf.parse(dateStr).getTime();
+				long time = sf.parse(dateStr).getTime();
 				long now = System.currentTimeMillis();
-				if (dir > now) {
+				if (time > now) {
 					// The trailing l makes the product a long, matching the millisecond values it
 					// is compared with.
-					if (dir - now < 3 * 24 * 3600
+					if (time - now < 3 * 24 * 3600
 							* 1000l) {
 						return true;
 					}
@@ -264,24 +264,24 @@ public abstract class BaseActivity extends FragmentActivity {
 					R.layout.default_dialog_big, null);
 			Button positive = (Button) view.findViewById(R.id.dialog_positive);
 			Button negative = (Button) view.findViewById(R.id.dialog_negative);
-			TextView ti = (TextView) view.findViewById(R.id.dialog_title);
+			TextView titleText = (TextView) view.findViewById(R.id.dialog_title);
 			final TextView msg = (TextView) view.findViewById(R.id.dialog_msg);
-			TextView thir = (TextView) view.findViewById(R.id.third);
+			TextView thirdText = (TextView) view.findViewById(R.id.third);
 			if (!StringUtils.isEmpty(title))
-				ti.setText(title);
+				titleText.setText(title);
 			if (!StringUtils.isEmpty(description))
 				msg.setText(description);
 			if (!StringUtils.isEmpty(third)) {
-				thir.setText(third);
+				thirdText.setText(third);
 			}
 			if (!StringUtils.isEmpty(positiveText))
 				positive.setText(positiveText);
 			if (!StringUtils.isEmpty(negativeText))
 				negative.setText(negativeText);
 			if (isShowThird) {
-				thir.setVisibility(View.VISIBLE);
+				thirdText.setVisibility(View.VISIBLE);
 			} else {
-				thir.setVisibility(View.GONE);
+				thirdText.setVisibility(View.GONE);
 			}
 
 			// The level image arrives asynchronously and is appended to the message after the

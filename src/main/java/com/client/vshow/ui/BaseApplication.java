@@ -55,20 +55,20 @@ public class BaseApplication extends Application {
 	
 	// Prefers the first public IPv4 address, then a site-local one, then loopback.
 	public static String getLocalIpAddress() {
-		String ni = null;
+		String address = null;
 	    String site = null;
 	    try { 
-	        boolean fall = false; 
+	        boolean found = false; 
 	        // Stops at the first public IPv4 address. Site-local hits are overwritten, so the last
 	        // one seen before that point wins.
-	        for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements() && !fall;) { 
+	        for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements() && !found;) { 
 	            NetworkInterface intf = en.nextElement(); 
-	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements() && !fall;) { 
+	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements() && !found;) { 
 	                InetAddress inetAddress = enumIpAddr.nextElement(); 
 	                // The ":" check skips IPv6 addresses, whose text form always contains colons.
 	                if (!inetAddress.isSiteLocalAddress()&&!inetAddress.isLoopbackAddress() && inetAddress.getHostAddress().indexOf(":") == -1) { 
-	                    fall = true;
-	                    ni = inetAddress.getHostAddress();
+	                    found = true;
+	                    address = inetAddress.getHostAddress();
 	                }else if(inetAddress.isSiteLocalAddress()&&!inetAddress.isLoopbackAddress() && inetAddress.getHostAddress().indexOf(":") == -1){
 	                	site = inetAddress.getHostAddress();
 	                }
@@ -77,16 +77,16 @@ public class BaseApplication extends Application {
 	    } catch (SocketException ex) { 
 	        ex.printStackTrace(); 
 	    }
-	    Logger.debug("net:"+ni);
+	    Logger.debug("net:"+address);
 	    Logger.debug("local:"+site);
-	    if(TextUtils.isEmpty(ni)){
+	    if(TextUtils.isEmpty(address)){
 	    	if(!TextUtils.isEmpty(site)){
-	    		ni = site;
+	    		address = site;
 	    	}else{
-	    		ni = "127.0.0.1";
+	    		address = "127.0.0.1";
 	    	}
 	    }
-	    return ni;
+	    return address;
 	}
 	
 	public static Resources appResources(){
@@ -118,9 +118,9 @@ public class BaseApplication extends Application {
 				locale = new Locale(lang);
 			}
 			Locale.setDefault(locale);  
-			Configuration config2 = new Configuration();  
-			config2.locale = locale;  
-			getBaseContext().getResources().updateConfiguration(config2, getBaseContext().getResources().getDisplayMetrics());
+			Configuration localeConfig = new Configuration();  
+			localeConfig.locale = locale;  
+			getBaseContext().getResources().updateConfiguration(localeConfig, getBaseContext().getResources().getDisplayMetrics());
 		}
 	}
 	
