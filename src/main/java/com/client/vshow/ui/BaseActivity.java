@@ -176,9 +176,9 @@ public abstract class BaseActivity extends FragmentActivity {
 		int width = d.getWidth();
 		int height = d.getHeight();
 		if (width>height) {
-			p.width = (int) (height * 4 / 5);
+			p.width = height * 4 / 5;
 		}else{
-			p.width = (int) (width * 4 / 5);
+			p.width = width * 4 / 5;
 		}
 		dialogWindow.setAttributes(p);
 	}
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// If the shared dialog is already visible, the whole call is ignored and its texts and
 		// listeners are not applied. A fresh layout is inflated on every call that does show.
 		if (!dialog.isShowing()) {
-			View view = (LinearLayout) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.default_dialog_big, null);
 			Button positive = (Button) view.findViewById(R.id.dialog_positive);
 			Button negative = (Button) view.findViewById(R.id.dialog_negative);
@@ -898,7 +898,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		return BaseApplication.getInstance().getUid();
 	}
 
-	public void updateShareObj(ShareObj second) {
+	public void saveSecondaryShare(ShareObj second) {
 		BaseApplication.getInstance().setSecondaryShare(second);
 	}
 

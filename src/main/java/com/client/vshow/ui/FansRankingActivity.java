@@ -228,18 +228,18 @@ public class FansRankingActivity extends BaseActivity implements View.OnClickLis
 		User user = currentList().get(position);
 		String url = "http://media.fanhost.example/" + user.getZgroupicon();
 		String url1 = "http://media.fanhost.example/" + user.getVgroupicon();
-		Intent intent1 = new Intent(context, PersonalActivity.class);
-		intent1.putExtra("wealth", user.getCredit());
-		intent1.putExtra("nickName", user.getNickName());
-		intent1.putExtra("uid",user.getUid());
-		intent1.putExtra("url", url);
-		intent1.putExtra("url1", url1);
-		intent1.putExtra("vipLevel", user.getComplete());
-		intent1.putExtra("family", user.getFamilyName());
-		intent1.putExtra("sex", user.sex);
-		intent1.putExtra("sign", user.getSign());
-		intent1.putExtra("avatar", user.getAvatar()!=null ? "http://media.fanhost.example/"+user.getAvatar():null);
-		context.startActivity(intent1);
+		Intent intent = new Intent(context, PersonalActivity.class);
+		intent.putExtra("wealth", user.getCredit());
+		intent.putExtra("nickName", user.getNickName());
+		intent.putExtra("uid",user.getUid());
+		intent.putExtra("url", url);
+		intent.putExtra("url1", url1);
+		intent.putExtra("vipLevel", user.getComplete());
+		intent.putExtra("family", user.getFamilyName());
+		intent.putExtra("sex", user.sex);
+		intent.putExtra("sign", user.getSign());
+		intent.putExtra("avatar", user.getAvatar()!=null ? "http://media.fanhost.example/"+user.getAvatar():null);
+		context.startActivity(intent);
 	}
 	
 	@Override

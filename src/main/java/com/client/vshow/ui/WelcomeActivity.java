@@ -342,7 +342,7 @@ public class WelcomeActivity extends BaseActivity implements
 
 				saveShareObj(drinkWater);
 
-				updateShareObj(registAwardVipInfo);
+				saveSecondaryShare(registAwardVipInfo);
 
 				// The application always receives a Config; without one from the server the
 				// defaults are smsglen "10" and message frequency "5".

@@ -19,7 +19,6 @@ import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.SimpleResult;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Requests an SMS code for binding a phone or for resetting a password, then opens the code check
@@ -147,8 +146,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
     private void showAreaPopup() {
         if (areaPopup == null) {
-            List<String> areaNames2 = Arrays.asList(areaNames);
-            areaPopup = new ItemPopupWindow(this, areaNames2, areaCodeInput, new PopupItemClickListener(this));
+            areaPopup = new ItemPopupWindow(this, Arrays.asList(areaNames), areaCodeInput, new PopupItemClickListener(this));
         }
         // The popup is built once and reused. The current index is reapplied on each show.
         areaPopup.setSelectedIndex(areaIndex);

@@ -373,20 +373,20 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 				User user = detail.getCreator();
 				String zgroupicon = "http://id.media-host.example/" + user.getZgroupicon();
 				String vgroupicon = "http://id.media-host.example/" + user.getVgroupicon();
-				Intent intent1 = new Intent(context, PersonalActivity.class);
-				intent1.putExtra("wealth", user.getCredit());
-				intent1.putExtra("nickName", user.getNickName());
-				intent1.putExtra("uid", user.getUid());
-				intent1.putExtra("url", zgroupicon);
-				intent1.putExtra("url1", vgroupicon);
-				intent1.putExtra("sign", user.getSign());
-				intent1.putExtra("vipLevel", user.getComplete());
-				intent1.putExtra("family", user.getFamilyName());
-				intent1.putExtra("sex", user.sex);
+				Intent intent = new Intent(context, PersonalActivity.class);
+				intent.putExtra("wealth", user.getCredit());
+				intent.putExtra("nickName", user.getNickName());
+				intent.putExtra("uid", user.getUid());
+				intent.putExtra("url", zgroupicon);
+				intent.putExtra("url1", vgroupicon);
+				intent.putExtra("sign", user.getSign());
+				intent.putExtra("vipLevel", user.getComplete());
+				intent.putExtra("family", user.getFamilyName());
+				intent.putExtra("sex", user.sex);
 				String userUrl = "1".equals(user.getUserType()) ? null : "http://id.media-host.example/"
 						+ user.getAvatar();
-				intent1.putExtra("avatar", userUrl);
-				startActivity(intent1);
+				intent.putExtra("avatar", userUrl);
+				startActivity(intent);
 			} catch (Exception e) {
 				Logger.error(e);
 			}
