@@ -27,7 +27,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     private View backButton;
     private View tipView;
     private EditText emailInput;
-    private TextView titleView2;
+    private TextView titleView;
     
     int action = 0;    
     protected int lastState = -1;    
@@ -138,12 +138,12 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     	backButton = findViewById(R.id.layout_back);
     	
     	tipView = findViewById(R.id.bind_email_tip);
-    	titleView2 = (TextView) findViewById(R.id.text_title2);
+    	titleView = (TextView) findViewById(R.id.text_title2);
     	
     	// forgetMode must be set before initViews, because it decides the title and whether the
     	// tip is hidden.
     	if(forgetMode){
-    		titleView2.setText(getString(R.string.forget_password));
+    		titleView.setText(getString(R.string.forget_password));
     		tipView.setVisibility(View.GONE);
     	}
     	
