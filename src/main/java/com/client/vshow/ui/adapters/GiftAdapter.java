@@ -99,9 +99,9 @@ public class GiftAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GiftViewHolder2 holder;
+        GiftItemViewHolder holder;
         if (convertView == null) {
-            holder = new GiftViewHolder2(this);
+            holder = new GiftItemViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.list_item_gift_plus, null);
             holder.container = (LinearLayout) convertView
@@ -116,7 +116,7 @@ public class GiftAdapter extends BaseAdapter {
                     .findViewById(R.id.list_item_gift_price);
             convertView.setTag(holder);
         }
-        holder = (GiftViewHolder2) convertView.getTag();
+        holder = (GiftItemViewHolder) convertView.getTag();
 
         // 设置item的select状态
         try {

@@ -107,10 +107,10 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageViewHolder2 holder = null;
+		UserMessageViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new MessageViewHolder2();
+			holder = new UserMessageViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_message_list, null);
 			holder.bodyView = (TextView) convertView.findViewById(R.id.item_user_message_body);
 			holder.timeView = (TextView) convertView.findViewById(R.id.item_user_message_time);
@@ -121,7 +121,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 
 			convertView.setTag(holder);
 		} else {
-			holder = (MessageViewHolder2) convertView.getTag();
+			holder = (UserMessageViewHolder) convertView.getTag();
 		}
 
 		// Both branches set visibility and background, because a recycled row still holds the

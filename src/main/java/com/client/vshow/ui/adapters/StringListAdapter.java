@@ -58,9 +58,9 @@ public class StringListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		StringViewHolder2 holder = null;
+		StringListViewHolder holder = null;
 		if (convertView == null) {
-			holder = new StringViewHolder2();
+			holder = new StringListViewHolder();
 			convertView = inflater.inflate(R.layout.view_string_item, null);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.string_item_text);
@@ -68,7 +68,7 @@ public class StringListAdapter extends BaseAdapter {
 		} else {
 			// Recycled rows already carry their holder, so findViewById runs only once per
 			// inflation.
-			holder = (StringViewHolder2) convertView.getTag();
+			holder = (StringListViewHolder) convertView.getTag();
 		}
 		holder.textView.setText(items.get(position));
 		return convertView;

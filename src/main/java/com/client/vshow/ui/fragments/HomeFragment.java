@@ -29,7 +29,7 @@ import com.client.vshow.dao.RoomDao;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.JScrollView;
 import com.client.vshow.ui.ScrollGridView;
-import com.client.vshow.ui.adapters.RoomCardAdapter2;
+import com.client.vshow.ui.adapters.HistoryRoomAdapter;
 import com.client.vshow.ui.adapters.RoomGridAdapter;
 import com.client.vshow.ui.bind.BindEmailActivity;
 import com.client.vshow.ui.giftview.GifMovieView;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	int pendingAction;
 
 	private ListView newestListView;
-	RoomCardAdapter2 newestAdapter;
+	HistoryRoomAdapter newestAdapter;
 
 	int clickedPosition;// 列表中被点击的位置
 	private View bindEmailButton;
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		});
 
 		newestListView = newestList.getRefreshableView();
-		newestAdapter = new RoomCardAdapter2(context, newestRooms, screenWidth,
+		newestAdapter = new HistoryRoomAdapter(context, newestRooms, screenWidth,
 				handler);
 		newestListView.setAdapter(newestAdapter);
 

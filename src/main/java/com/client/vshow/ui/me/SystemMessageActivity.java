@@ -12,8 +12,8 @@ import com.client.vshow.R;
 import com.client.vshow.dao.CarDao;
 import com.client.vshow.ui.BaseActivity;
 import com.client.vshow.ui.BuyVipActivity;
-import com.client.vshow.ui.adapters.PropActionListener2;
-import com.client.vshow.ui.adapters.PropAdapter2;
+import com.client.vshow.ui.adapters.PropRenewListener;
+import com.client.vshow.ui.adapters.PropRenewAdapter;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.BuyCarResult;
@@ -24,13 +24,13 @@ import com.client.vshow.vo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SystemMessageActivity extends BaseActivity implements OnClickListener, PropActionListener2 {
+public class SystemMessageActivity extends BaseActivity implements OnClickListener, PropRenewListener {
     private View backButton;
     private ListView listView;
     private TextView emptyView;
 
     List<Prop> props;
-    PropAdapter2 adapter;
+    PropRenewAdapter adapter;
 
     int pendingAction;
     int selectedPosition;
@@ -73,7 +73,7 @@ public class SystemMessageActivity extends BaseActivity implements OnClickListen
 
     private void buildPropList() {
         props = new ArrayList<Prop>();
-        adapter = new PropAdapter2(context, props, this);
+        adapter = new PropRenewAdapter(context, props, this);
         try {
             if (isLoggedIn()) {
                 User user = getCurrentUser();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches the views of a recycled prop row so findViewById runs once per inflation.
  */
-class PropViewHolder2 {
+class PropRenewViewHolder {
 	TextView nameText;
 	ImageView iconView;
 	TextView validityText;

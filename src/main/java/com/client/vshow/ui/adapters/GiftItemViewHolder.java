@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class GiftViewHolder2 {
+public class GiftItemViewHolder {
     /**
      * Back reference to the owning adapter, fixed at construction.
      */
@@ -18,7 +18,7 @@ public class GiftViewHolder2 {
     public TextView nameLabel;
     public TextView priceLabel;
 
-    public GiftViewHolder2(GiftAdapter adapter) {
+    public GiftItemViewHolder(GiftAdapter adapter) {
         this.adapter = adapter;
     }
 

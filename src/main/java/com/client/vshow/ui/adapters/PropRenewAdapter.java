@@ -22,17 +22,17 @@ import java.util.List;
  * Lists props with an icon, a name, a validity time and a delete button that reports to the
  * listener.
  */
-public class PropAdapter2 extends BaseAdapter {
+public class PropRenewAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<Prop> props;
 	private boolean deletable = true;
-	PropActionListener2 listener;
+	PropRenewListener listener;
 
 	/**
 	 * The list is kept as passed and may be null, in which case getCount reports zero.
 	 */
-	public PropAdapter2(Context context, List<Prop> props,PropActionListener2 listener) {
+	public PropRenewAdapter(Context context, List<Prop> props,PropRenewListener listener) {
 		this.context = context;
 		this.props = props;
 		this.listener=listener;
@@ -55,9 +55,9 @@ public class PropAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		PropViewHolder2 holder;
+		PropRenewViewHolder holder;
 		if (convertView == null) {
-			holder = new PropViewHolder2();
+			holder = new PropRenewViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_base_list_item, null);
 			holder.nameText = (TextView) convertView
@@ -70,7 +70,7 @@ public class PropAdapter2 extends BaseAdapter {
 					.findViewById(R.id.prop_delete);
 			convertView.setTag(holder);
 		} else {
-			holder = (PropViewHolder2) convertView.getTag();
+			holder = (PropRenewViewHolder) convertView.getTag();
 		}
 		
 		Prop prop = props.get(position);

@@ -3,7 +3,7 @@ package com.client.vshow.ui.adapters;
 /**
  * Called when a prop row's delete button is tapped, with the prop's type and its list position.
  */
-public interface PropActionListener2 {
+public interface PropRenewListener {
 
 	public void onPropAction(String propType,int position); 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches one message row's child views and is stored as that row's tag.
  */
-class MessageViewHolder2 {
+class UserMessageViewHolder {
 	TextView titleView;
 	TextView bodyView;
 	TextView timeView;

@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Caches the text view of a recycled string row.
  */
-class StringViewHolder2 {
+class StringListViewHolder {
 	TextView textView;
 }

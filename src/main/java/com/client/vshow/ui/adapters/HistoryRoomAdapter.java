@@ -24,7 +24,7 @@ import java.util.List;
  * Shows room cards with nickname, avatar and badge. A tap on a card sends its position to the
  * supplied handler.
  */
-public class RoomCardAdapter2 extends BaseAdapter implements View.OnClickListener{
+public class HistoryRoomAdapter extends BaseAdapter implements View.OnClickListener{
 	private Context context;
 	private List<RoomInfo> rooms;
 	private DisplayImageOptions imageOptions;
@@ -34,7 +34,7 @@ public class RoomCardAdapter2 extends BaseAdapter implements View.OnClickListene
 	 * cellSize is accepted but not stored. The image options show the loading thumbnail while
 	 * loading, for an empty URI and on failure, and cache both in memory and on disc.
 	 */
-	public RoomCardAdapter2(Context context, List<RoomInfo> rooms, int cellSize, Handler handler) {
+	public HistoryRoomAdapter(Context context, List<RoomInfo> rooms, int cellSize, Handler handler) {
 		this.context = context;
 		this.rooms = rooms;
 		this.imageOptions = (new DisplayImageOptions.Builder())
