@@ -19,14 +19,14 @@ import com.client.vshow.vo.Prop;
 import java.util.List;
 
 /**
- * Lists props with an icon, a name, a validity time and a delete button that reports to the
+ * Lists props with an icon, a name, a validity time and a renew button that reports to the
  * listener.
  */
 public class PropRenewAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<Prop> props;
-	private boolean deletable = true;
+	private boolean renewable = true;
 	PropRenewListener listener;
 
 	/**
@@ -66,7 +66,7 @@ public class PropRenewAdapter extends BaseAdapter {
 					.findViewById(R.id.base_list_item_icon);
 			holder.validityText = (TextView) convertView
 					.findViewById(R.id.prop_validity);
-			holder.deleteButton = (Button) convertView
+			holder.renewButton = (Button) convertView
 					.findViewById(R.id.prop_delete);
 			convertView.setTag(holder);
 		} else {
@@ -93,11 +93,11 @@ public class PropRenewAdapter extends BaseAdapter {
 		String valiDate = DateUtil.reformatDate(prop.getValidity(), "yyyy-MM-dd HH:mm:ss");
 		holder.validityText.setText(valiDate);
 		
-		if (deletable) {
-			holder.deleteButton.setVisibility(View.VISIBLE);
+		if (renewable) {
+			holder.renewButton.setVisibility(View.VISIBLE);
 			// The listener is set again on every bind, so the captured position and type match the
 			// row now shown, even in a recycled view.
-			holder.deleteButton.setOnClickListener(new OnClickListener() {
+			holder.renewButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -105,7 +105,7 @@ public class PropRenewAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			holder.deleteButton.setVisibility(View.GONE);
+			holder.renewButton.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -1,7 +1,7 @@
 package com.client.vshow.ui.adapters;
 
 /**
- * Called when a prop row's delete button is tapped, with the prop's type and its list position.
+ * Called when a prop row's renew button is tapped, with the prop's type and its list position.
  */
 public interface PropRenewListener {
 

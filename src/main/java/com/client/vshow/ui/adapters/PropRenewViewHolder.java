@@ -11,6 +11,6 @@ class PropRenewViewHolder {
 	TextView nameText;
 	ImageView iconView;
 	TextView validityText;
-	Button deleteButton;
+	Button renewButton;
 	
 }
