@@ -61,7 +61,7 @@ public class PropRenewAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_base_list_item, null);
 			holder.nameText = (TextView) convertView
-					.findViewById(2131034217);
+					.findViewById(R.id.base_list_item_name);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.base_list_item_icon);
 			holder.validityText = (TextView) convertView

@@ -68,7 +68,7 @@ public class RoomGridAdapter extends BaseAdapter {
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			holder.title = (TextView) convertView.findViewById(R.id.nickname);
 			holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle);
-			holder.badge = (ImageView)convertView.findViewById(2131034422);
+			holder.badge = (ImageView)convertView.findViewById(R.id.live_badge);
 			
 			// The icon height is half the cell size, for example 150 for a cellSize of 300. It is
 			// set only at inflation because recycled views keep their layout params.

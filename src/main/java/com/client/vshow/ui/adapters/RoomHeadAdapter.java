@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.client.vshow.R;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.HeadImageView;
 import com.client.vshow.util.StringUtils;
@@ -29,9 +30,9 @@ public class RoomHeadAdapter extends BaseAdapter {
 		this.context = context;
 		this.rooms = rooms;
 		imageOptions = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837840)
-		.showImageForEmptyUri(2130837840)
-		.showImageOnFail(2130837840).cacheInMemory(true)
+		.showImageOnLoading(R.drawable.head_placeholder)
+		.showImageForEmptyUri(R.drawable.head_placeholder)
+		.showImageOnFail(R.drawable.head_placeholder).cacheInMemory(true)
 		.cacheOnDisc(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
@@ -57,13 +58,13 @@ public class RoomHeadAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new HeadViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					2130903197, null);
+					R.layout.room_head_item, null);
 			viewHolder.nickView = (TextView) convertView
-					.findViewById(2131034217);
+					.findViewById(R.id.base_list_item_name);
 			viewHolder.headView = (HeadImageView) convertView
-					.findViewById(2131034214);
-			viewHolder.groupIconView = (ImageView) convertView.findViewById(2131034545);
-			viewHolder.rowDivider = convertView.findViewById(2131034784);
+					.findViewById(R.id.room_head_image);
+			viewHolder.groupIconView = (ImageView) convertView.findViewById(R.id.room_head_group_icon);
+			viewHolder.rowDivider = convertView.findViewById(R.id.room_head_divider);
 			
 			convertView.setTag(viewHolder);
 		} else {
@@ -86,7 +87,7 @@ public class RoomHeadAdapter extends BaseAdapter {
 			if(!StringUtils.isEmpty(roomInfo.getPosterimg()))
 				BaseApplication.getInstance().getImageLoader().displayImage(url, viewHolder.headView,imageOptions);
 			else
-				viewHolder.headView.setImageResource(2130837840);
+				viewHolder.headView.setImageResource(R.drawable.head_placeholder);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}

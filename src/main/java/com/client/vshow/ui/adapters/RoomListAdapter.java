@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.client.vshow.R;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.RoomInfo;
@@ -24,17 +25,17 @@ import java.util.List;
 public class RoomListAdapter extends BaseAdapter {
 
 	// Ranking icons, indexed by list position
-	private int[] iconIds = new int[] { 2130838136,
-			2130838147, 2130838149,
-			2130838150, 2130838151,
-			2130838152, 2130838153,
-			2130838154, 2130838155,
-			2130838137, 2130838138,
-			2130838139, 2130838140,
-			2130838141, 2130838142,
-			2130838143, 2130838144,
-			2130838145, 2130838146,
-			2130838148 };
+	private int[] iconIds = new int[] { R.drawable.yshow_rank1,
+			R.drawable.yshow_rank2, R.drawable.yshow_rank3,
+			R.drawable.yshow_rank4, R.drawable.yshow_rank5,
+			R.drawable.yshow_rank6, R.drawable.yshow_rank7,
+			R.drawable.yshow_rank8, R.drawable.yshow_rank9,
+			R.drawable.yshow_rank10, R.drawable.yshow_rank11,
+			R.drawable.yshow_rank12, R.drawable.yshow_rank13,
+			R.drawable.yshow_rank14, R.drawable.yshow_rank15,
+			R.drawable.yshow_rank16, R.drawable.yshow_rank17,
+			R.drawable.yshow_rank18, R.drawable.yshow_rank19,
+			R.drawable.yshow_rank20 };
 	
 	private LayoutInflater inflater;
 	private List<RoomInfo> rooms = null;
@@ -47,9 +48,9 @@ public class RoomListAdapter extends BaseAdapter {
 		// The same resource covers loading, empty URI and failure. Images are cached in memory and
 		// on disc at full ARGB_8888 quality.
 		imageOptions = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837677)
-		.showImageForEmptyUri(2130837677)
-		.showImageOnFail(2130837677).cacheInMemory(true)
+		.showImageOnLoading(R.drawable.rank_avatar_default)
+		.showImageForEmptyUri(R.drawable.rank_avatar_default)
+		.showImageOnFail(R.drawable.rank_avatar_default).cacheInMemory(true)
 		.cacheOnDisc(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
@@ -88,21 +89,21 @@ public class RoomListAdapter extends BaseAdapter {
 		RoomViewHolder roomViewHolder = null;
 		if (convertView == null) {
 			roomViewHolder = new RoomViewHolder();
-			convertView = this.inflater.inflate(2130903173, null);
+			convertView = this.inflater.inflate(R.layout.list_item_rank_room, null);
 			roomViewHolder.rankIcon = ((ImageView) convertView
-					.findViewById(2131034635));
+					.findViewById(R.id.rank_room_icon));
 			roomViewHolder.nickName = ((TextView) convertView
-					.findViewById(2131034637));
+					.findViewById(R.id.rank_room_nickname));
 			roomViewHolder.avatar = ((ImageView) convertView
-					.findViewById(2131034636));
+					.findViewById(R.id.rank_room_avatar));
 			roomViewHolder.badge = ((ImageView) convertView
-					.findViewById(2131034639));
+					.findViewById(R.id.rank_room_badge));
 			roomViewHolder.groupIcon = ((ImageView) convertView
-					.findViewById(2131034638));
+					.findViewById(R.id.rank_room_group_icon));
 			roomViewHolder.levelIcon = ((ImageView) convertView
-					.findViewById(2131034640));
+					.findViewById(R.id.rank_room_level_icon));
 			roomViewHolder.statusIcon = ((ImageView) convertView
-					.findViewById(2131034223));
+					.findViewById(R.id.rank_room_status_icon));
 			convertView.setTag(roomViewHolder);
 		} else {
 			roomViewHolder = (RoomViewHolder) convertView.getTag();
@@ -117,7 +118,7 @@ public class RoomListAdapter extends BaseAdapter {
 					String url = "http://id.liveroom.example/" + currentRoom.getAvatar();
 					BaseApplication.getInstance().getImageLoader().displayImage(url, roomViewHolder.avatar, imageOptions);
 				} else {
-					roomViewHolder.avatar.setImageResource(2130837677);
+					roomViewHolder.avatar.setImageResource(R.drawable.rank_avatar_default);
 				}
 
 				// The group icon is requested even when getZgroupicon is empty, and uses its own
@@ -128,14 +129,14 @@ public class RoomListAdapter extends BaseAdapter {
 										+ currentRoom.getZgroupicon(),
 								roomViewHolder.groupIcon,
 								BaseApplication.getInstance()
-										.buildDisplayOptions(2130838156, true, false));
+										.buildDisplayOptions(R.drawable.zgroup_default, true, false));
 
 				// Throws for position 20 or more; the catch below handles only
 				// NullPointerException.
 				roomViewHolder.rankIcon.setImageResource(iconIds[position]);
 				roomViewHolder.nickName.setText(currentRoom.getNickName());
-				roomViewHolder.badge.setImageResource(2130837990);
-				roomViewHolder.levelIcon.setImageResource(2130837988);
+				roomViewHolder.badge.setImageResource(R.drawable.rank_row_badge);
+				roomViewHolder.levelIcon.setImageResource(R.drawable.rank_row_level);
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.client.vshow.R;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.RoomInfo;
@@ -31,9 +32,9 @@ public class RoomPosterAdapter extends BaseAdapter {
 		// Posters use RGB_565, half the bytes per pixel of ARGB_8888, and are cached only in
 		// memory.
 		imageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837696)
-				.showImageForEmptyUri(2130837696)
-				.showImageOnFail(2130837696)
+				.showImageOnLoading(R.drawable.poster_loading)
+				.showImageForEmptyUri(R.drawable.poster_loading)
+				.showImageOnFail(R.drawable.poster_loading)
 				.cacheInMemory(true).cacheOnDisc(false)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
@@ -62,11 +63,11 @@ public class RoomPosterAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new PosterViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					2130903127, null);
+					R.layout.item_room_poster, null);
 			viewHolder.posterView = (ImageView) convertView
-					.findViewById(2131034500);
+					.findViewById(R.id.room_poster_image);
 			viewHolder.onlineCountView = (TextView) convertView
-					.findViewById(2131034423);
+					.findViewById(R.id.online_count);
 			ViewGroup.LayoutParams params = viewHolder.posterView.getLayoutParams();
 			viewHolder.posterView.setLayoutParams(params);
 			// Stretches the poster to fill the view, ignoring its aspect ratio.
@@ -84,7 +85,7 @@ public class RoomPosterAdapter extends BaseAdapter {
 		if(!StringUtils.isEmpty(rooms.get(position).getPosterimg()))
 			BaseApplication.getInstance().getImageLoader().displayImage(url, viewHolder.posterView,imageOptions);
 		else
-			viewHolder.posterView.setImageResource(2130837622);
+			viewHolder.posterView.setImageResource(R.drawable.poster_empty);
 		return convertView;
 	}
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.client.vshow.R;
 import com.client.vshow.vo.SongRecord;
 
 import java.util.ArrayList;
@@ -56,15 +57,15 @@ public class SongRecordAdapter extends BaseAdapter {
 		SongRecordViewHolder holder = null;
 		if (convertView == null) {
 			holder = new SongRecordViewHolder();
-			convertView = inflater.inflate(2130903202, null);
+			convertView = inflater.inflate(R.layout.song_record_list_item, null);
 			holder.songNameView = (TextView) convertView
-					.findViewById(2131034558);
+					.findViewById(R.id.song_record_name);
 			holder.statusView = (TextView) convertView
-					.findViewById(2131034796);
+					.findViewById(R.id.song_record_status);
 			holder.requestTimeView = (TextView) convertView
-					.findViewById(2131034797);
+					.findViewById(R.id.song_record_time);
 			holder.nickView = (TextView) convertView
-					.findViewById(2131034798);
+					.findViewById(R.id.song_record_nick);
 
 			convertView.setTag(holder);
 		} else {
@@ -84,20 +85,20 @@ public class SongRecordAdapter extends BaseAdapter {
 			// and "-1" share the second, and anything else, including null, gets the third.
 			if ("1".equals(song.getStatus())) {
 				holder.statusView.setTextColor(context.getResources().getColor(
-						2131165201));
+						R.color.song_status_1));
 				holder.statusView.setText(context.getResources().getString(
-						2131231097));
+						R.string.accepted));
 			} else if ("2".equals(song.getStatus())
 					|| "-1".equals(song.getStatus())) {
 				holder.statusView.setTextColor(context.getResources().getColor(
-						2131165202));
+						R.color.song_status_2));
 				holder.statusView.setText(context.getResources().getString(
-						2131231098));
+						R.string.reject));
 			} else {
 				holder.statusView.setText(context.getResources().getString(
-						2131231140));
+						R.string.on_hold));
 				holder.statusView.setTextColor(context.getResources().getColor(
-						2131165200));
+						R.color.song_status_0));
 			}
 		}
 		return convertView;
