@@ -15,6 +15,7 @@ import com.client.vshow.R;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.HeadImageView;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -127,7 +128,7 @@ public class HistoryRoomAdapter extends BaseAdapter implements View.OnClickListe
 		case R.id.linearOuter:
             if (rooms.size() >= 0) {
             	// tell the handler which room was tapped
-				msg.what = 393235;
+				msg.what = OperationType.OPR_CLEAR_SINGLE_HISTORY;
             	// The tag is the Integer set in getView. It becomes arg1 so the handler knows
             	// which room was tapped.
             	msg.arg1 = (Integer)v.getTag();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.client.vshow.R;
 import com.client.vshow.util.DateUtil;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.UserMessage;
 
 import java.util.Date;
@@ -173,13 +174,13 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 			dismissPopup(popupWindow);
 			// Uses selectedPosition from the long click, since the shared popup button belongs to
 			// no row.
-			handler.obtainMessage(32769, selectedPosition, 0).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_CLEAR_SINGLE_HOT, selectedPosition, 0).sendToTarget();
 			break;
 		// 删除
 		case R.id.resetImageButton:
 			if (messages.size() >= 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 32769;
+				msg.what = OperationType.OPR_CLEAR_SINGLE_HOT;
 				// The tag must be an Integer, or the cast throws.
 				msg.arg1 = (Integer) v.getTag();
 				handler.sendMessage(msg);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.client.vshow.R;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.UserMessage;
 
 /**
@@ -43,7 +44,7 @@ class MessageItemClickListener implements View.OnClickListener {
 			// Closing, or opening a read message, posts nothing.
 			if ("0".equals(read)) {
 				adapter.handler.obtainMessage(
-						32772, position, 0, v)
+						OperationType.OPR_UPDATE_STATU_HOT, position, 0, v)
 						.sendToTarget();
 			}
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.client.vshow.R;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.PushMessage;
 
 import java.util.List;
@@ -136,7 +137,7 @@ public class MessagePopupAdapter extends BaseAdapter implements View.OnClickList
 
 			@Override
 			public void onClick(View view) {
-				handler.obtainMessage(32772, position, 0,
+				handler.obtainMessage(OperationType.OPR_UPDATE_STATU_HOT, position, 0,
 						view).sendToTarget();
 			}
 		});
@@ -171,13 +172,13 @@ public class MessagePopupAdapter extends BaseAdapter implements View.OnClickList
 		case R.id.message_popup_dismiss:
 			dismissPopup(popupWindow);
 			// Sends 32769 with the long-pressed position in arg1.
-			handler.obtainMessage(32769, selectedPosition, 0)
+			handler.obtainMessage(OperationType.OPR_CLEAR_SINGLE_HOT, selectedPosition, 0)
 					.sendToTarget();
 			break;
 		case R.id.role_message_list_item:
 			if(messages.size() >= 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 32769;
+				msg.what = OperationType.OPR_CLEAR_SINGLE_HOT;
 				// Expects the view's tag to hold an Integer position.
 				msg.arg1 = (Integer) view.getTag();
 				handler.sendMessage(msg);

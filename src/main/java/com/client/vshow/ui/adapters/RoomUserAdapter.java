@@ -23,6 +23,7 @@ import com.client.vshow.util.Logger;
 import com.client.vshow.util.ServerReporter;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.BandKick;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.User;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -291,7 +292,7 @@ public class RoomUserAdapter extends BaseAdapter {
 									selectedUser).sendToTarget();
 						} else {
 							// not logged in: let the handler deal with it
-							handler.obtainMessage(5028)
+							handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION)
 									.sendToTarget();
 						}
 					} catch (Exception e) {
@@ -311,7 +312,7 @@ public class RoomUserAdapter extends BaseAdapter {
 							handler.obtainMessage(24600,
 									selectedUser).sendToTarget();
 						} else {
-							handler.obtainMessage(5028)
+							handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION)
 									.sendToTarget();
 						}
 					} catch (Exception e) {
@@ -338,7 +339,7 @@ public class RoomUserAdapter extends BaseAdapter {
 							handler.obtainMessage(24584,
 									selectedUser).sendToTarget();
 						} else {
-							handler.obtainMessage(5028)
+							handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION)
 									.sendToTarget();
 						}
 					} catch (Exception e) {
@@ -423,7 +424,7 @@ public class RoomUserAdapter extends BaseAdapter {
 								showToast(R.string.forbid_permission);
 							}
 						} else {
-							handler.obtainMessage(5028)
+							handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION)
 									.sendToTarget();
 						}
 					} catch (Exception e) {
@@ -495,7 +496,7 @@ public class RoomUserAdapter extends BaseAdapter {
 								showToast(R.string.allow_permission);
 							}
 						} else {
-							handler.obtainMessage(5028)
+							handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION)
 									.sendToTarget();
 						}
 					} catch (Exception e) {
@@ -556,7 +557,7 @@ public class RoomUserAdapter extends BaseAdapter {
 								showToast(R.string.administrator_is_sleeping);
 							}
 						} else {
-							handler.obtainMessage(5028)
+							handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION)
 									.sendToTarget();
 						}
 					} catch (Exception e) {

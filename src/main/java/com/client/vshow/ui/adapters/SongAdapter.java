@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.client.vshow.R;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.Song;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class SongAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Sends 24628 with the Song at this position as obj, read when the button is
 				// tapped.
-				handler.obtainMessage(24628,
+				handler.obtainMessage(OperationType.OPR_REQUEST_SONG,
 						songs.get(position)).sendToTarget();
 			}
 		});

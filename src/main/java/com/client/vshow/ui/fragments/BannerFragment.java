@@ -26,6 +26,7 @@ import com.client.vshow.util.ImageLoader2;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.AdInfo;
+import com.client.vshow.vo.OperationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 24640: // ads loaded
+			case OperationType.OPR_AD_QUERY_FINISH: // ads loaded
 				refreshBanners();
 				break;
 			case 3: // touch released, resume automatic scrolling
@@ -250,7 +251,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 				// Assigned on the background thread. The message hands the refresh to the UI
 				// thread.
 				adInfos = AdDao.getAds();
-				handler.sendEmptyMessage(24640);
+				handler.sendEmptyMessage(OperationType.OPR_AD_QUERY_FINISH);
 			}
 		});
 	}

@@ -48,6 +48,7 @@ import com.client.vshow.util.ImageLoader2;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.User;
 
@@ -281,7 +282,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				recommendPage = 1;
 				// Pull-down uses 24575 rather than 24576, so the top rooms are reloaded along with
 				// page 1.
-				pendingAction = 24575;
+				pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
 				startPageLoad();
 
 			}
@@ -296,7 +297,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				// the top block hidden, page 2. loadRecommendPage trims by the same rule before
 				// appending.
 				recommendPage = pageNumber;
-				pendingAction = 24576;
+				pendingAction = OperationType.OPR_QUERY_ROOM_LIST;
 				startPageLoad();
 
 			}
@@ -329,7 +330,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					followRooms.clear();
 				}
 				followPage = 1;
-				pendingAction = 24578;
+				pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
 				startPageLoad();
 			}
 
@@ -340,7 +341,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				int pageNumber = followRooms.size() / 15
 						+ 1;
 				followPage = pageNumber;
-				pendingAction = 24578;
+				pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
 				startPageLoad();
 
 			}
@@ -368,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				// a signed-out user.
 				if (!BaseApplication.getInstance().isLoggedIn())
 					newestRooms.clear();
-				pendingAction = 24577;
+				pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
 				startPageLoad();
 
 			}
@@ -464,7 +465,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			// There is no break. On the recommend tab this case falls through to 24576, so the
 			// grid is refreshed after the top cards.
-			case 24575:
+			case OperationType.OPR_QUERY_COMMEND_ROOM_LIST:
 				if (currentTab == 1) {
 					try {
 						// The top block is shown only with exactly three top rooms. Any other
@@ -546,7 +547,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					return;
 				}
 
-			case 24576:
+			case OperationType.OPR_QUERY_ROOM_LIST:
 				if (currentTab == 1) {
 
 					if (topRoomsContainer.getVisibility() == View.VISIBLE
@@ -607,7 +608,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 				break;
 
-			case 24578:
+			case OperationType.OPR_QUERY_FOLLOW_ROOM_LIST:
 				if (currentTab == 2) {
 					followAdapter.setRooms(followRooms);
 					followAdapter.notifyDataSetChanged();
@@ -626,7 +627,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 				break;
 
-			case 24577:
+			case OperationType.OPR_QUERY_HISTORY_ROOM_LIST:
 				if (currentTab == 3) {
 					newestAdapter.setRooms(newestRooms);
 					newestAdapter.notifyDataSetChanged();
@@ -665,9 +666,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			// arg1 is taken as a position in the history list. The deletion itself runs in the
 			// background through startPageLoad.
-			case 393235:
+			case OperationType.OPR_CLEAR_SINGLE_HISTORY:
 				clickedPosition = message.arg1;
-				pendingAction = 393235;
+				pendingAction = OperationType.OPR_CLEAR_SINGLE_HISTORY;
 				startPageLoad();
 				break;
 			}
@@ -695,7 +696,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					}
 				});
 			}
-			handler.sendEmptyMessage(24578);
+			handler.sendEmptyMessage(OperationType.OPR_QUERY_FOLLOW_ROOM_LIST);
 		} catch (Exception e) {
 			dismissLoading();
 			Logger.error(e);
@@ -719,7 +720,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 		}
 
-		handler.sendEmptyMessage(24577);
+		handler.sendEmptyMessage(OperationType.OPR_QUERY_HISTORY_ROOM_LIST);
 
 	}
 
@@ -730,7 +731,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// After this, startPageLoad falls through to loadRecommendPage, so both 24575 and 24576
 		// reach the handler.
 		topRooms = RoomDao.getRecommendedRooms();
-		handler.sendEmptyMessage(24575);
+		handler.sendEmptyMessage(OperationType.OPR_QUERY_COMMEND_ROOM_LIST);
 	}
 
 	/**
@@ -770,7 +771,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			});
 		}
 
-		handler.sendEmptyMessage(24576);
+		handler.sendEmptyMessage(OperationType.OPR_QUERY_ROOM_LIST);
 	}
 
 	/**
@@ -954,7 +955,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			switch (v.getId()) {
 
 			case R.id.btnConfirm:
-				pendingAction = 393234;
+				pendingAction = OperationType.OPR_CLEAR_HISTORY_LIST;
 				startPageLoad();
 
 				dismissConfirmDialog();
@@ -977,7 +978,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				switch (pendingAction) {
 
-				case 393235:
+				case OperationType.OPR_CLEAR_SINGLE_HISTORY:
 					if (newestRooms != null && newestRooms.size() > 0
 							&& newestRooms.size() > clickedPosition) {
 						RoomInfo room = newestRooms.get(clickedPosition);
@@ -987,24 +988,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					}
 					break;
 
-				case 393234:
+				case OperationType.OPR_CLEAR_HISTORY_LIST:
 					runRoomAction(1, null, BaseApplication.getInstance()
 							.getSessionToken());
 					break;
 
-				case 24575:
+				case OperationType.OPR_QUERY_COMMEND_ROOM_LIST:
 					loadTopRooms();
 					// 接着加载推荐列表
 
-				case 24576:
+				case OperationType.OPR_QUERY_ROOM_LIST:
 					loadRecommendPage();
 					break;
 
-				case 24577:
+				case OperationType.OPR_QUERY_HISTORY_ROOM_LIST:
 					loadNewestPage();
 					break;
 
-				case 24578:
+				case OperationType.OPR_QUERY_FOLLOW_ROOM_LIST:
 					loadFollowPage();
 					break;
 				}
@@ -1033,7 +1034,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			if (recommendRooms != null) {
 				recommendRooms.clear();
 			}
-			pendingAction = 24575;
+			pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
 			startPageLoad();
 		}
 	}
@@ -1061,7 +1062,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			followList.setVisibility(View.VISIBLE);
-			pendingAction = 24578;
+			pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
 			startPageLoad();
 
 			if (isFollow) {
@@ -1090,7 +1091,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			newestList.setVisibility(View.GONE);
 			newestPage = 1;
 
-			pendingAction = 24577;
+			pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
 			startPageLoad();
 
 		}
@@ -1206,7 +1207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			initViews();
 			bindClickListeners();
 			if (currentTab == 1) {
-				pendingAction = 24575;
+				pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
 				startPageLoad();
 
 			} else if (currentTab == 2) {

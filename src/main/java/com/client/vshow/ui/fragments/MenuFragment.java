@@ -30,6 +30,7 @@ import com.client.vshow.util.FileCache;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.Car;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RewardResult;
 import com.client.vshow.vo.ShareObj;
 import com.facebook.HttpMethod;
@@ -99,7 +100,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 24692: // reward request result
+			case OperationType.OPR_GET_REWARD: // reward request result
 				if (msg.obj != null) {
 					reward = (RewardResult) msg.obj;
 					if ("0".equals(reward.getResultCode())) {
@@ -205,7 +206,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void run() {
 				switch (pendingWhat) {
-				case 24692:
+				case OperationType.OPR_GET_REWARD:
 					fetchReward();
 					break;
 				default:
@@ -222,7 +223,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 	 */
 	final void fetchReward() {
 		RewardResult result = UserDao.getRewardResult(BaseApplication.getInstance().getSessionToken(), "3", "0");
-		handler.obtainMessage(24692, result).sendToTarget();
+		handler.obtainMessage(OperationType.OPR_GET_REWARD, result).sendToTarget();
 	}
 
 	/**
@@ -416,7 +417,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 						// A non-empty post id counts as a successful share and is the only path
 						// that asks for a reward.
 						if (!StringUtils.isEmpty(postId)) {
-							pendingWhat = 24692;
+							pendingWhat = OperationType.OPR_GET_REWARD;
 							prepareRewardRequest();
 							showToast(context,
 									getResourceString(R.string.share_success));

@@ -28,6 +28,7 @@ import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.home.RoomActivity;
 import com.client.vshow.ui.home.StringCallback;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.User;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -286,7 +287,7 @@ private Handler handler = new Handler()
     showLoading(context,R.string.loading);
     handler.sendEmptyMessageDelayed(1002,15000);
     dataLoaded = false;
-    currentMenuId = 24656;
+    currentMenuId = OperationType.OPR_GET_DAY_RANK;
     loadData();
   }
   
@@ -299,16 +300,16 @@ private Handler handler = new Handler()
       {
     	  switch (currentMenuId)
           {
-          case 24656: 
+          case OperationType.OPR_GET_DAY_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
-          case 24657: 
+          case OperationType.OPR_GET_WEEK_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
-          case 24658: 
+          case OperationType.OPR_GET_MONTH_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
-          case 24659: 
+          case OperationType.OPR_GET_SUPER_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
           }
@@ -351,25 +352,25 @@ private Handler handler = new Handler()
     {
     case R.id.tab_layout_one: 
       selectTab(tabTextOne, listOne, 0, vipMode);
-      currentMenuId = 24656;
+      currentMenuId = OperationType.OPR_GET_DAY_RANK;
       rankTab = "0";
       loadData();
       break;
     case R.id.tab_layout_two: 
       selectTab(tabTextTwo, listTwo, 1, vipMode);
-      currentMenuId = 24657;
+      currentMenuId = OperationType.OPR_GET_WEEK_RANK;
       rankTab = "1";
       loadData();
       break;
     case R.id.tab_layout_three: 
       selectTab(tabTextThree, listThree, 2, vipMode);
-      currentMenuId = 24658;
+      currentMenuId = OperationType.OPR_GET_MONTH_RANK;
       rankTab = "2";
       loadData();
       break;
     case R.id.tab_layout_four: 
       selectTab(tabTextFour, listFour, 3, vipMode);
-      currentMenuId = 24659;
+      currentMenuId = OperationType.OPR_GET_SUPER_RANK;
       rankTab = "3";
       loadData();
       break;
