@@ -112,12 +112,12 @@ public class BaseFragment extends Fragment {
 		toast.show();
 	}
 
-	public void showConfirmDialog(Context context, String con,
-			View.OnClickListener l, boolean isGone) {
+	public void showConfirmDialog(Context context, String message,
+			View.OnClickListener listener, boolean isGone) {
 
-		showCustomDialog(context, getResourceString(R.string.tip), con,
+		showCustomDialog(context, getResourceString(R.string.tip), message,
 				getResourceString(R.string.addstar_ok),
-				getResourceString(R.string.addstar_cancel), l, isGone);
+				getResourceString(R.string.addstar_cancel), listener, isGone);
 	}
 
 	public void showCustomDialog(Context context, String title, String message,
@@ -130,11 +130,11 @@ public class BaseFragment extends Fragment {
 		}
 		View dialogView = getActivity().getLayoutInflater().inflate(
 				R.layout.custom_dialog, null);
-		Button ok1 = (Button) dialogView.findViewById(R.id.btnConfirm);
-		Button cancel1 = (Button) dialogView.findViewById(R.id.btnCancel);
-		TextView title_self1 = (TextView) dialogView
+		Button okButton = (Button) dialogView.findViewById(R.id.btnConfirm);
+		Button cancelButton = (Button) dialogView.findViewById(R.id.btnCancel);
+		TextView titleView = (TextView) dialogView
 				.findViewById(R.id.ButtonRight);
-		TextView message1 = (TextView) dialogView.findViewById(R.id.content);
+		TextView messageView = (TextView) dialogView.findViewById(R.id.content);
 
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(false);
@@ -143,25 +143,25 @@ public class BaseFragment extends Fragment {
 
 		// Empty arguments leave the layout's default texts.
 		if (!StringUtils.isEmpty(title)) {
-			title_self1.setText(title);
+			titleView.setText(title);
 		}
 
 		if (!StringUtils.isEmpty(message)) {
-			message1.setText(message);
+			messageView.setText(message);
 		}
 
 		if (!StringUtils.isEmpty(ok)) {
-			ok1.setText(ok);
+			okButton.setText(ok);
 		}
 
 		if (!StringUtils.isEmpty(cancel)) {
-			cancel1.setText(cancel);
+			cancelButton.setText(cancel);
 		}
 
 		// Without a listener, OK only dismisses the dialog. A supplied listener must dismiss it
 		// itself.
 		if (listener == null) {
-			ok1.setOnClickListener(new View.OnClickListener() {
+			okButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -170,10 +170,10 @@ public class BaseFragment extends Fragment {
 			});
 		} else {
 
-			ok1.setOnClickListener(listener);
+			okButton.setOnClickListener(listener);
 		}
 
-		cancel1.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -182,9 +182,9 @@ public class BaseFragment extends Fragment {
 		});
 
 		if (isGone) {
-			cancel1.setVisibility(View.GONE);
+			cancelButton.setVisibility(View.GONE);
 		} else {
-			cancel1.setVisibility(View.VISIBLE);
+			cancelButton.setVisibility(View.VISIBLE);
 		}
 		if (!dialog.isShowing()) {
 
@@ -192,8 +192,8 @@ public class BaseFragment extends Fragment {
 		}
 	}
 
-	public void animateViewTranslationX(View rtl,float... values) {
-		animateTranslationX(100, rtl, values);
+	public void animateViewTranslationX(View view,float... values) {
+		animateTranslationX(100, view, values);
 	}
 	
 	/**
