@@ -143,11 +143,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	int currentTab = 1;// 1:recommend 2:follow 3:newest
 
 	/**
-	 * Runs on the background thread from startPageLoad and reports through handler: 2003 on
+	 * Runs on the background thread from runPendingAction and reports through handler: 2003 on
 	 * success, 2004 on failure. isSelf 1 makes the 2003 handler clear the whole history list; 0
 	 * removes one row.
 	 */
-	private void runRoomAction(int isSelf, String uid, String loginUid) {
+	private void deleteHistoryRoom(int isSelf, String uid, String loginUid) {
 		boolean opResult;
 		Message message = handler.obtainMessage();
 		message.arg1 = isSelf;
@@ -255,13 +255,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		moreBar = rootView.findViewById(R.id.more_bar);
 
 		tabIndicator = (ImageView) rootView.findViewById(R.id.tab_indicator);
-		ViewGroup.LayoutParams layoutParams2 = tabIndicator.getLayoutParams();
+		ViewGroup.LayoutParams indicatorParams = tabIndicator.getLayoutParams();
 		int width = getActivity().getWindowManager().getDefaultDisplay()
 				.getWidth();
 		// Each tab gets a third of the width. moveTabIndicator multiplies this width by the tab
 		// index, so the two must stay in step.
-		layoutParams2.width = width / 3;
-		tabIndicator.setLayoutParams(layoutParams2);
+		indicatorParams.width = width / 3;
+		tabIndicator.setLayoutParams(indicatorParams);
 
 		emptyView = LayoutInflater.from(context).inflate(
 				R.layout.empty_collection, null);
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				// Pull-down uses 24575 rather than 24576, so the top rooms are reloaded along with
 				// page 1.
 				pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
-				startPageLoad();
+				runPendingAction();
 
 			}
 
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				// appending.
 				recommendPage = pageNumber;
 				pendingAction = OperationType.OPR_QUERY_ROOM_LIST;
-				startPageLoad();
+				runPendingAction();
 
 			}
 		});
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 				followPage = 1;
 				pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
-				startPageLoad();
+				runPendingAction();
 			}
 
 			@Override
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						+ 1;
 				followPage = pageNumber;
 				pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
-				startPageLoad();
+				runPendingAction();
 
 			}
 		});
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				if (!BaseApplication.getInstance().isLoggedIn())
 					newestRooms.clear();
 				pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
-				startPageLoad();
+				runPendingAction();
 
 			}
 		});
@@ -650,7 +650,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				break;
 
 			// arg1 1 comes from the confirm path and clears the history. Otherwise arg2 is the row
-			// captured in runRoomAction, and it is removed only if still in range.
+			// captured in deleteHistoryRoom, and it is removed only if still in range.
 			case 2003:
 				if (message.arg1 == 1) {
 					newestRooms.clear();
@@ -665,11 +665,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				break;
 
 			// arg1 is taken as a position in the history list. The deletion itself runs in the
-			// background through startPageLoad.
+			// background through runPendingAction.
 			case OperationType.OPR_CLEAR_SINGLE_HISTORY:
 				clickedPosition = message.arg1;
 				pendingAction = OperationType.OPR_CLEAR_SINGLE_HISTORY;
-				startPageLoad();
+				runPendingAction();
 				break;
 			}
 			dismissLoading();
@@ -685,14 +685,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// an exception no message is sent; only the loading view is dismissed.
 		try {
 			if (BaseApplication.getInstance().isLoggedIn()) {
-				final List<RoomInfo> recommendList = RoomDao.fetchFollowRooms(followPage,
+				final List<RoomInfo> pageRooms = RoomDao.fetchFollowRooms(followPage,
 						15, BaseApplication.getInstance()
 								.getSessionToken()).getRooms();
 				// appended on the UI thread, where the grid reads the list, before 24578 arrives
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						appendPageList(followRooms, recommendList);
+						appendPageList(followRooms, pageRooms);
 					}
 				});
 			}
@@ -728,7 +728,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 * 加载推荐位的数据
 	 */
 	final void loadTopRooms() {
-		// After this, startPageLoad falls through to loadRecommendPage, so both 24575 and 24576
+		// After this, runPendingAction falls through to loadRecommendPage, so both 24575 and 24576
 		// reach the handler.
 		topRooms = RoomDao.getRecommendedRooms();
 		handler.sendEmptyMessage(OperationType.OPR_QUERY_COMMEND_ROOM_LIST);
@@ -822,10 +822,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			try {
-				Intent indent = new Intent(context, RoomActivity.class);
-				indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				indent.putExtra("roomInfo", roomInfo);
-				startActivity(indent);
+				Intent intent = new Intent(context, RoomActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("roomInfo", roomInfo);
+				startActivity(intent);
 			} catch (Exception e) {
 				Logger.error(e);
 			}
@@ -897,10 +897,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			}
 
-			Intent indent = new Intent(context, RoomActivity.class);
-			indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			indent.putExtra("roomInfo", room);
-			startActivity(indent);
+			Intent intent = new Intent(context, RoomActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.putExtra("roomInfo", room);
+			startActivity(intent);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -946,9 +946,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * OK queues 393234, which calls runRoomAction with isSelf 1 and a null uid.
+	 * OK queues 393234, which calls deleteHistoryRoom with isSelf 1 and a null uid.
 	 */
-	private android.view.View.OnClickListener clickListener = new android.view.View.OnClickListener() {
+	private android.view.View.OnClickListener clearHistoryListener = new android.view.View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -956,7 +956,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			case R.id.btnConfirm:
 				pendingAction = OperationType.OPR_CLEAR_HISTORY_LIST;
-				startPageLoad();
+				runPendingAction();
 
 				dismissConfirmDialog();
 				break;
@@ -967,7 +967,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 显示加载框，并在后台执行 pendingAction 对应的操作
 	 */
-	protected void startPageLoad() {
+	protected void runPendingAction() {
 		// pendingAction is read when the runnable runs, not when it is posted. Setting the field
 		// again before then changes what runs.
 		showLoading(context, R.string.loading);
@@ -983,13 +983,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 							&& newestRooms.size() > clickedPosition) {
 						RoomInfo room = newestRooms.get(clickedPosition);
 						String roomId = room.getUid();
-						runRoomAction(0, roomId, BaseApplication.getInstance()
+						deleteHistoryRoom(0, roomId, BaseApplication.getInstance()
 								.getSessionToken());
 					}
 					break;
 
 				case OperationType.OPR_CLEAR_HISTORY_LIST:
-					runRoomAction(1, null, BaseApplication.getInstance()
+					deleteHistoryRoom(1, null, BaseApplication.getInstance()
 							.getSessionToken());
 					break;
 
@@ -1035,7 +1035,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				recommendRooms.clear();
 			}
 			pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
-			startPageLoad();
+			runPendingAction();
 		}
 	}
 
@@ -1063,7 +1063,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			followList.setVisibility(View.VISIBLE);
 			pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
-			startPageLoad();
+			runPendingAction();
 
 			if (isFollow) {
 				PreferenceUtil.putBoolean(context, "user", "isFollow",
@@ -1092,7 +1092,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			newestPage = 1;
 
 			pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
-			startPageLoad();
+			runPendingAction();
 
 		}
 	}
@@ -1175,7 +1175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			if (isLogin && newestRooms != null && newestRooms.size() > 0) {
 				showConfirmDialog(context,
 						getString(R.string.collection_confirm_del_title),
-						clickListener, false);
+						clearHistoryListener, false);
 			}
 			break;
 		case R.id.bind_email:
@@ -1208,7 +1208,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			bindClickListeners();
 			if (currentTab == 1) {
 				pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
-				startPageLoad();
+				runPendingAction();
 
 			} else if (currentTab == 2) {
 				showFollowTab();
@@ -1238,10 +1238,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 
-				Intent indent = new Intent(context, RoomActivity.class);
-				indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				indent.putExtra("roomInfo", roomInfo);
-				startActivity(indent);
+				Intent intent = new Intent(context, RoomActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("roomInfo", roomInfo);
+				startActivity(intent);
 			} else {
 				RoomInfo roomInfo;
 
@@ -1262,10 +1262,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 
-				Intent indent = new Intent(context, RoomActivity.class);
-				indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				indent.putExtra("roomInfo", roomInfo);
-				startActivity(indent);
+				Intent intent = new Intent(context, RoomActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("roomInfo", roomInfo);
+				startActivity(intent);
 			}
 		} catch (Exception e) {
 			Logger.error(e);
