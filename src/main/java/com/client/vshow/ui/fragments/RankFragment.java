@@ -89,11 +89,11 @@ private Handler handler = new Handler()
         break;
       case 10111:
         RankFragment.this.dataLoaded = true;
-        listOne.setVisibility(8);
-        listTwo.setVisibility(8);
-        listThree.setVisibility(8);
-        listFour.setVisibility(8);
-        emptyView.setVisibility(0);
+        listOne.setVisibility(View.GONE);
+        listTwo.setVisibility(View.GONE);
+        listThree.setVisibility(View.GONE);
+        listFour.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
         break;
       case 1001:
         RankFragment.this.dataLoaded = true;
@@ -143,13 +143,13 @@ private Handler handler = new Handler()
     tabTextTwo.setTextColor(getResources().getColor(R.color.font_light_black));
     tabTextThree.setTextColor(getResources().getColor(R.color.font_light_black));
     tabTextFour.setTextColor(getResources().getColor(R.color.font_light_black));
-    listOne.setVisibility(8);
-    listTwo.setVisibility(8);
-    listThree.setVisibility(8);
-    listFour.setVisibility(8);
-    emptyView.setVisibility(8);
+    listOne.setVisibility(View.GONE);
+    listTwo.setVisibility(View.GONE);
+    listThree.setVisibility(View.GONE);
+    listFour.setVisibility(View.GONE);
+    emptyView.setVisibility(View.GONE);
     textView.setTextColor(getResources().getColor(R.color.theme_orange));
-    listView.setVisibility(0);
+    listView.setVisibility(View.VISIBLE);
     if (vip) {
       listView.setAdapter(tabAdapter);
     }else {
@@ -162,7 +162,7 @@ private Handler handler = new Handler()
       {
         if (!vip)
         {
-          RoomInfo room = (RoomInfo)rooms.get(position);
+          RoomInfo room = rooms.get(position);
           try
           {
         	  if (RankFragment.this.isSelfAction(RankFragment.this.context, BaseApplication.getInstance().getCurrentUser().getUserID(), room.getUid())) {
@@ -175,17 +175,17 @@ private Handler handler = new Handler()
         }
         else
         {
-          User user = (User)users.get(position);
-          String one1 = "http://id.media-host.example/" + user.getZgroupicon();
-          String one2 = "http://id.media-host.example/" + user.getVgroupicon();
+          User user = users.get(position);
+          String zgroupIconUrl = "http://id.media-host.example/" + user.getZgroupicon();
+          String vgroupIconUrl = "http://id.media-host.example/" + user.getVgroupicon();
           Intent i = new Intent(RankFragment.this.context, PersonalActivity.class);
           i.putExtra("wealth", user.getCredit());
           i.putExtra("sex", user.getSex());
           i.putExtra("family", user.getFamilyName());
           i.putExtra("nickName", user.getNickName());
           i.putExtra("uid", user.getUid());
-          i.putExtra("url", one1);
-          i.putExtra("url1", one2);
+          i.putExtra("url", zgroupIconUrl);
+          i.putExtra("url1", vgroupIconUrl);
           i.putExtra("vipLevel", user.getComplete());
           i.putExtra("sign", user.getSign());
           i.putExtra("avatar", user.getAvatar() != null ? "http://id.media-host.example/" + user.getAvatar() : null);
@@ -271,7 +271,7 @@ private Handler handler = new Handler()
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
-        RoomInfo room = (RoomInfo)rooms.get(position);
+        RoomInfo room = rooms.get(position);
         try {
         	if (RankFragment.this.isSelfAction(RankFragment.this.context,BaseApplication.getInstance().getCurrentUser().getUserID(), room.getUid())) {
                 return;

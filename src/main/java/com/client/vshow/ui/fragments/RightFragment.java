@@ -42,7 +42,7 @@ public class RightFragment
   extends BaseFragment
   implements View.OnClickListener
 {
-  private View buyVipView;
+  private View buyCarView;
   private View rootView;
   private TextView appVersionView;
   TextView redDotView;
@@ -61,7 +61,7 @@ public class RightFragment
   private View vipView;
   HomeCallback homeActivity;
   HeadImageView avatarView;
-  private Toast toast2;
+  private Toast toast;
   private UserUpdateReceiver userUpdateReceiver;
   private BroadcastReceiver newsReceiver = new BroadcastReceiver()
   {
@@ -69,17 +69,17 @@ public class RightFragment
     public void onReceive(Context context, Intent intent)
     {
       if ((!HotNewsDao.getInstance().hasUnreadMessages(context)) && (!MyMessageDao.getInstance().hasUnreadMessages(context, BaseApplication.getInstance().getCurrentUser().getUserID()))) {
-        redDotView.setVisibility(8);
+        redDotView.setVisibility(View.GONE);
       } else {
-        redDotView.setVisibility(0);
+        redDotView.setVisibility(View.VISIBLE);
       }
     }
   };
   
   private void showUser(User user)
   {
-    guestLayout.setVisibility(8);
-    userLayout.setVisibility(0);
+    guestLayout.setVisibility(View.GONE);
+    userLayout.setVisibility(View.VISIBLE);
     loadAvatar(user);
     try
     {
@@ -122,7 +122,7 @@ public class RightFragment
     headContainer = rootView.findViewById(R.id.head_container);
     idView = ((TextView)rootView.findViewById(R.id.id));
     vipView = rootView.findViewById(R.id.vip_wrapper);
-    buyVipView = rootView.findViewById(R.id.buy_car);
+    buyCarView = rootView.findViewById(R.id.buy_car);
     
     creditView = ((TextView)rootView.findViewById(R.id.credit));
     versionView = ((TextView)rootView.findViewById(R.id.app_version));
@@ -150,11 +150,11 @@ public class RightFragment
   @Override
   protected void showToast(Context context, String s, int duration)
   {
-    if (toast2 != null) {
-      toast2.cancel();
+    if (toast != null) {
+      toast.cancel();
     }
-    toast2 = Toast.makeText(context, s, duration);
-    toast2.show();
+    toast = Toast.makeText(context, s, duration);
+    toast.show();
   }
   
   public void updateUser(boolean isLoggedIn, User user)
@@ -167,8 +167,8 @@ public class RightFragment
       }
       else
       {
-        guestLayout.setVisibility(0);
-        userLayout.setVisibility(8);
+        guestLayout.setVisibility(View.VISIBLE);
+        userLayout.setVisibility(View.GONE);
         guestNameView.setText(user.getName());
       }
     }
@@ -182,7 +182,7 @@ public class RightFragment
     headContainer.setOnClickListener(this);
     logoutButton.setOnClickListener(this);
     vipView.setOnClickListener(this);
-    buyVipView.setOnClickListener(this);
+    buyCarView.setOnClickListener(this);
     settingsView.setOnClickListener(this);
     messageView.setOnClickListener(this);
   }
@@ -283,7 +283,7 @@ public class RightFragment
     {
       boolean unread = HotNewsDao.getInstance().hasUnreadMessages(context);
       if ((unread) || (MyMessageDao.getInstance().hasUnreadMessages(context, BaseApplication.getInstance().getCurrentUser().getUserID()))) {
-        redDotView.setVisibility(0);
+        redDotView.setVisibility(View.VISIBLE);
       } else {
         updateUser(BaseApplication.getInstance().isLoggedIn(), BaseApplication.getInstance().getCurrentUser());
         boolean aging = (BaseActivity.isRecentFutureDate(BaseApplication.getInstance().getCurrentUser().getExpirydate())) || (BaseActivity.isRecentFutureDate(BaseApplication.getInstance().getCurrentUser().getCarExpireTime()));
@@ -295,19 +295,19 @@ public class RightFragment
           {
             boolean dayFar = System.currentTimeMillis() - time > 86400000L;
             if (dayFar) {
-              redDotView.setVisibility(0);
+              redDotView.setVisibility(View.VISIBLE);
             } else {
-              redDotView.setVisibility(8);
+              redDotView.setVisibility(View.GONE);
             }
           }
           else
           {
-            redDotView.setVisibility(0);
+            redDotView.setVisibility(View.VISIBLE);
           }
         }
         else
         {
-          redDotView.setVisibility(8);
+          redDotView.setVisibility(View.GONE);
         }
       }
     }
