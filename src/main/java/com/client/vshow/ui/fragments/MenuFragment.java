@@ -18,7 +18,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.client.vshow.R;
@@ -89,8 +88,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		public void call(Session session, SessionState state, Exception exception) {
 			// Counts session callbacks so each log line shows how many calls have arrived.
 			callCount++;
-			String aa = callCount + session.toString();
-			Logger.error(aa);
+			Logger.error(callCount + session.toString());
 		}
 	};
 
@@ -343,15 +341,15 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 	public void initViews() {
 		context = getActivity();
 
-		secondTab = (LinearLayout) rootView
+		secondTab = rootView
 				.findViewById(R.id.menu_second_space);
-		firstTab = (LinearLayout) rootView.findViewById(R.id.menu_first_space);
-		fourthTab = (LinearLayout) rootView
+		firstTab = rootView.findViewById(R.id.menu_first_space);
+		fourthTab = rootView
 				.findViewById(R.id.menu_fourth_space);
-		fifthTab = (LinearLayout) rootView.findViewById(R.id.menu_fifth_space);
-		thirdTab = (LinearLayout) rootView.findViewById(R.id.menu_third_space);
-		sixthTab = (LinearLayout) rootView.findViewById(R.id.menu_sixth_space);
-		shareTab = (LinearLayout) rootView.findViewById(R.id.menu_share_space);
+		fifthTab = rootView.findViewById(R.id.menu_fifth_space);
+		thirdTab = rootView.findViewById(R.id.menu_third_space);
+		sixthTab = rootView.findViewById(R.id.menu_sixth_space);
+		shareTab = rootView.findViewById(R.id.menu_share_space);
 		secondTab.setOnClickListener(this);
 		firstTab.setOnClickListener(this);
 		fourthTab.setOnClickListener(this);

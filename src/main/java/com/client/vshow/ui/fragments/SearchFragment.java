@@ -139,7 +139,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (MotionEvent.ACTION_DOWN == event.getAction()) {
 					searchText.setTextColor(Color.GRAY);
-				} else if (1 == event.getAction()) {
+				} else if (MotionEvent.ACTION_UP == event.getAction()) {
 					searchText.setTextColor(Color.WHITE);
 				}
 				return false;
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 				.findViewById(R.id.search_result_list);
 		 resultRefresher.setMode(Mode.DISABLED);
 		adapter = new RoomHeadAdapter(context, rooms, screenWidth);
-		resultListView = (ListView) resultRefresher.getRefreshableView();
+		resultListView = resultRefresher.getRefreshableView();
 		resultListView.setAdapter(adapter);
 	}
 

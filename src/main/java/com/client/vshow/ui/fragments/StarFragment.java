@@ -142,7 +142,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 		context = rootView.getContext();
 		screenWidth = ((Activity) context).getWindowManager()
 				.getDefaultDisplay().getWidth();
-		int gridCellWidth = (int) (screenWidth * 2 / 5);
+		int gridCellWidth = screenWidth * 2 / 5;
 		int gridCellHeight = (screenWidth * 3 / 10 - 1);
 		LinearLayout.LayoutParams bottomImgViewParam = new LinearLayout.LayoutParams(
 				gridCellWidth, gridCellHeight);
@@ -199,7 +199,7 @@ public class StarFragment extends BaseFragment implements OnClickListener,
 					}
 				});
 
-		gridView = (GridView) refreshGridView.getRefreshableView();
+		gridView = refreshGridView.getRefreshableView();
 		gridAdapter = new RoomGridAdapter(context, allRooms, screenWidth);
 		gridView.setAdapter(gridAdapter);
 		FrameLayout.LayoutParams glParam = new FrameLayout.LayoutParams(
