@@ -80,9 +80,9 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 	}
 
-	protected void dismissPopup(PopupWindow popupWindow2) {
-		if (popupWindow2 != null && popupWindow2.isShowing()) {
-			popupWindow2.dismiss();
+	protected void dismissPopup(PopupWindow popup) {
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
 		}
 	}
 
@@ -152,11 +152,9 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		String time = DateUtil.friendlyTime(date, context);
 		holder.timeView.setText(time);
 
-		LinearLayout layout = holder.detailLayout;
-		LinearLayout layout2 = holder.itemLayout;
 		// Listeners are rebuilt on every bind so they hold this row's message and position, not
 		// those of the row the view was first made for.
-		holder.itemLayout.setOnClickListener(new MessageItemClickListener(this, layout, message, layout2, position));
+		holder.itemLayout.setOnClickListener(new MessageItemClickListener(this, holder.detailLayout, message, holder.itemLayout, position));
 
 		holder.itemLayout.setOnLongClickListener(new MessageItemLongClickListener(this, position));
 

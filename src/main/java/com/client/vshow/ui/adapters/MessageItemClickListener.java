@@ -13,17 +13,17 @@ import com.client.vshow.vo.UserMessage;
  */
 class MessageItemClickListener implements View.OnClickListener {
 	private final UserMessage message;
-	private final LinearLayout layout2;
+	private final LinearLayout itemLayout;
 	private final int position;
 	final MessageAdapter adapter;
 	private final LinearLayout detailLayout;
 
-	public MessageItemClickListener(MessageAdapter adapter, LinearLayout layout,
-			UserMessage message, LinearLayout layout2, int position) {
+	public MessageItemClickListener(MessageAdapter adapter, LinearLayout detailLayout,
+			UserMessage message, LinearLayout itemLayout, int position) {
 		this.adapter = adapter;
-		this.detailLayout = layout;
+		this.detailLayout = detailLayout;
 		this.message = message;
-		this.layout2 = layout2;
+		this.itemLayout = itemLayout;
 		this.position = position;
 	}
 
@@ -31,13 +31,13 @@ class MessageItemClickListener implements View.OnClickListener {
 		if (detailLayout.getVisibility() == View.VISIBLE) {
 			detailLayout.setVisibility(View.GONE);
 			message.setOpen(false);
-			layout2
+			itemLayout
 					.setBackgroundResource(R.drawable.common_single_listitem_bg);
 		} else {
 			detailLayout.setVisibility(View.VISIBLE);
 			message.setOpen(true);
 
-			layout2.setBackgroundColor(adapter.context.getResources().getColor(
+			itemLayout.setBackgroundColor(adapter.context.getResources().getColor(
 					R.color.light_white));
 			String read = message.getIsread();
 			// Only opening an unread message posts what 32772, with the position and clicked view.
