@@ -31,7 +31,7 @@ public class MessagePopupAdapter extends BaseAdapter implements View.OnClickList
 	Handler handler;
 
 	private View popupView;
-	private TextView dismissButton;
+	private TextView deleteButton;
 
 	PopupWindow popupWindow;
 
@@ -47,10 +47,10 @@ public class MessagePopupAdapter extends BaseAdapter implements View.OnClickList
 	private void initPopupView(Context context) {
 		this.popupView = LayoutInflater.from(context).inflate(
 				R.layout.message_long_click_popupwindow_item, null, false);
-		this.dismissButton = (TextView) popupView
+		this.deleteButton = (TextView) popupView
 				.findViewById(R.id.message_popup_dismiss);
-		// Dismiss clicks are routed to this adapter's onClick.
-		dismissButton.setOnClickListener(this);
+		// Delete clicks are routed to this adapter's onClick.
+		deleteButton.setOnClickListener(this);
 	}
 
 	private void showPopup(View view) {
