@@ -71,7 +71,7 @@ public class VipChargeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         VipChargeViewHolder holder = null;
-        View viewVipCharge = (convertView == null) ? null : convertView;
+        View viewVipCharge = convertView;
         if (viewVipCharge == null) {
             if (this.compact) {
                 viewVipCharge = inflater.inflate(R.layout.layout_item_buy_vip_grid2, null, false);
