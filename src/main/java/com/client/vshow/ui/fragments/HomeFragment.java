@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	private TextView recommendTab;
 	private TextView followTab;
-	private TextView newestTab;
+	private TextView historyTab;
 	private ImageView tabIndicator;
 	private View moreBar;
 	private TextView moreButton;
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	View firstHintOverlay;
 	GifMovieView hintMovie;
 	PullToRefreshScrollView topScroll;
-	PullToRefreshListView newestList;
+	PullToRefreshListView historyList;
 	PullToRefreshGridView followList;
 	private ScrollGridView recommendGrid;
 	private GridView followGridView;
@@ -88,8 +88,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	int pendingAction;
 
-	private ListView newestListView;
-	HistoryRoomAdapter newestAdapter;
+	private ListView historyListView;
+	HistoryRoomAdapter historyAdapter;
 
 	int clickedPosition;// 列表中被点击的位置
 	private View bindEmailButton;
@@ -132,15 +132,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	List<RoomInfo> topRooms = new ArrayList<RoomInfo>();
 	List<RoomInfo> recommendRooms = new ArrayList<RoomInfo>();
-	List<RoomInfo> newestRooms = new ArrayList<RoomInfo>();
+	List<RoomInfo> historyRooms = new ArrayList<RoomInfo>();
 	List<RoomInfo> followRooms = new ArrayList<RoomInfo>();
 
 	protected int recommendPage = 1;
-	protected int newestPage = 1;
+	protected int historyPage = 1;
 	protected int followPage = 1;
 
 	boolean firstLoad = true;
-	int currentTab = 1;// 1:recommend 2:follow 3:newest
+	int currentTab = 1;// 1:recommend 2:follow 3:history (the Recent tab)
 
 	/**
 	 * Runs on the background thread from runPendingAction and reports through handler: 2003 on
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		recommendTab = (TextView) rootView.findViewById(R.id.recommend);
 
 		followTab = (TextView) rootView.findViewById(R.id.follow);
-		newestTab = (TextView) rootView.findViewById(R.id.newest);
+		historyTab = (TextView) rootView.findViewById(R.id.newest);
 
 		moreButton = (TextView) rootView.findViewById(R.id.more);
 		moreBar = rootView.findViewById(R.id.more_bar);
@@ -357,28 +357,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		followGridView.setLayoutParams(followGridLayoutParams);
 
-		newestList = (PullToRefreshListView) rootView.findViewById(R.id.list_newest);
+		historyList = (PullToRefreshListView) rootView.findViewById(R.id.list_newest);
 		// Only pull-down is enabled. History is fetched as a single page of up to 100 rooms.
-		newestList.setMode(Mode.PULL_FROM_START);
-		newestList.setOnRefreshListener(new OnRefreshListener<ListView>() {
+		historyList.setMode(Mode.PULL_FROM_START);
+		historyList.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				newestPage = 1;
-				// When signed in, loadNewestPage replaces the list, so it is cleared here only for
+				historyPage = 1;
+				// When signed in, loadHistoryPage replaces the list, so it is cleared here only for
 				// a signed-out user.
 				if (!BaseApplication.getInstance().isLoggedIn())
-					newestRooms.clear();
+					historyRooms.clear();
 				pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
 				runPendingAction();
 
 			}
 		});
 
-		newestListView = newestList.getRefreshableView();
-		newestAdapter = new HistoryRoomAdapter(context, newestRooms, screenWidth,
+		historyListView = historyList.getRefreshableView();
+		historyAdapter = new HistoryRoomAdapter(context, historyRooms, screenWidth,
 				handler);
-		newestListView.setAdapter(newestAdapter);
+		historyListView.setAdapter(historyAdapter);
 
 		showEmailWarning();
 
@@ -629,16 +629,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			case OperationType.OPR_QUERY_HISTORY_ROOM_LIST:
 				if (currentTab == 3) {
-					newestAdapter.setRooms(newestRooms);
-					newestAdapter.notifyDataSetChanged();
-					newestList.setVisibility(View.VISIBLE);
-					newestList.onRefreshComplete();
+					historyAdapter.setRooms(historyRooms);
+					historyAdapter.notifyDataSetChanged();
+					historyList.setVisibility(View.VISIBLE);
+					historyList.onRefreshComplete();
 
-					if (newestRooms == null || newestRooms.size() == 0) {
+					if (historyRooms == null || historyRooms.size() == 0) {
 						emptyText.setText(context.getResources().getString(
 								R.string.collection_empty_recent));
 
-						newestList.setEmptyView(emptyView);
+						historyList.setEmptyView(emptyView);
 					}
 				}
 				break;
@@ -653,15 +653,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			// captured in deleteHistoryRoom, and it is removed only if still in range.
 			case 2003:
 				if (message.arg1 == 1) {
-					newestRooms.clear();
-				} else if (newestRooms.size() > 0) {
-					if (newestRooms.size() > message.arg2) {
-						newestRooms.remove(message.arg2);
+					historyRooms.clear();
+				} else if (historyRooms.size() > 0) {
+					if (historyRooms.size() > message.arg2) {
+						historyRooms.remove(message.arg2);
 					}
 				}
 
-				newestAdapter.setRooms(newestRooms);
-				newestAdapter.notifyDataSetChanged();
+				historyAdapter.setRooms(historyRooms);
+				historyAdapter.notifyDataSetChanged();
 				break;
 
 			// arg1 is taken as a position in the history list. The deletion itself runs in the
@@ -706,13 +706,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 加载最近相关的数据
 	 */
-	final void loadNewestPage() {
+	final void loadHistoryPage() {
 		// This replaces the whole list with one fetch of up to 100 rooms instead of appending. On
 		// failure the previous list is kept. The adapter receives the new list object only in the
 		// 24577 handler.
 		if (BaseApplication.getInstance().isLoggedIn()) {
 			try {
-				newestRooms = RoomDao.fetchHistoryRooms(newestPage,
+				historyRooms = RoomDao.fetchHistoryRooms(historyPage,
 						100, BaseApplication.getInstance()
 								.getSessionToken()).getRooms();
 			} catch (Exception e) {
@@ -792,7 +792,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				R.color.black_textcolor));
 		followTab.setTextColor(getResources()
 				.getColor(R.color.black_textcolor));
-		newestTab.setTextColor(getResources().getColor(R.color.black_textcolor));
+		historyTab.setTextColor(getResources().getColor(R.color.black_textcolor));
 
 		to.setTextColor(getResources().getColor(R.color.red));
 
@@ -933,11 +933,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		recommendTab.setOnClickListener(this);
 		followTab.setOnClickListener(this);
-		newestTab.setOnClickListener(this);
+		historyTab.setOnClickListener(this);
 
 		recommendGrid.setOnItemClickListener(this);
 		followGridView.setOnItemClickListener(this);
-		newestListView.setOnItemClickListener(this);
+		historyListView.setOnItemClickListener(this);
 
 		topRoomCard1.setOnClickListener(this);
 		topRoomCard2.setOnClickListener(this);
@@ -979,9 +979,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				switch (pendingAction) {
 
 				case OperationType.OPR_CLEAR_SINGLE_HISTORY:
-					if (newestRooms != null && newestRooms.size() > 0
-							&& newestRooms.size() > clickedPosition) {
-						RoomInfo room = newestRooms.get(clickedPosition);
+					if (historyRooms != null && historyRooms.size() > 0
+							&& historyRooms.size() > clickedPosition) {
+						RoomInfo room = historyRooms.get(clickedPosition);
 						String roomId = room.getUid();
 						deleteHistoryRoom(0, roomId, BaseApplication.getInstance()
 								.getSessionToken());
@@ -1002,7 +1002,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					break;
 
 				case OperationType.OPR_QUERY_HISTORY_ROOM_LIST:
-					loadNewestPage();
+					loadHistoryPage();
 					break;
 
 				case OperationType.OPR_QUERY_FOLLOW_ROOM_LIST:
@@ -1021,7 +1021,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		((JScrollView) topScroll.getRefreshableView()).smoothScrollTo(0, 0);
 		topScroll.setVisibility(View.VISIBLE);
 		followList.setVisibility(View.GONE);
-		newestList.setVisibility(View.GONE);
+		historyList.setVisibility(View.GONE);
 		// Cached rows are shown as they are. An empty list triggers a reload from page 1,
 		// including the top rooms.
 		if (recommendRooms != null && recommendRooms.size() > 0) {
@@ -1045,7 +1045,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		moreBar.setVisibility(View.GONE);
 		followList.setVisibility(View.VISIBLE);
 		topScroll.setVisibility(View.GONE);
-		newestList.setVisibility(View.GONE);
+		historyList.setVisibility(View.GONE);
 
 		// The isFollow flag forces a reload even when rows are cached. It is cleared once the load
 		// is queued.
@@ -1073,23 +1073,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	}
 
-	public void showNewestTab() {
+	public void showHistoryTab() {
 
-		moveTabIndicator(newestTab, 2);
+		moveTabIndicator(historyTab, 2);
 
 		moreBar.setVisibility(View.VISIBLE);
 		moreButton.setOnClickListener(this);
 		topScroll.setVisibility(View.GONE);
 		followList.setVisibility(View.GONE);
-		newestList.setVisibility(View.VISIBLE);
-		if (newestRooms != null && newestRooms.size() > 0) {
-			newestList.setVisibility(View.VISIBLE);
-			newestAdapter.setRooms(newestRooms);
-			newestAdapter.notifyDataSetChanged();
+		historyList.setVisibility(View.VISIBLE);
+		if (historyRooms != null && historyRooms.size() > 0) {
+			historyList.setVisibility(View.VISIBLE);
+			historyAdapter.setRooms(historyRooms);
+			historyAdapter.notifyDataSetChanged();
 		} else {
 			// The list stays hidden until the 24577 handler shows it.
-			newestList.setVisibility(View.GONE);
-			newestPage = 1;
+			historyList.setVisibility(View.GONE);
+			historyPage = 1;
 
 			pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
 			runPendingAction();
@@ -1153,7 +1153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					((HomeActivity) context).showLoginDialog();
 				}
 				currentTab = 3;
-				showNewestTab();
+				showHistoryTab();
 			}
 
 			break;
@@ -1172,7 +1172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		case R.id.more:
 			boolean isLogin = BaseApplication.getInstance().isLoggedIn();
-			if (isLogin && newestRooms != null && newestRooms.size() > 0) {
+			if (isLogin && historyRooms != null && historyRooms.size() > 0) {
 				showConfirmDialog(context,
 						getString(R.string.collection_confirm_del_title),
 						clearHistoryListener, false);
@@ -1222,11 +1222,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			long id) {
 		try {
 
-			if (parent == newestListView) {
+			if (parent == historyListView) {
 				// 列表带有下拉刷新的头部
 				position = position - 1;
 				// Tapping the header gives -1; the exception is caught and logged below.
-				RoomInfo roomInfo = newestRooms.get(position);
+				RoomInfo roomInfo = historyRooms.get(position);
 
 				try {
 					String uid = BaseApplication.getInstance().getCurrentUser()

@@ -223,8 +223,8 @@ public class HomeTabsTest {
 		page.getView().findViewById(R.id.newest).performClick();
 		loaded();
 		sam.addProperty("posterimg", "poster/30006.png");
-		ListView list = page.newestList.getRefreshableView();
-		assertEquals(3, page.newestAdapter.getCount());
+		ListView list = page.historyList.getRefreshableView();
+		assertEquals(3, page.historyAdapter.getCount());
 		AppRun.waitFor(() -> AppRun.texts(page.getActivity()).containsAll(Arrays.asList("Leo Guitar", "Sam Piano", "Tom Jokes")));
 		// a room with no poster shows its host's avatar all the same
 		ImageView avatar = (ImageView) list.getChildAt(2).findViewById(R.id.avatar);
@@ -234,26 +234,26 @@ public class HomeTabsTest {
 		View row = list.getChildAt(2);
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			page.newestList.dispatchTouchEvent(MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0));
+			page.historyList.dispatchTouchEvent(MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0));
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("Sam Piano", openedRoom(page));
 		// a row's delete
-		page.newestAdapter.getView(1, null, list).findViewById(R.id.linearOuter).performClick();
+		page.historyAdapter.getView(1, null, list).findViewById(R.id.linearOuter).performClick();
 		loaded();
-		assertEquals(2, page.newestAdapter.getCount());
-		assertEquals("Tom Jokes", page.newestRooms.get(1).getNickName());
+		assertEquals(2, page.historyAdapter.getCount());
+		assertEquals("Tom Jokes", page.historyRooms.get(1).getNickName());
 		// "clear all" asks first
 		page.getView().findViewById(R.id.more).performClick();
 		Dialog confirm = AppRun.dialogWith(R.id.btnConfirm);
 		confirm.findViewById(R.id.btnConfirm).performClick();
 		assertFalse(confirm.isShowing());
 		loaded();
-		assertEquals(0, page.newestAdapter.getCount());
+		assertEquals(0, page.historyAdapter.getCount());
 		// the server forgot them too
-		AppRun.pull(page.newestList, true);
+		AppRun.pull(page.historyList, true);
 		loaded();
-		assertEquals(0, page.newestRooms.size());
+		assertEquals(0, page.historyRooms.size());
 	}
 
 	@Test
