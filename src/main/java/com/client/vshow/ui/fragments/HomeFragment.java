@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			closeWarningButton = dialogContent
 					.findViewById(R.id.close_this_time);
-			bindEmailButton = (TextView) dialogContent
+			bindEmailButton = dialogContent
 					.findViewById(R.id.bind_email);
 			warningText = (TextView) dialogContent
 					.findViewById(R.id.email_warning);
