@@ -46,7 +46,7 @@ public class RankFragment
   private ImageView arrowView;
   private float arrowWidth;
   private int screenWidth;
-  RankAdapter tabAdapter;
+  RankAdapter userRankAdapter;
   RoomListAdapter roomAdapter;
   private LinearLayout tabLayoutOne;
   private LinearLayout tabLayoutTwo;
@@ -104,8 +104,8 @@ private Handler handler = new Handler()
       case 1011:
         RankFragment.this.dataLoaded = true;
         users = (List<User>)msg.obj;
-        tabAdapter.setUsers(users);
-        tabAdapter.notifyDataSetChanged();
+        userRankAdapter.setUsers(users);
+        userRankAdapter.notifyDataSetChanged();
         break;
       }
       dismissLoading();
@@ -151,7 +151,7 @@ private Handler handler = new Handler()
     textView.setTextColor(getResources().getColor(R.color.theme_orange));
     listView.setVisibility(View.VISIBLE);
     if (vip) {
-      listView.setAdapter(tabAdapter);
+      listView.setAdapter(userRankAdapter);
     }else {
         listView.setAdapter(roomAdapter);
     }
@@ -196,13 +196,13 @@ private Handler handler = new Handler()
     animateArrow(arrowView, position);
   }
   
-  private void loadRank(String type, String range, String receivable)
+  private void loadRank(String type, String range, String count)
   {
     // type "2" is the user ranking, every other type is a room ranking; runs in the background, so
     // the result goes to the UI thread in the message, and one for a tab no longer selected is dropped
     if (!"2".equals(type))
     {
-      List<RoomInfo> rooms = RankDao.fetchAnchorRanking(type, range, "", receivable);
+      List<RoomInfo> rooms = RankDao.fetchAnchorRanking(type, range, "", count);
       if (!type.equals(rankType) || !range.equals(rankTab)) return;
       if ((rooms != null) && (rooms.size() > 0)) {
     	  handler.obtainMessage(1001, rooms).sendToTarget();
@@ -212,7 +212,7 @@ private Handler handler = new Handler()
     }
     else
     {
-      List<User> users = RankDao.fetchFortuneRanking("", "", range, receivable);
+      List<User> users = RankDao.fetchFortuneRanking("", "", range, count);
       if (!type.equals(rankType) || !range.equals(rankTab)) return;
       if ((users != null) && (users.size() > 0)) {
     	  handler.obtainMessage(1011, users).sendToTarget();
@@ -283,7 +283,7 @@ private Handler handler = new Handler()
       }
     });
     users = new ArrayList<>();
-    tabAdapter = new RankAdapter(context, users);
+    userRankAdapter = new RankAdapter(context, users);
     showLoading(context,R.string.loading);
     handler.sendEmptyMessageDelayed(1002,15000);
     dataLoaded = false;
