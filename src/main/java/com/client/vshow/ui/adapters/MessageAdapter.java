@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.client.vshow.R;
 import com.client.vshow.util.DateUtil;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.UserMessage;
 
 import java.util.Date;
@@ -79,9 +80,9 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 	}
 
-	protected void dismissPopup(PopupWindow popupWindow2) {
-		if (popupWindow2 != null && popupWindow2.isShowing()) {
-			popupWindow2.dismiss();
+	protected void dismissPopup(PopupWindow popup) {
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
 		}
 	}
 
@@ -107,10 +108,10 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageViewHolder2 holder = null;
+		UserMessageViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new MessageViewHolder2();
+			holder = new UserMessageViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_message_list, null);
 			holder.bodyView = (TextView) convertView.findViewById(R.id.item_user_message_body);
 			holder.timeView = (TextView) convertView.findViewById(R.id.item_user_message_time);
@@ -121,7 +122,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 
 			convertView.setTag(holder);
 		} else {
-			holder = (MessageViewHolder2) convertView.getTag();
+			holder = (UserMessageViewHolder) convertView.getTag();
 		}
 
 		// Both branches set visibility and background, because a recycled row still holds the
@@ -151,11 +152,9 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		String time = DateUtil.friendlyTime(date, context);
 		holder.timeView.setText(time);
 
-		LinearLayout layout = holder.detailLayout;
-		LinearLayout layout2 = holder.itemLayout;
 		// Listeners are rebuilt on every bind so they hold this row's message and position, not
 		// those of the row the view was first made for.
-		holder.itemLayout.setOnClickListener(new MessageItemClickListener(this, layout, message, layout2, position));
+		holder.itemLayout.setOnClickListener(new MessageItemClickListener(this, holder.detailLayout, message, holder.itemLayout, position));
 
 		holder.itemLayout.setOnLongClickListener(new MessageItemLongClickListener(this, position));
 
@@ -173,13 +172,13 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 			dismissPopup(popupWindow);
 			// Uses selectedPosition from the long click, since the shared popup button belongs to
 			// no row.
-			handler.obtainMessage(32769, selectedPosition, 0).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_CLEAR_SINGLE_HOT, selectedPosition, 0).sendToTarget();
 			break;
 		// 删除
 		case R.id.resetImageButton:
 			if (messages.size() >= 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 32769;
+				msg.what = OperationType.OPR_CLEAR_SINGLE_HOT;
 				// The tag must be an Integer, or the cast throws.
 				msg.arg1 = (Integer) v.getTag();
 				handler.sendMessage(msg);

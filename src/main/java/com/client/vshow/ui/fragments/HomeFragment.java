@@ -29,7 +29,7 @@ import com.client.vshow.dao.RoomDao;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.JScrollView;
 import com.client.vshow.ui.ScrollGridView;
-import com.client.vshow.ui.adapters.RoomCardAdapter2;
+import com.client.vshow.ui.adapters.HistoryRoomAdapter;
 import com.client.vshow.ui.adapters.RoomGridAdapter;
 import com.client.vshow.ui.bind.BindEmailActivity;
 import com.client.vshow.ui.giftview.GifMovieView;
@@ -48,6 +48,7 @@ import com.client.vshow.util.ImageLoader2;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.User;
 
@@ -63,7 +64,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	private TextView recommendTab;
 	private TextView followTab;
-	private TextView newestTab;
+	private TextView historyTab;
 	private ImageView tabIndicator;
 	private View moreBar;
 	private TextView moreButton;
@@ -74,7 +75,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	View firstHintOverlay;
 	GifMovieView hintMovie;
 	PullToRefreshScrollView topScroll;
-	PullToRefreshListView newestList;
+	PullToRefreshListView historyList;
 	PullToRefreshGridView followList;
 	private ScrollGridView recommendGrid;
 	private GridView followGridView;
@@ -87,8 +88,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	int pendingAction;
 
-	private ListView newestListView;
-	RoomCardAdapter2 newestAdapter;
+	private ListView historyListView;
+	HistoryRoomAdapter historyAdapter;
 
 	int clickedPosition;// 列表中被点击的位置
 	private View bindEmailButton;
@@ -131,22 +132,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	List<RoomInfo> topRooms = new ArrayList<RoomInfo>();
 	List<RoomInfo> recommendRooms = new ArrayList<RoomInfo>();
-	List<RoomInfo> newestRooms = new ArrayList<RoomInfo>();
+	List<RoomInfo> historyRooms = new ArrayList<RoomInfo>();
 	List<RoomInfo> followRooms = new ArrayList<RoomInfo>();
 
 	protected int recommendPage = 1;
-	protected int newestPage = 1;
+	protected int historyPage = 1;
 	protected int followPage = 1;
 
 	boolean firstLoad = true;
-	int currentTab = 1;// 1:recommend 2:follow 3:newest
+	int currentTab = 1;// 1:recommend 2:follow 3:history (the Recent tab)
 
 	/**
-	 * Runs on the background thread from startPageLoad and reports through handler: 2003 on
+	 * Runs on the background thread from runPendingAction and reports through handler: 2003 on
 	 * success, 2004 on failure. isSelf 1 makes the 2003 handler clear the whole history list; 0
 	 * removes one row.
 	 */
-	private void runRoomAction(int isSelf, String uid, String loginUid) {
+	private void deleteHistoryRoom(int isSelf, String uid, String loginUid) {
 		boolean opResult;
 		Message message = handler.obtainMessage();
 		message.arg1 = isSelf;
@@ -248,19 +249,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		recommendTab = (TextView) rootView.findViewById(R.id.recommend);
 
 		followTab = (TextView) rootView.findViewById(R.id.follow);
-		newestTab = (TextView) rootView.findViewById(R.id.newest);
+		historyTab = (TextView) rootView.findViewById(R.id.newest);
 
 		moreButton = (TextView) rootView.findViewById(R.id.more);
 		moreBar = rootView.findViewById(R.id.more_bar);
 
 		tabIndicator = (ImageView) rootView.findViewById(R.id.tab_indicator);
-		ViewGroup.LayoutParams layoutParams2 = tabIndicator.getLayoutParams();
+		ViewGroup.LayoutParams indicatorParams = tabIndicator.getLayoutParams();
 		int width = getActivity().getWindowManager().getDefaultDisplay()
 				.getWidth();
 		// Each tab gets a third of the width. moveTabIndicator multiplies this width by the tab
 		// index, so the two must stay in step.
-		layoutParams2.width = width / 3;
-		tabIndicator.setLayoutParams(layoutParams2);
+		indicatorParams.width = width / 3;
+		tabIndicator.setLayoutParams(indicatorParams);
 
 		emptyView = LayoutInflater.from(context).inflate(
 				R.layout.empty_collection, null);
@@ -281,8 +282,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				recommendPage = 1;
 				// Pull-down uses 24575 rather than 24576, so the top rooms are reloaded along with
 				// page 1.
-				pendingAction = 24575;
-				startPageLoad();
+				pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
+				runPendingAction();
 
 			}
 
@@ -296,8 +297,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				// the top block hidden, page 2. loadRecommendPage trims by the same rule before
 				// appending.
 				recommendPage = pageNumber;
-				pendingAction = 24576;
-				startPageLoad();
+				pendingAction = OperationType.OPR_QUERY_ROOM_LIST;
+				runPendingAction();
 
 			}
 		});
@@ -329,8 +330,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					followRooms.clear();
 				}
 				followPage = 1;
-				pendingAction = 24578;
-				startPageLoad();
+				pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
+				runPendingAction();
 			}
 
 			@Override
@@ -340,8 +341,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				int pageNumber = followRooms.size() / 15
 						+ 1;
 				followPage = pageNumber;
-				pendingAction = 24578;
-				startPageLoad();
+				pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
+				runPendingAction();
 
 			}
 		});
@@ -356,28 +357,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		followGridView.setLayoutParams(followGridLayoutParams);
 
-		newestList = (PullToRefreshListView) rootView.findViewById(R.id.list_newest);
+		historyList = (PullToRefreshListView) rootView.findViewById(R.id.list_newest);
 		// Only pull-down is enabled. History is fetched as a single page of up to 100 rooms.
-		newestList.setMode(Mode.PULL_FROM_START);
-		newestList.setOnRefreshListener(new OnRefreshListener<ListView>() {
+		historyList.setMode(Mode.PULL_FROM_START);
+		historyList.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				newestPage = 1;
-				// When signed in, loadNewestPage replaces the list, so it is cleared here only for
+				historyPage = 1;
+				// When signed in, loadHistoryPage replaces the list, so it is cleared here only for
 				// a signed-out user.
 				if (!BaseApplication.getInstance().isLoggedIn())
-					newestRooms.clear();
-				pendingAction = 24577;
-				startPageLoad();
+					historyRooms.clear();
+				pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
+				runPendingAction();
 
 			}
 		});
 
-		newestListView = newestList.getRefreshableView();
-		newestAdapter = new RoomCardAdapter2(context, newestRooms, screenWidth,
+		historyListView = historyList.getRefreshableView();
+		historyAdapter = new HistoryRoomAdapter(context, historyRooms, screenWidth,
 				handler);
-		newestListView.setAdapter(newestAdapter);
+		historyListView.setAdapter(historyAdapter);
 
 		showEmailWarning();
 
@@ -393,7 +394,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			closeWarningButton = dialogContent
 					.findViewById(R.id.close_this_time);
-			bindEmailButton = (TextView) dialogContent
+			bindEmailButton = dialogContent
 					.findViewById(R.id.bind_email);
 			warningText = (TextView) dialogContent
 					.findViewById(R.id.email_warning);
@@ -464,7 +465,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			// There is no break. On the recommend tab this case falls through to 24576, so the
 			// grid is refreshed after the top cards.
-			case 24575:
+			case OperationType.OPR_QUERY_COMMEND_ROOM_LIST:
 				if (currentTab == 1) {
 					try {
 						// The top block is shown only with exactly three top rooms. Any other
@@ -546,7 +547,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					return;
 				}
 
-			case 24576:
+			case OperationType.OPR_QUERY_ROOM_LIST:
 				if (currentTab == 1) {
 
 					if (topRoomsContainer.getVisibility() == View.VISIBLE
@@ -607,7 +608,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 				break;
 
-			case 24578:
+			case OperationType.OPR_QUERY_FOLLOW_ROOM_LIST:
 				if (currentTab == 2) {
 					followAdapter.setRooms(followRooms);
 					followAdapter.notifyDataSetChanged();
@@ -626,18 +627,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 				break;
 
-			case 24577:
+			case OperationType.OPR_QUERY_HISTORY_ROOM_LIST:
 				if (currentTab == 3) {
-					newestAdapter.setRooms(newestRooms);
-					newestAdapter.notifyDataSetChanged();
-					newestList.setVisibility(View.VISIBLE);
-					newestList.onRefreshComplete();
+					historyAdapter.setRooms(historyRooms);
+					historyAdapter.notifyDataSetChanged();
+					historyList.setVisibility(View.VISIBLE);
+					historyList.onRefreshComplete();
 
-					if (newestRooms == null || newestRooms.size() == 0) {
+					if (historyRooms == null || historyRooms.size() == 0) {
 						emptyText.setText(context.getResources().getString(
 								R.string.collection_empty_recent));
 
-						newestList.setEmptyView(emptyView);
+						historyList.setEmptyView(emptyView);
 					}
 				}
 				break;
@@ -649,26 +650,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				break;
 
 			// arg1 1 comes from the confirm path and clears the history. Otherwise arg2 is the row
-			// captured in runRoomAction, and it is removed only if still in range.
+			// captured in deleteHistoryRoom, and it is removed only if still in range.
 			case 2003:
 				if (message.arg1 == 1) {
-					newestRooms.clear();
-				} else if (newestRooms.size() > 0) {
-					if (newestRooms.size() > message.arg2) {
-						newestRooms.remove(message.arg2);
+					historyRooms.clear();
+				} else if (historyRooms.size() > 0) {
+					if (historyRooms.size() > message.arg2) {
+						historyRooms.remove(message.arg2);
 					}
 				}
 
-				newestAdapter.setRooms(newestRooms);
-				newestAdapter.notifyDataSetChanged();
+				historyAdapter.setRooms(historyRooms);
+				historyAdapter.notifyDataSetChanged();
 				break;
 
 			// arg1 is taken as a position in the history list. The deletion itself runs in the
-			// background through startPageLoad.
-			case 393235:
+			// background through runPendingAction.
+			case OperationType.OPR_CLEAR_SINGLE_HISTORY:
 				clickedPosition = message.arg1;
-				pendingAction = 393235;
-				startPageLoad();
+				pendingAction = OperationType.OPR_CLEAR_SINGLE_HISTORY;
+				runPendingAction();
 				break;
 			}
 			dismissLoading();
@@ -684,18 +685,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// an exception no message is sent; only the loading view is dismissed.
 		try {
 			if (BaseApplication.getInstance().isLoggedIn()) {
-				final List<RoomInfo> recommendList = RoomDao.fetchFollowRooms(followPage,
+				final List<RoomInfo> pageRooms = RoomDao.fetchFollowRooms(followPage,
 						15, BaseApplication.getInstance()
 								.getSessionToken()).getRooms();
 				// appended on the UI thread, where the grid reads the list, before 24578 arrives
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						appendPageList(followRooms, recommendList);
+						appendPageList(followRooms, pageRooms);
 					}
 				});
 			}
-			handler.sendEmptyMessage(24578);
+			handler.sendEmptyMessage(OperationType.OPR_QUERY_FOLLOW_ROOM_LIST);
 		} catch (Exception e) {
 			dismissLoading();
 			Logger.error(e);
@@ -705,13 +706,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 加载最近相关的数据
 	 */
-	final void loadNewestPage() {
+	final void loadHistoryPage() {
 		// This replaces the whole list with one fetch of up to 100 rooms instead of appending. On
 		// failure the previous list is kept. The adapter receives the new list object only in the
 		// 24577 handler.
 		if (BaseApplication.getInstance().isLoggedIn()) {
 			try {
-				newestRooms = RoomDao.fetchHistoryRooms(newestPage,
+				historyRooms = RoomDao.fetchHistoryRooms(historyPage,
 						100, BaseApplication.getInstance()
 								.getSessionToken()).getRooms();
 			} catch (Exception e) {
@@ -719,7 +720,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 		}
 
-		handler.sendEmptyMessage(24577);
+		handler.sendEmptyMessage(OperationType.OPR_QUERY_HISTORY_ROOM_LIST);
 
 	}
 
@@ -727,10 +728,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 * 加载推荐位的数据
 	 */
 	final void loadTopRooms() {
-		// After this, startPageLoad falls through to loadRecommendPage, so both 24575 and 24576
+		// After this, runPendingAction falls through to loadRecommendPage, so both 24575 and 24576
 		// reach the handler.
 		topRooms = RoomDao.getRecommendedRooms();
-		handler.sendEmptyMessage(24575);
+		handler.sendEmptyMessage(OperationType.OPR_QUERY_COMMEND_ROOM_LIST);
 	}
 
 	/**
@@ -770,7 +771,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			});
 		}
 
-		handler.sendEmptyMessage(24576);
+		handler.sendEmptyMessage(OperationType.OPR_QUERY_ROOM_LIST);
 	}
 
 	/**
@@ -791,7 +792,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				R.color.black_textcolor));
 		followTab.setTextColor(getResources()
 				.getColor(R.color.black_textcolor));
-		newestTab.setTextColor(getResources().getColor(R.color.black_textcolor));
+		historyTab.setTextColor(getResources().getColor(R.color.black_textcolor));
 
 		to.setTextColor(getResources().getColor(R.color.red));
 
@@ -821,10 +822,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			try {
-				Intent indent = new Intent(context, RoomActivity.class);
-				indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				indent.putExtra("roomInfo", roomInfo);
-				startActivity(indent);
+				Intent intent = new Intent(context, RoomActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("roomInfo", roomInfo);
+				startActivity(intent);
 			} catch (Exception e) {
 				Logger.error(e);
 			}
@@ -896,10 +897,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 			}
 
-			Intent indent = new Intent(context, RoomActivity.class);
-			indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			indent.putExtra("roomInfo", room);
-			startActivity(indent);
+			Intent intent = new Intent(context, RoomActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.putExtra("roomInfo", room);
+			startActivity(intent);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -932,11 +933,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		recommendTab.setOnClickListener(this);
 		followTab.setOnClickListener(this);
-		newestTab.setOnClickListener(this);
+		historyTab.setOnClickListener(this);
 
 		recommendGrid.setOnItemClickListener(this);
 		followGridView.setOnItemClickListener(this);
-		newestListView.setOnItemClickListener(this);
+		historyListView.setOnItemClickListener(this);
 
 		topRoomCard1.setOnClickListener(this);
 		topRoomCard2.setOnClickListener(this);
@@ -945,17 +946,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * OK queues 393234, which calls runRoomAction with isSelf 1 and a null uid.
+	 * OK queues 393234, which calls deleteHistoryRoom with isSelf 1 and a null uid.
 	 */
-	private android.view.View.OnClickListener clickListener = new android.view.View.OnClickListener() {
+	private android.view.View.OnClickListener clearHistoryListener = new android.view.View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
 
 			case R.id.btnConfirm:
-				pendingAction = 393234;
-				startPageLoad();
+				pendingAction = OperationType.OPR_CLEAR_HISTORY_LIST;
+				runPendingAction();
 
 				dismissConfirmDialog();
 				break;
@@ -966,7 +967,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 显示加载框，并在后台执行 pendingAction 对应的操作
 	 */
-	protected void startPageLoad() {
+	protected void runPendingAction() {
 		// pendingAction is read when the runnable runs, not when it is posted. Setting the field
 		// again before then changes what runs.
 		showLoading(context, R.string.loading);
@@ -977,34 +978,34 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				switch (pendingAction) {
 
-				case 393235:
-					if (newestRooms != null && newestRooms.size() > 0
-							&& newestRooms.size() > clickedPosition) {
-						RoomInfo room = newestRooms.get(clickedPosition);
+				case OperationType.OPR_CLEAR_SINGLE_HISTORY:
+					if (historyRooms != null && historyRooms.size() > 0
+							&& historyRooms.size() > clickedPosition) {
+						RoomInfo room = historyRooms.get(clickedPosition);
 						String roomId = room.getUid();
-						runRoomAction(0, roomId, BaseApplication.getInstance()
+						deleteHistoryRoom(0, roomId, BaseApplication.getInstance()
 								.getSessionToken());
 					}
 					break;
 
-				case 393234:
-					runRoomAction(1, null, BaseApplication.getInstance()
+				case OperationType.OPR_CLEAR_HISTORY_LIST:
+					deleteHistoryRoom(1, null, BaseApplication.getInstance()
 							.getSessionToken());
 					break;
 
-				case 24575:
+				case OperationType.OPR_QUERY_COMMEND_ROOM_LIST:
 					loadTopRooms();
 					// 接着加载推荐列表
 
-				case 24576:
+				case OperationType.OPR_QUERY_ROOM_LIST:
 					loadRecommendPage();
 					break;
 
-				case 24577:
-					loadNewestPage();
+				case OperationType.OPR_QUERY_HISTORY_ROOM_LIST:
+					loadHistoryPage();
 					break;
 
-				case 24578:
+				case OperationType.OPR_QUERY_FOLLOW_ROOM_LIST:
 					loadFollowPage();
 					break;
 				}
@@ -1020,7 +1021,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		((JScrollView) topScroll.getRefreshableView()).smoothScrollTo(0, 0);
 		topScroll.setVisibility(View.VISIBLE);
 		followList.setVisibility(View.GONE);
-		newestList.setVisibility(View.GONE);
+		historyList.setVisibility(View.GONE);
 		// Cached rows are shown as they are. An empty list triggers a reload from page 1,
 		// including the top rooms.
 		if (recommendRooms != null && recommendRooms.size() > 0) {
@@ -1033,8 +1034,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			if (recommendRooms != null) {
 				recommendRooms.clear();
 			}
-			pendingAction = 24575;
-			startPageLoad();
+			pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
+			runPendingAction();
 		}
 	}
 
@@ -1044,7 +1045,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		moreBar.setVisibility(View.GONE);
 		followList.setVisibility(View.VISIBLE);
 		topScroll.setVisibility(View.GONE);
-		newestList.setVisibility(View.GONE);
+		historyList.setVisibility(View.GONE);
 
 		// The isFollow flag forces a reload even when rows are cached. It is cleared once the load
 		// is queued.
@@ -1061,8 +1062,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			followList.setVisibility(View.VISIBLE);
-			pendingAction = 24578;
-			startPageLoad();
+			pendingAction = OperationType.OPR_QUERY_FOLLOW_ROOM_LIST;
+			runPendingAction();
 
 			if (isFollow) {
 				PreferenceUtil.putBoolean(context, "user", "isFollow",
@@ -1072,26 +1073,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	}
 
-	public void showNewestTab() {
+	public void showHistoryTab() {
 
-		moveTabIndicator(newestTab, 2);
+		moveTabIndicator(historyTab, 2);
 
 		moreBar.setVisibility(View.VISIBLE);
 		moreButton.setOnClickListener(this);
 		topScroll.setVisibility(View.GONE);
 		followList.setVisibility(View.GONE);
-		newestList.setVisibility(View.VISIBLE);
-		if (newestRooms != null && newestRooms.size() > 0) {
-			newestList.setVisibility(View.VISIBLE);
-			newestAdapter.setRooms(newestRooms);
-			newestAdapter.notifyDataSetChanged();
+		historyList.setVisibility(View.VISIBLE);
+		if (historyRooms != null && historyRooms.size() > 0) {
+			historyList.setVisibility(View.VISIBLE);
+			historyAdapter.setRooms(historyRooms);
+			historyAdapter.notifyDataSetChanged();
 		} else {
 			// The list stays hidden until the 24577 handler shows it.
-			newestList.setVisibility(View.GONE);
-			newestPage = 1;
+			historyList.setVisibility(View.GONE);
+			historyPage = 1;
 
-			pendingAction = 24577;
-			startPageLoad();
+			pendingAction = OperationType.OPR_QUERY_HISTORY_ROOM_LIST;
+			runPendingAction();
 
 		}
 	}
@@ -1152,7 +1153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					((HomeActivity) context).showLoginDialog();
 				}
 				currentTab = 3;
-				showNewestTab();
+				showHistoryTab();
 			}
 
 			break;
@@ -1171,10 +1172,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		case R.id.more:
 			boolean isLogin = BaseApplication.getInstance().isLoggedIn();
-			if (isLogin && newestRooms != null && newestRooms.size() > 0) {
+			if (isLogin && historyRooms != null && historyRooms.size() > 0) {
 				showConfirmDialog(context,
 						getString(R.string.collection_confirm_del_title),
-						clickListener, false);
+						clearHistoryListener, false);
 			}
 			break;
 		case R.id.bind_email:
@@ -1206,8 +1207,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			initViews();
 			bindClickListeners();
 			if (currentTab == 1) {
-				pendingAction = 24575;
-				startPageLoad();
+				pendingAction = OperationType.OPR_QUERY_COMMEND_ROOM_LIST;
+				runPendingAction();
 
 			} else if (currentTab == 2) {
 				showFollowTab();
@@ -1221,11 +1222,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			long id) {
 		try {
 
-			if (parent == newestListView) {
+			if (parent == historyListView) {
 				// 列表带有下拉刷新的头部
 				position = position - 1;
 				// Tapping the header gives -1; the exception is caught and logged below.
-				RoomInfo roomInfo = newestRooms.get(position);
+				RoomInfo roomInfo = historyRooms.get(position);
 
 				try {
 					String uid = BaseApplication.getInstance().getCurrentUser()
@@ -1237,10 +1238,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 
-				Intent indent = new Intent(context, RoomActivity.class);
-				indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				indent.putExtra("roomInfo", roomInfo);
-				startActivity(indent);
+				Intent intent = new Intent(context, RoomActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("roomInfo", roomInfo);
+				startActivity(intent);
 			} else {
 				RoomInfo roomInfo;
 
@@ -1261,10 +1262,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 
-				Intent indent = new Intent(context, RoomActivity.class);
-				indent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				indent.putExtra("roomInfo", roomInfo);
-				startActivity(indent);
+				Intent intent = new Intent(context, RoomActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("roomInfo", roomInfo);
+				startActivity(intent);
 			}
 		} catch (Exception e) {
 			Logger.error(e);

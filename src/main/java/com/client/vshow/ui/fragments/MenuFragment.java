@@ -18,7 +18,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.client.vshow.R;
@@ -30,6 +29,7 @@ import com.client.vshow.util.FileCache;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.Car;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RewardResult;
 import com.client.vshow.vo.ShareObj;
 import com.facebook.HttpMethod;
@@ -88,8 +88,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		public void call(Session session, SessionState state, Exception exception) {
 			// Counts session callbacks so each log line shows how many calls have arrived.
 			callCount++;
-			String aa = callCount + session.toString();
-			Logger.error(aa);
+			Logger.error(callCount + session.toString());
 		}
 	};
 
@@ -99,7 +98,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 24692: // reward request result
+			case OperationType.OPR_GET_REWARD: // reward request result
 				if (msg.obj != null) {
 					reward = (RewardResult) msg.obj;
 					if ("0".equals(reward.getResultCode())) {
@@ -205,7 +204,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void run() {
 				switch (pendingWhat) {
-				case 24692:
+				case OperationType.OPR_GET_REWARD:
 					fetchReward();
 					break;
 				default:
@@ -222,7 +221,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 	 */
 	final void fetchReward() {
 		RewardResult result = UserDao.getRewardResult(BaseApplication.getInstance().getSessionToken(), "3", "0");
-		handler.obtainMessage(24692, result).sendToTarget();
+		handler.obtainMessage(OperationType.OPR_GET_REWARD, result).sendToTarget();
 	}
 
 	/**
@@ -342,15 +341,15 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 	public void initViews() {
 		context = getActivity();
 
-		secondTab = (LinearLayout) rootView
+		secondTab = rootView
 				.findViewById(R.id.menu_second_space);
-		firstTab = (LinearLayout) rootView.findViewById(R.id.menu_first_space);
-		fourthTab = (LinearLayout) rootView
+		firstTab = rootView.findViewById(R.id.menu_first_space);
+		fourthTab = rootView
 				.findViewById(R.id.menu_fourth_space);
-		fifthTab = (LinearLayout) rootView.findViewById(R.id.menu_fifth_space);
-		thirdTab = (LinearLayout) rootView.findViewById(R.id.menu_third_space);
-		sixthTab = (LinearLayout) rootView.findViewById(R.id.menu_sixth_space);
-		shareTab = (LinearLayout) rootView.findViewById(R.id.menu_share_space);
+		fifthTab = rootView.findViewById(R.id.menu_fifth_space);
+		thirdTab = rootView.findViewById(R.id.menu_third_space);
+		sixthTab = rootView.findViewById(R.id.menu_sixth_space);
+		shareTab = rootView.findViewById(R.id.menu_share_space);
 		secondTab.setOnClickListener(this);
 		firstTab.setOnClickListener(this);
 		fourthTab.setOnClickListener(this);
@@ -416,7 +415,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 						// A non-empty post id counts as a successful share and is the only path
 						// that asks for a reward.
 						if (!StringUtils.isEmpty(postId)) {
-							pendingWhat = 24692;
+							pendingWhat = OperationType.OPR_GET_REWARD;
 							prepareRewardRequest();
 							showToast(context,
 									getResourceString(R.string.share_success));

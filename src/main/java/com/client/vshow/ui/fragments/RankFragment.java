@@ -28,6 +28,7 @@ import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.home.RoomActivity;
 import com.client.vshow.ui.home.StringCallback;
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.client.vshow.vo.User;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -45,7 +46,7 @@ public class RankFragment
   private ImageView arrowView;
   private float arrowWidth;
   private int screenWidth;
-  RankAdapter tabAdapter;
+  RankAdapter userRankAdapter;
   RoomListAdapter roomAdapter;
   private LinearLayout tabLayoutOne;
   private LinearLayout tabLayoutTwo;
@@ -88,11 +89,11 @@ private Handler handler = new Handler()
         break;
       case 10111:
         RankFragment.this.dataLoaded = true;
-        listOne.setVisibility(8);
-        listTwo.setVisibility(8);
-        listThree.setVisibility(8);
-        listFour.setVisibility(8);
-        emptyView.setVisibility(0);
+        listOne.setVisibility(View.GONE);
+        listTwo.setVisibility(View.GONE);
+        listThree.setVisibility(View.GONE);
+        listFour.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
         break;
       case 1001:
         RankFragment.this.dataLoaded = true;
@@ -103,8 +104,8 @@ private Handler handler = new Handler()
       case 1011:
         RankFragment.this.dataLoaded = true;
         users = (List<User>)msg.obj;
-        tabAdapter.setUsers(users);
-        tabAdapter.notifyDataSetChanged();
+        userRankAdapter.setUsers(users);
+        userRankAdapter.notifyDataSetChanged();
         break;
       }
       dismissLoading();
@@ -142,15 +143,15 @@ private Handler handler = new Handler()
     tabTextTwo.setTextColor(getResources().getColor(R.color.font_light_black));
     tabTextThree.setTextColor(getResources().getColor(R.color.font_light_black));
     tabTextFour.setTextColor(getResources().getColor(R.color.font_light_black));
-    listOne.setVisibility(8);
-    listTwo.setVisibility(8);
-    listThree.setVisibility(8);
-    listFour.setVisibility(8);
-    emptyView.setVisibility(8);
+    listOne.setVisibility(View.GONE);
+    listTwo.setVisibility(View.GONE);
+    listThree.setVisibility(View.GONE);
+    listFour.setVisibility(View.GONE);
+    emptyView.setVisibility(View.GONE);
     textView.setTextColor(getResources().getColor(R.color.theme_orange));
-    listView.setVisibility(0);
+    listView.setVisibility(View.VISIBLE);
     if (vip) {
-      listView.setAdapter(tabAdapter);
+      listView.setAdapter(userRankAdapter);
     }else {
         listView.setAdapter(roomAdapter);
     }
@@ -161,7 +162,7 @@ private Handler handler = new Handler()
       {
         if (!vip)
         {
-          RoomInfo room = (RoomInfo)rooms.get(position);
+          RoomInfo room = rooms.get(position);
           try
           {
         	  if (RankFragment.this.isSelfAction(RankFragment.this.context, BaseApplication.getInstance().getCurrentUser().getUserID(), room.getUid())) {
@@ -174,17 +175,17 @@ private Handler handler = new Handler()
         }
         else
         {
-          User user = (User)users.get(position);
-          String one1 = "http://id.media-host.example/" + user.getZgroupicon();
-          String one2 = "http://id.media-host.example/" + user.getVgroupicon();
+          User user = users.get(position);
+          String zgroupIconUrl = "http://id.media-host.example/" + user.getZgroupicon();
+          String vgroupIconUrl = "http://id.media-host.example/" + user.getVgroupicon();
           Intent i = new Intent(RankFragment.this.context, PersonalActivity.class);
           i.putExtra("wealth", user.getCredit());
           i.putExtra("sex", user.getSex());
           i.putExtra("family", user.getFamilyName());
           i.putExtra("nickName", user.getNickName());
           i.putExtra("uid", user.getUid());
-          i.putExtra("url", one1);
-          i.putExtra("url1", one2);
+          i.putExtra("url", zgroupIconUrl);
+          i.putExtra("url1", vgroupIconUrl);
           i.putExtra("vipLevel", user.getComplete());
           i.putExtra("sign", user.getSign());
           i.putExtra("avatar", user.getAvatar() != null ? "http://id.media-host.example/" + user.getAvatar() : null);
@@ -195,13 +196,13 @@ private Handler handler = new Handler()
     animateArrow(arrowView, position);
   }
   
-  private void loadRank(String type, String range, String receivable)
+  private void loadRank(String type, String range, String count)
   {
     // type "2" is the user ranking, every other type is a room ranking; runs in the background, so
     // the result goes to the UI thread in the message, and one for a tab no longer selected is dropped
     if (!"2".equals(type))
     {
-      List<RoomInfo> rooms = RankDao.fetchAnchorRanking(type, range, "", receivable);
+      List<RoomInfo> rooms = RankDao.fetchAnchorRanking(type, range, "", count);
       if (!type.equals(rankType) || !range.equals(rankTab)) return;
       if ((rooms != null) && (rooms.size() > 0)) {
     	  handler.obtainMessage(1001, rooms).sendToTarget();
@@ -211,7 +212,7 @@ private Handler handler = new Handler()
     }
     else
     {
-      List<User> users = RankDao.fetchFortuneRanking("", "", range, receivable);
+      List<User> users = RankDao.fetchFortuneRanking("", "", range, count);
       if (!type.equals(rankType) || !range.equals(rankTab)) return;
       if ((users != null) && (users.size() > 0)) {
     	  handler.obtainMessage(1011, users).sendToTarget();
@@ -270,7 +271,7 @@ private Handler handler = new Handler()
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
-        RoomInfo room = (RoomInfo)rooms.get(position);
+        RoomInfo room = rooms.get(position);
         try {
         	if (RankFragment.this.isSelfAction(RankFragment.this.context,BaseApplication.getInstance().getCurrentUser().getUserID(), room.getUid())) {
                 return;
@@ -282,11 +283,11 @@ private Handler handler = new Handler()
       }
     });
     users = new ArrayList<>();
-    tabAdapter = new RankAdapter(context, users);
+    userRankAdapter = new RankAdapter(context, users);
     showLoading(context,R.string.loading);
     handler.sendEmptyMessageDelayed(1002,15000);
     dataLoaded = false;
-    currentMenuId = 24656;
+    currentMenuId = OperationType.OPR_GET_DAY_RANK;
     loadData();
   }
   
@@ -299,16 +300,16 @@ private Handler handler = new Handler()
       {
     	  switch (currentMenuId)
           {
-          case 24656: 
+          case OperationType.OPR_GET_DAY_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
-          case 24657: 
+          case OperationType.OPR_GET_WEEK_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
-          case 24658: 
+          case OperationType.OPR_GET_MONTH_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
-          case 24659: 
+          case OperationType.OPR_GET_SUPER_RANK: 
               loadRank(rankType, rankTab, rankCount);
             break;
           }
@@ -351,25 +352,25 @@ private Handler handler = new Handler()
     {
     case R.id.tab_layout_one: 
       selectTab(tabTextOne, listOne, 0, vipMode);
-      currentMenuId = 24656;
+      currentMenuId = OperationType.OPR_GET_DAY_RANK;
       rankTab = "0";
       loadData();
       break;
     case R.id.tab_layout_two: 
       selectTab(tabTextTwo, listTwo, 1, vipMode);
-      currentMenuId = 24657;
+      currentMenuId = OperationType.OPR_GET_WEEK_RANK;
       rankTab = "1";
       loadData();
       break;
     case R.id.tab_layout_three: 
       selectTab(tabTextThree, listThree, 2, vipMode);
-      currentMenuId = 24658;
+      currentMenuId = OperationType.OPR_GET_MONTH_RANK;
       rankTab = "2";
       loadData();
       break;
     case R.id.tab_layout_four: 
       selectTab(tabTextFour, listFour, 3, vipMode);
-      currentMenuId = 24659;
+      currentMenuId = OperationType.OPR_GET_SUPER_RANK;
       rankTab = "3";
       loadData();
       break;

@@ -19,20 +19,20 @@ import com.client.vshow.vo.Prop;
 import java.util.List;
 
 /**
- * Lists props with an icon, a name, a validity time and a delete button that reports to the
+ * Lists props with an icon, a name, a validity time and a renew button that reports to the
  * listener.
  */
-public class PropAdapter2 extends BaseAdapter {
+public class PropRenewAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<Prop> props;
-	private boolean deletable = true;
-	PropActionListener2 listener;
+	private boolean renewable = true;
+	PropRenewListener listener;
 
 	/**
 	 * The list is kept as passed and may be null, in which case getCount reports zero.
 	 */
-	public PropAdapter2(Context context, List<Prop> props,PropActionListener2 listener) {
+	public PropRenewAdapter(Context context, List<Prop> props,PropRenewListener listener) {
 		this.context = context;
 		this.props = props;
 		this.listener=listener;
@@ -55,22 +55,22 @@ public class PropAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		PropViewHolder2 holder;
+		PropRenewViewHolder holder;
 		if (convertView == null) {
-			holder = new PropViewHolder2();
+			holder = new PropRenewViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_base_list_item, null);
 			holder.nameText = (TextView) convertView
-					.findViewById(2131034217);
+					.findViewById(R.id.base_list_item_name);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.base_list_item_icon);
 			holder.validityText = (TextView) convertView
 					.findViewById(R.id.prop_validity);
-			holder.deleteButton = (Button) convertView
+			holder.renewButton = (Button) convertView
 					.findViewById(R.id.prop_delete);
 			convertView.setTag(holder);
 		} else {
-			holder = (PropViewHolder2) convertView.getTag();
+			holder = (PropRenewViewHolder) convertView.getTag();
 		}
 		
 		Prop prop = props.get(position);
@@ -93,11 +93,11 @@ public class PropAdapter2 extends BaseAdapter {
 		String valiDate = DateUtil.reformatDate(prop.getValidity(), "yyyy-MM-dd HH:mm:ss");
 		holder.validityText.setText(valiDate);
 		
-		if (deletable) {
-			holder.deleteButton.setVisibility(View.VISIBLE);
+		if (renewable) {
+			holder.renewButton.setVisibility(View.VISIBLE);
 			// The listener is set again on every bind, so the captured position and type match the
 			// row now shown, even in a recycled view.
-			holder.deleteButton.setOnClickListener(new OnClickListener() {
+			holder.renewButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -105,7 +105,7 @@ public class PropAdapter2 extends BaseAdapter {
 				}
 			});
 		} else {
-			holder.deleteButton.setVisibility(View.GONE);
+			holder.renewButton.setVisibility(View.GONE);
 		}
 
 		return convertView;

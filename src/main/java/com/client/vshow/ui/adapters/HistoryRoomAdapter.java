@@ -15,6 +15,7 @@ import com.client.vshow.R;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.ui.HeadImageView;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RoomInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Shows room cards with nickname, avatar and badge. A tap on a card sends its position to the
  * supplied handler.
  */
-public class RoomCardAdapter2 extends BaseAdapter implements View.OnClickListener{
+public class HistoryRoomAdapter extends BaseAdapter implements View.OnClickListener{
 	private Context context;
 	private List<RoomInfo> rooms;
 	private DisplayImageOptions imageOptions;
@@ -34,7 +35,7 @@ public class RoomCardAdapter2 extends BaseAdapter implements View.OnClickListene
 	 * cellSize is accepted but not stored. The image options show the loading thumbnail while
 	 * loading, for an empty URI and on failure, and cache both in memory and on disc.
 	 */
-	public RoomCardAdapter2(Context context, List<RoomInfo> rooms, int cellSize, Handler handler) {
+	public HistoryRoomAdapter(Context context, List<RoomInfo> rooms, int cellSize, Handler handler) {
 		this.context = context;
 		this.rooms = rooms;
 		this.imageOptions = (new DisplayImageOptions.Builder())
@@ -127,7 +128,7 @@ public class RoomCardAdapter2 extends BaseAdapter implements View.OnClickListene
 		case R.id.linearOuter:
             if (rooms.size() >= 0) {
             	// tell the handler which room was tapped
-				msg.what = 393235;
+				msg.what = OperationType.OPR_CLEAR_SINGLE_HISTORY;
             	// The tag is the Integer set in getView. It becomes arg1 so the handler knows
             	// which room was tapped.
             	msg.arg1 = (Integer)v.getTag();
