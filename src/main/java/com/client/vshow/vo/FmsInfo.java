@@ -60,7 +60,7 @@ public class FmsInfo implements Serializable {
 	public void getAvoidReconnection(){
 		Logger.debug("getAvoidReconnection");
 		// Sent with no payload, so the handler must act on the code alone.
-		handler.sendEmptyMessage(36866);
+		handler.sendEmptyMessage(OperationType.OPR_AVOID_RECONNECTION);
 	}
 
 	public void getseverdata(Object val) {
@@ -71,7 +71,7 @@ public class FmsInfo implements Serializable {
 		if (val != null) {
 			try {
 				val = (String) ((Map<?, ?>) val).get("jsonObject");
-				handler.obtainMessage(28675, val)
+				handler.obtainMessage(OperationType.OPR_SERVER_DATA, val)
 						.sendToTarget();
 			} catch (Exception e) {
 				Logger.error(e);
@@ -86,7 +86,7 @@ public class FmsInfo implements Serializable {
 			try {
 
 				val = (String) ((Map<?, ?>) val).get("jsonObject");
-				handler.obtainMessage(28674, val)
+				handler.obtainMessage(OperationType.OPR_SERVER_EXP, val)
 						.sendToTarget();
 			} catch (Exception e) {
 				Logger.error(e);
@@ -101,7 +101,7 @@ public class FmsInfo implements Serializable {
 			try {
 				val = (String) ((Map<?, ?>) val).get("jsonObject");
 
-				handler.obtainMessage(28676, val)
+				handler.obtainMessage(OperationType.OPR_SERVER_STATUS, val)
 						.sendToTarget();
 			} catch (Exception e) {
 				Logger.error(e);
