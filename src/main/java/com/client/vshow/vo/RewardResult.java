@@ -71,11 +71,11 @@ public class RewardResult implements Serializable {
     }
 
     /**
-     * Builds the reward text as days + tiext1 + name for the vip part and the car part, with text3
-     * between them when both are present. Example: vipDays "30", carDays "7" gives
-     * "30"+tiext1+vipName+text3+"7"+tiext1+carName.
+     * Builds the reward text as days + daysText + name for the vip part and the car part, with
+     * separator between them when both are present. Example: vipDays "30", carDays "7" gives
+     * "30"+daysText+vipName+separator+"7"+daysText+carName.
      */
-    public String getRewardMsg(String tiext1, String text3) {
+    public String getRewardMsg(String daysText, String separator) {
 
         // Each call overwrites any value stored through setRewardMsg.
         rewardMsg = "";
@@ -84,17 +84,17 @@ public class RewardResult implements Serializable {
         // NumberFormatException. A part with zero or negative days is left out.
         if (Integer.parseInt(vipDays) > 0) {
 
-            rewardMsg = vipDays + tiext1 + vipName;
+            rewardMsg = vipDays + daysText + vipName;
         }
 
         if (Integer.parseInt(carDays) > 0) {
 
             if (!StringUtils.isEmpty(rewardMsg)) {
 
-                rewardMsg = rewardMsg + text3;
+                rewardMsg = rewardMsg + separator;
             }
 
-            rewardMsg = rewardMsg + carDays + tiext1 + carName;
+            rewardMsg = rewardMsg + carDays + daysText + carName;
 
         }
 

@@ -244,10 +244,10 @@ public class User implements Serializable{
 	 */
 	public static User getVisitUser(String visitorPrefix){
 		//游客：随机ID取80000到89999之间
-		double xf = Math.floor(Math.random() * 10000);
-		// Math.random() is in [0,1), so xf runs from 0 to 9999. A draw of 0.4567 gives xf 4567 and
-		// the id "84567".
-		String randomId = String.valueOf((int)(80000 + xf)); 
+		double offset = Math.floor(Math.random() * 10000);
+		// Math.random() is in [0,1), so offset runs from 0 to 9999. A draw of 0.4567 gives offset
+		// 4567 and the id "84567".
+		String randomId = String.valueOf((int)(80000 + offset)); 
 		// The prefix is joined directly to the digits. A null prefix yields the text "null84567".
 		String visitName = visitorPrefix + randomId;
 		// The same random string fills both userID and uid. The remaining arguments are fixed
