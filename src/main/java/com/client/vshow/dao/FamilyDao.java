@@ -22,7 +22,7 @@ public class FamilyDao extends BaseDao {
 	 * A null parse result makes getFamilyDetail throw NullPointerException. That is caught and
 	 * logged, and the method returns null.
 	 */
-	public static FamilyDetail getFamilyDetail2(String familyId) {
+	public static FamilyDetail getFamilyDetail(String familyId) {
 		FamilyDetail familyDetail = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("familyId", familyId);

@@ -429,7 +429,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void fetchFamily() {
-		detail = FamilyDao.getFamilyDetail2(familyId);
+		detail = FamilyDao.getFamilyDetail(familyId);
 		handler.sendEmptyMessage(24673);
 	}
 
