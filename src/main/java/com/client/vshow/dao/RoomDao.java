@@ -55,7 +55,7 @@ public class RoomDao extends BaseDao {
 	/**
 	 * 搜索房间
 	 * 
-	 * @param flag
+	 * @param pageSize
 	 *            每页数量
 	 * @param roomNum
 	 *            房间号
@@ -63,11 +63,11 @@ public class RoomDao extends BaseDao {
 	 *            用户昵称
 	 * @return RoomResult
 	 */
-	public static RoomResult searchRooms(int flag, String roomNum,
+	public static RoomResult searchRooms(int pageSize, String roomNum,
 			String nickName) {
 		RoomResult result = null;
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pageSize", String.valueOf(flag));
+		params.put("pageSize", String.valueOf(pageSize));
 		if (!StringUtils.isEmpty(roomNum)) {
 			params.put("uid", roomNum);
 		}
@@ -90,40 +90,37 @@ public class RoomDao extends BaseDao {
 	 * @return List<RoomInfo>
 	 */
 	public static List<RoomInfo> getRecommendedRooms() {
-		final List<RoomInfo> rooms = searchRoomList(1, 10, null, null, null,
+		return searchRoomList(1, 10, null, null, null,
 				null, null, true, null);
-		return rooms;
 	}
 	
-	public static List<RoomInfo> getRooms2(int pageSize,int flag){
-		final List<RoomInfo> rooms = searchRoomsByFilter(pageSize, flag, null, null, null, null, null);
-		return rooms;
+	public static List<RoomInfo> getRooms(int curPage,int pageSize){
+		return searchRoomsByFilter(curPage, pageSize, null, null, null, null, null);
 	}
 
 	/**
 	 * 查询某个家族的房间
 	 * 
-	 * @param pageSize
+	 * @param curPage
 	 *            当前页数
-	 * @param flag
+	 * @param pageSize
 	 *            每页数量
 	 * @param familyId
 	 *            家族ID
 	 * @return List<RoomInfo> 房间列表
 	 */
-	public static List<RoomInfo> getRoomsByFamily(int pageSize, int flag,
+	public static List<RoomInfo> getRoomsByFamily(int curPage, int pageSize,
 			String familyId) {
-			final List<RoomInfo> rooms = searchRoomList(pageSize, flag, null, null, null, null,
+			return searchRoomList(curPage, pageSize, null, null, null, null,
 					null, false, familyId);
-			return rooms;
 	}
 
 	/**
 	 * 查询 房间列表
 	 * 
-	 * @param pageSize
+	 * @param curPage
 	 *            当前页数
-	 * @param flag
+	 * @param pageSize
 	 *            每页数量
 	 * @param minLevel
 	 *            最低等级
@@ -137,20 +134,19 @@ public class RoomDao extends BaseDao {
 	 *            用户昵称
 	 * @return List<RoomInfo> 房间列表
 	 */
-	public static List<RoomInfo> searchRoomsByFilter(int pageSize, int flag,
+	public static List<RoomInfo> searchRoomsByFilter(int curPage, int pageSize,
 			String minLevel, String maxLevel, String roomType, String uid,
 			String nickName) {
-			final List<RoomInfo> rooms = searchRoomList(pageSize, flag, minLevel, maxLevel,
+			return searchRoomList(curPage, pageSize, minLevel, maxLevel,
 					roomType, uid, nickName, false, null);
-			return rooms;
 	}
 
 	/**
 	 * 查询房间
 	 * 
-	 * @param pageSize
+	 * @param curPage
 	 *            当前页数
-	 * @param flag
+	 * @param pageSize
 	 *            每页数量
 	 * @param minLevel
 	 *            最低等级
@@ -168,13 +164,13 @@ public class RoomDao extends BaseDao {
 	 *            家族
 	 * @return List<RoomInfo> 房间列表
 	 */
-	public static List<RoomInfo> searchRoomList(int pageSize, int flag,
+	public static List<RoomInfo> searchRoomList(int curPage, int pageSize,
 			String minLevel, String maxLevel, String hostType, String uid,
 			String nickName, boolean onlyLive, String anchorFamily) {
-		List<RoomInfo> rewardRanks = null;
+		List<RoomInfo> rooms = null;
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("curPage", String.valueOf(pageSize));
-		params.put("pageSize", String.valueOf(flag));
+		params.put("curPage", String.valueOf(curPage));
+		params.put("pageSize", String.valueOf(pageSize));
 		if (!StringUtils.isEmpty(minLevel)) {
 			params.put("minLevel", minLevel);
 		}
@@ -202,12 +198,12 @@ public class RoomDao extends BaseDao {
 		String xml = HttpClient.httpGetWithParams("interface/searchRoomList.php", params);
 		try {
 			RoomResult result = fromJson(xml, RoomResult.class);
-			rewardRanks = result.getRooms();
+			rooms = result.getRooms();
 		} catch (Exception e) {
 			Logger.error("RoomDao|searchRoomList", e.getMessage() + "");
 			e.printStackTrace();
 		}
-		return rewardRanks;
+		return rooms;
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class ServerRulesTest {
 	@Test
 	public void roomListsPage() {
 		assertEquals(3, RoomDao.getRecommendedRooms().size());
-		List<RoomInfo> first = RoomDao.getRooms2(1, 4), second = RoomDao.getRooms2(2, 4);
+		List<RoomInfo> first = RoomDao.getRooms(1, 4), second = RoomDao.getRooms(2, 4);
 		assertEquals(4, first.size());
 		assertFalse(first.get(0).getRoomid().equals(second.get(0).getRoomid()));
 	}

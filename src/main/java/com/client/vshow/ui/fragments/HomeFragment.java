@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// top block is visible. Example: 20 grid items plus 3 make 23, and 23 % 15 = 8. Removing 8
 		// leaves 12, and 12 + 3 is a full page. A null fetch leaves the list as is, but 24576 is
 		// still sent.
-		final List<RoomInfo> recommendList = RoomDao.getRooms2(recommendPage,
+		final List<RoomInfo> recommendList = RoomDao.getRooms(recommendPage,
 				15);
 		// The trim and append run on the UI thread, where the grid and the 24575/24576 filter read
 		// the list; they come before 24576 in the handler's queue.
