@@ -81,11 +81,11 @@ public class HostDao extends BaseDao {
 		return null;
 	}
 	
-	public static HostInfomation getHostInfo(String hostId,String vhsowId){
+	public static HostInfomation getHostInfo(String token,String hostId){
 		HostInfomation result=null;
 		Map<String,String> params=new HashMap<String,String>();
-		params.put("uid", vhsowId);
-		params.put("token", hostId);
+		params.put("uid", hostId);
+		params.put("token", token);
 		// src is always sent as "1".
 		params.put("src", "1");
 		String retStr = HttpClient.httpGetWithParams("interface/hostressinfo.php", params);
@@ -105,7 +105,7 @@ public class HostDao extends BaseDao {
 		try{
 			SongRecordResult songRecordResult=fromJson(retStr, SongRecordResult.class);
 			if(songRecordResult!=null){
-				// Same contract as getSongList, but errors are logged through logMessage instead.
+				// Same contract as getSongList, but errors are logged through Logger.info instead.
 				if("0".equals(songRecordResult.getResultCode())){
 					return songRecordResult.getSongRecords();
 				}else{
