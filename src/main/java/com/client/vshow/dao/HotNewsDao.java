@@ -65,27 +65,27 @@ public class HotNewsDao extends BaseDao {
 	private String buildLimitClause(int offset) {
 		int beginIndex = offset;
 		int endIndex = 10;
-		StringBuffer limwers = new StringBuffer();
-		limwers.append(" limit ");
-		limwers.append(beginIndex);
-		limwers.append(",");
-		limwers.append(endIndex);
-		return limwers.toString();
+		StringBuffer limit = new StringBuffer();
+		limit.append(" limit ");
+		limit.append(beginIndex);
+		limit.append(",");
+		limit.append(endIndex);
+		return limit.toString();
 	}
 	
 	private Cursor queryPageCursor(Context context, int page) {
-		String limwers = buildLimitClause(page);
+		String limit = buildLimitClause(page);
 		this.contentResolver = context.getContentResolver();
 		// The limit clause is appended to the sort order, giving "vhn_id DESC limit offset,10".
 		return contentResolver.query(DataProvider.CONTENT_URI, null, null, null,
-				"vhn_id DESC" + limwers);
+				"vhn_id DESC" + limit);
 	}
 	
 	private Cursor queryBeforeIdCursor(Context context, int page, String maxId) {
-		String limwers = buildLimitClause(page);
+		String limit = buildLimitClause(page);
 		this.contentResolver = context.getContentResolver();
 		return contentResolver.query(DataProvider.CONTENT_URI, null, "vhn_id < ?",
-				new String[] { maxId }, "vhn_id DESC" + limwers);
+				new String[] { maxId }, "vhn_id DESC" + limit);
 	}
 	
 	private Cursor queryAfterIdCursor(Context context, String minId) {
@@ -174,12 +174,12 @@ public class HotNewsDao extends BaseDao {
 	public void saveMessages(Context context, List<PushMessage> messages) {
 		this.contentResolver = context.getContentResolver();
 		// The array is sized to the list, so an empty list inserts nothing. A null list throws.
-		ContentValues[] valuess = new ContentValues[messages.size()];
+		ContentValues[] rows = new ContentValues[messages.size()];
 		int i = 0;
 		for (PushMessage message : messages) {
-			valuess[(i++)] = toContentValues(message);
+			rows[(i++)] = toContentValues(message);
 		}
-		contentResolver.bulkInsert(DataProvider.CONTENT_URI, valuess);
+		contentResolver.bulkInsert(DataProvider.CONTENT_URI, rows);
 	}
 	
 	public List<PushMessage> getUnreadMessages(Context context) {
