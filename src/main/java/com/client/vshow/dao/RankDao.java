@@ -22,7 +22,7 @@ public class RankDao extends BaseDao {
 	 * 
 	 * @param rangkingType
 	 *            排行榜类型
-	 * @param clildRankType
+	 * @param childRankType
 	 *            子排行榜类型
 	 * @param familyId
 	 *            家族ID，为空时不传
@@ -31,12 +31,12 @@ public class RankDao extends BaseDao {
 	 * @return List<RoomInfo> 排行榜
 	 */
 	public static List<RoomInfo> fetchAnchorRanking(String rangkingType,
-			String clildRankType,String familyId, String count) {
+			String childRankType,String familyId, String count) {
 		List<RoomInfo> list = null;
 		Map<String, String> params = new HashMap<String, String>();
 		try {
 			params.put("rangkingType", rangkingType);
-			params.put("childRankType", clildRankType);
+			params.put("childRankType", childRankType);
 			if(!StringUtils.isBlank(familyId))
 				params.put("familyId", familyId);
 			params.put("count", count);
@@ -59,7 +59,7 @@ public class RankDao extends BaseDao {
 
 	/** 获取富豪排行榜 */
 	public static List<User> fetchFortuneRanking(String roomId, String family,
-			String clildRankType, String count) {
+			String childRankType, String count) {
 		List<User> list = null;
 		Map<String, String> params = new HashMap<String, String>();
 		try {
@@ -67,7 +67,7 @@ public class RankDao extends BaseDao {
 				params.put("roomId", roomId);
 			if(!StringUtils.isBlank(family))
 				params.put("family", family);
-			params.put("childRankType", clildRankType);
+			params.put("childRankType", childRankType);
 			params.put("count", count);
 			String retval = HttpClient.httpGetWithParams(
 					"interface/fortuneRanking.php", params);
