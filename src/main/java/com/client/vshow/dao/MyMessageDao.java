@@ -256,8 +256,7 @@ public class MyMessageDao extends BaseDao {
 		Cursor cursor = null;
 		try {
 			cursor = queryUnreadMessages(context, recvUser);
-			final int count = cursor.getCount();
-			return count;
+			return cursor.getCount();
 		} catch (Exception e) {
 			Logger.error("Mirel", e.getMessage());
 			return 0;
@@ -297,8 +296,7 @@ public class MyMessageDao extends BaseDao {
 	 */
 	public List<UserMessage> loadMessagesForUser(Context context, int type,
 			String recvUser) {
-		final Cursor cursor = queryMessagesForUser(context, type, recvUser);
-		return readMessages(cursor);
+		return readMessages(queryMessagesForUser(context, type, recvUser));
 	}
 
 	/**
@@ -314,8 +312,7 @@ public class MyMessageDao extends BaseDao {
 	 */
 	public List<UserMessage> loadMessagesAfter(Context context,
 			String updateTime, String recvUser) {
-		final Cursor cursor = queryMessagesAfter(context, updateTime, recvUser);
-		return readMessages(cursor);
+		return readMessages(queryMessagesAfter(context, updateTime, recvUser));
 	}
 
 	/**
@@ -361,8 +358,7 @@ public class MyMessageDao extends BaseDao {
 	 * @return List<UserMessage> 消息集合
 	 */
 	public List<UserMessage> loadUnreadMessages(Context context, String recvUser) {
-		final Cursor cursor = queryUnreadMessages(context, recvUser);
-		return readMessages(cursor);
+		return readMessages(queryUnreadMessages(context, recvUser));
 	}
 
 	/**
