@@ -171,7 +171,7 @@ public class HeartResult implements Serializable {
      */
     public ChatMessage toChatMessage() {
         ChatMessage msg = new ChatMessage();
-        msg.setMsgType(4);
+        msg.setMsgType(ChatMessage.MSG_HEART);
         msg.setActionType(this.actionType);
         // This is the local clock at conversion time, not a server time. Converting the same
         // result later gives a later timestamp.

@@ -63,9 +63,9 @@ public class ReceiveAdmin implements Serializable {
 		ChatMessage chatMessage = new ChatMessage();
 		chatMessage.setTime(System.currentTimeMillis());
 		if ("userProcessor|addAdmin".equals(this.getActionType())) {
-			chatMessage.setMsgType(10);
+			chatMessage.setMsgType(ChatMessage.MSG_PROMOTED_ADMIN);
 		} else if ("userProcessor|delAdmin".equals(this.getActionType())) {
-			chatMessage.setMsgType(11);
+			chatMessage.setMsgType(ChatMessage.MSG_CANCEL_ADMIN);
 		}
 		
 		chatMessage.setActionType(this.getActionType());

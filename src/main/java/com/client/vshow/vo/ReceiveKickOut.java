@@ -72,11 +72,11 @@ public class ReceiveKickOut implements Serializable {
 		ChatMessage chatMessage = new ChatMessage();
 		chatMessage.setTime(System.currentTimeMillis());
 		if ("roomProcessor|forbidSpeaking".equals(this.getActionType())) {
-			chatMessage.setMsgType(12);
+			chatMessage.setMsgType(ChatMessage.MSG_BAN);
 		} else if ("roomProcessor|allowSpeaking".equals(this.getActionType())) {
-			chatMessage.setMsgType(13);
+			chatMessage.setMsgType(ChatMessage.MSG_UNBAN);
 		} else if ("roomProcessor|kickOut".equals(this.getActionType())) {
-			chatMessage.setMsgType(14);
+			chatMessage.setMsgType(ChatMessage.MSG_KICKED_OUT);
 		}
 		
 		chatMessage.setActionType(this.getActionType());

@@ -226,7 +226,7 @@ public class ReceivingGift implements Serializable {
 	public ChatMessage toChatMessage()
 	{
 		ChatMessage chatMessage = new ChatMessage();
-		chatMessage.setMsgType(3);
+		chatMessage.setMsgType(ChatMessage.MSG_GIFT);
 		chatMessage.setActionType(this.actionType);
 		chatMessage.setTime(System.currentTimeMillis());
 		// userID and name identify the sender, while chattingUserID and chatting identify the host

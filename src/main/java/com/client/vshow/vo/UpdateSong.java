@@ -78,7 +78,7 @@ public class UpdateSong implements Serializable {
 	 */
 	public ChatMessage toChatMessage() {
 		ChatMessage chatMessage = new ChatMessage();
-		chatMessage.setMsgType(5);
+		chatMessage.setMsgType(ChatMessage.MSG_SONG);
 		chatMessage.setActionType(actionType);
 		chatMessage.setTime(System.currentTimeMillis());
 		chatMessage.setUserID(songRecord.getUid());
