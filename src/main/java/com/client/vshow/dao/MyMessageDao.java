@@ -65,20 +65,20 @@ public class MyMessageDao extends BaseDao {
 	 *            用户身份标识
 	 * @param flag
 	 *            查询类型
-	 * @param updateTime
+	 * @param msgId
 	 *            消息ID，有值时才传
 	 * @return UserMessageResult
 	 */
 	public static UserMessageResult fetchMyMessages(String clientSNum,
-			String flag, String updateTime) {
+			String flag, String msgId) {
 
 		UserMessageResult result = null;
 		Map<String, String> params = new HashMap<String, String>();
 		try {
 			params.put("token", clientSNum);
 			params.put("opType", flag);
-			if (!StringUtils.isEmpty(updateTime))
-				params.put("msgId", updateTime);
+			if (!StringUtils.isEmpty(msgId))
+				params.put("msgId", msgId);
 			params.put("isread", "0");
 			params.put("curPage", "1");
 			params.put("pageSize", "100");
@@ -172,18 +172,18 @@ public class MyMessageDao extends BaseDao {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param updateTime
+	 * @param minId
 	 *            消息ID下限
 	 * @param recvUser
 	 *            用户ID
 	 * @return Cursor 结果集
 	 */
-	private Cursor queryMessagesAfter(Context context, String updateTime,
+	private Cursor queryMessagesAfter(Context context, String minId,
 			String recvUser) {
 		contentResolver = context.getContentResolver();
 		return contentResolver.query(DataProvider.MESSAGE_URI, null,
 				"vum_id > ? and vum_recv_user=?",
-				new String[] { updateTime, recvUser },
+				new String[] { minId, recvUser },
 				"vum_id DESC");
 	}
 
@@ -304,15 +304,15 @@ public class MyMessageDao extends BaseDao {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param updateTime
+	 * @param minId
 	 *            消息ID下限
 	 * @param recvUser
 	 *            用户ID
 	 * @return List<UserMessage> 消息列表
 	 */
 	public List<UserMessage> loadMessagesAfter(Context context,
-			String updateTime, String recvUser) {
-		return readMessages(queryMessagesAfter(context, updateTime, recvUser));
+			String minId, String recvUser) {
+		return readMessages(queryMessagesAfter(context, minId, recvUser));
 	}
 
 	/**
