@@ -63,13 +63,12 @@ public class HotNewsDao extends BaseDao {
 	 * the row count, so offset 20 returns rows 21–30.
 	 */
 	private String buildLimitClause(int offset) {
-		int beginIndex = offset;
-		int endIndex = 10;
+		int rowCount = 10;
 		StringBuffer limit = new StringBuffer();
 		limit.append(" limit ");
-		limit.append(beginIndex);
+		limit.append(offset);
 		limit.append(",");
-		limit.append(endIndex);
+		limit.append(rowCount);
 		return limit.toString();
 	}
 	
