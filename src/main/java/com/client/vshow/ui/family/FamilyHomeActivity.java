@@ -430,7 +430,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void fetchFamily() {
-		detail = FamilyDao.getFamilyDetail2(familyId);
+		detail = FamilyDao.getFamilyDetail(familyId);
 		handler.sendEmptyMessage(OperationType.OPR_GET_FAMILY_DETAIL);
 	}
 
