@@ -177,7 +177,7 @@ public class StandInServer {
 					}
 				}
 				// not image/png: on the JVM URL.getContent() would give an AWT image, where the app
-				// (ImageLoader2) expects the stream that Android gives
+				// (AsyncImageLoader) expects the stream that Android gives
 				send(ex, 200, "application/octet-stream", file("img/" + image + ".png"));
 			}
 		} catch (RuntimeException e) {

@@ -47,7 +47,7 @@ import com.client.vshow.ui.giftview.LoadingDialog;
 import com.client.vshow.ui.home.GiftSurfaceView;
 import com.client.vshow.ui.home.PayChooseActivity;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.Car;
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends FragmentActivity {
 						}
 					}
 				};
-				ImageLoader2.load(levelUrl, loadCallback);
+				AsyncImageLoader.load(levelUrl, loadCallback);
 			}
 
 			dialog.setContentView(view);
@@ -722,7 +722,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			BaseApplication.getInstance().getImageLoader().displayImage(url, imageView,
 					BaseApplication.getInstance().buildDisplayOptions(defaultResId, true, false));
 		} else {
-			ImageLoader2.load(url, new ImageLoadCallback() {
+			AsyncImageLoader.load(url, new ImageLoadCallback() {
 
 				@Override
 				public void onImageLoaded(String imageURL, Bitmap bitmap) {

@@ -24,7 +24,7 @@ import com.client.vshow.ui.fragments.LoginListener;
 import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.web.TwitterLoginActivity;
 import com.client.vshow.ui.web.TwitterManager;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.User;
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					User user = result.getUser();
 					String lastToken = result.getToken();
 					saveString(lastToken);
-					ImageLoader2.clearCache();
+					AsyncImageLoader.clearCache();
 					Message msg = handler4.obtainMessage(1001, user);
 					msg.sendToTarget();
 				} else {

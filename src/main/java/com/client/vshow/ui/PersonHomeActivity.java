@@ -16,7 +16,7 @@ import com.client.vshow.ui.bind.UnBindMobileActivity;
 import com.client.vshow.ui.me.GiftCardActivity;
 import com.client.vshow.ui.me.ThirdGiftActivity;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.PhoneInfoUtils;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.vo.User;
@@ -92,7 +92,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
 		String dir = PhoneInfoUtils.getTempPicPath();
 		picturePath = dir + "/my_pick_pic.jpg";
 		avatarPath = dir + "/my_templogo_pic.jpg";
-		ImageLoader2.load("http://id.media-host.example/" + getCurrentUser().getAvatar(), new ImageLoadCallback() {
+		AsyncImageLoader.load("http://id.media-host.example/" + getCurrentUser().getAvatar(), new ImageLoadCallback() {
 			@Override
 			public void onImageLoaded(String url, Bitmap bitmap) {
 				avatarView.setImageBitmap(bitmap);

@@ -17,7 +17,7 @@ import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.fragments.FragmentClickListener;
 import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.util.FileCache;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PhoneInfoUtils;
 import com.client.vshow.util.PreferenceUtil;
@@ -243,7 +243,7 @@ public class WelcomeActivity extends BaseActivity implements
 		statusText = (TextView) findViewById(R.id.status_text);
 
 		// 初始化图片加载器
-		ImageLoader2.clearCache();
+		AsyncImageLoader.clearCache();
 	}
 
 	/**

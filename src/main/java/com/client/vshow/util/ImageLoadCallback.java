@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public interface ImageLoadCallback
 {
   /**
-   * Receives only non-null bitmaps. It runs on the thread that called ImageLoader2.load.
+   * Receives only non-null bitmaps. It runs on the thread that called AsyncImageLoader.load.
    */
   public void onImageLoaded(String url, Bitmap image);
 }

@@ -21,7 +21,7 @@ class LoadTask implements Runnable
   {
     // One step below normal priority, so image loads compete less with the UI thread.
     Thread.currentThread().setPriority(Thread.NORM_PRIORITY - 1);
-    Bitmap bitmap = ImageLoader2.fetchBitmap(url);
+    Bitmap bitmap = AsyncImageLoader.fetchBitmap(url);
     // Only obj is read by ResultHandler. It may be null when the fetch failed.
     handler.obtainMessage(1, bitmap).sendToTarget();
   }

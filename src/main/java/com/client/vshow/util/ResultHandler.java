@@ -29,7 +29,7 @@ class ResultHandler extends Handler
     // A failed load leaves no cache entry and never calls the callback.
     if (bitmap != null)
     {
-      ImageLoader2.bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
+      AsyncImageLoader.bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
       callback.onImageLoaded(url, bitmap);
     }
   }

@@ -33,7 +33,7 @@ import com.client.vshow.ui.pull.PullToRefreshBase;
 import com.client.vshow.ui.pull.PullToRefreshBase.Mode;
 import com.client.vshow.ui.pull.PullToRefreshScrollView;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.Family;
@@ -247,7 +247,7 @@ public class FamilyHomeActivity extends BaseActivity implements View.OnClickList
 					logoView.setText(family.getLogo());
 					logoView.setVisibility(View.VISIBLE);
 					if (!StringUtils.isEmpty(family.getFamilyLevelBackground())) {
-						ImageLoader2.load(family.getFamilyLevelBackground(), new ImageLoadCallback() {
+						AsyncImageLoader.load(family.getFamilyLevelBackground(), new ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(String url, Bitmap bitmap) {
 								if (bitmap != null) {

@@ -22,7 +22,7 @@ import com.client.vshow.ui.adapters.ViewPagerAdapter;
 import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.web.WebViewActivity;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.AdInfo;
@@ -136,7 +136,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 				iv.setOnClickListener(this);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				
-				ImageLoader2.load("http://media.example/"
+				AsyncImageLoader.load("http://media.example/"
 						+ adInfos.get(i).getImage(), new ImageLoadCallback() {
 					private final ImageView imageView = iv;
 					@Override

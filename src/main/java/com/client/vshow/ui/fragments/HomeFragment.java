@@ -44,7 +44,7 @@ import com.client.vshow.ui.pull.PullToRefreshGridView;
 import com.client.vshow.ui.pull.PullToRefreshListView;
 import com.client.vshow.ui.pull.PullToRefreshScrollView;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 								Logger.error(e);
 							}
 							// After the first fill, later poster loads go through the application
-							// image loader instead of ImageLoader2.
+							// image loader instead of AsyncImageLoader.
 							firstLoad = false;
 						}
 					} catch (Exception e) {
@@ -853,7 +853,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * The firstLoad parameter shadows the field. A fallbackRes of -1 keeps the current image when
-	 * ImageLoader2 returns no bitmap.
+	 * AsyncImageLoader returns no bitmap.
 	 */
 	public synchronized void loadPosterImage(String posterUrl,
 			final ImageView view, final int fallbackRes, boolean firstLoad) {
@@ -864,7 +864,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 							view,
 							BaseApplication.getInstance().buildDisplayOptions(fallbackRes, true, true));
 		} else {
-			ImageLoader2.load(posterUrl, new ImageLoadCallback() {
+			AsyncImageLoader.load(posterUrl, new ImageLoadCallback() {
 
 				@Override
 				public void onImageLoaded(String imageUrl, Bitmap bitmap) {

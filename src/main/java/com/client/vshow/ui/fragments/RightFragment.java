@@ -32,7 +32,7 @@ import com.client.vshow.ui.home.HomeActivity;
 import com.client.vshow.ui.home.PayChooseActivity;
 import com.client.vshow.ui.me.MessageCenterActivity;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
@@ -101,7 +101,7 @@ public class RightFragment
   private void loadAvatar(User user)
   {
     String imagePath = "http://id.media-host.example/" + user.avatar;
-    ImageLoader2.load(imagePath, new ImageLoadCallback()
+    AsyncImageLoader.load(imagePath, new ImageLoadCallback()
     {
       @Override
       public void onImageLoaded(String url, Bitmap bitmap)

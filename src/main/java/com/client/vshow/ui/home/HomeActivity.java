@@ -63,7 +63,7 @@ import com.client.vshow.ui.fragments.TabSwitchListener;
 import com.client.vshow.ui.slidingmenu.SlidingMenu;
 import com.client.vshow.ui.slidingmenu.app.SlidingFragmentActivity;
 import com.client.vshow.util.ImageLoadCallback;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
 import com.client.vshow.util.StringUtils;
@@ -820,7 +820,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
                     showToast(context, getString(R.string.update_message), Toast.LENGTH_LONG);
                     break;
                 case CMD_AVATAR_UPDATED:
-					ImageLoader2.clearCache();
+					AsyncImageLoader.clearCache();
 					loadAvatar(avatarUrl);
 					break;
                 case CMD_LOAD_ROOMS:
@@ -842,7 +842,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
      */
     private void loadAvatar(String url) {
         avatarImage = rightFragment.getAvatarView();
-        ImageLoader2.load(url, new ImageLoadCallback() {
+        AsyncImageLoader.load(url, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String url, Bitmap bitmap) {
                 avatarImage.setImageBitmap(bitmap);

@@ -38,7 +38,7 @@ import com.client.vshow.ui.adapters.SongAdapter;
 import com.client.vshow.ui.adapters.SongRecordAdapter;
 import com.client.vshow.ui.adapters.StringListAdapter;
 import com.client.vshow.util.FaceResources;
-import com.client.vshow.util.ImageLoader2;
+import com.client.vshow.util.AsyncImageLoader;
 import com.client.vshow.util.ServerReporter;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.vo.BuySeat;
@@ -814,7 +814,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			addChatMessage(gift.toChatMessage());
 			giftInfoView.setText(gift.getName() + " " + gift.getGiftname());
 			giftArea = new Rect(0, 0, giftContainer.getWidth(), giftContainer.getHeight());
-			ImageLoader2.load("http://images.example/yshow/" + gift.getPicPhone(),
+			AsyncImageLoader.load("http://images.example/yshow/" + gift.getPicPhone(),
 					new RoomActivity$10(this, gift, giftSlot++));
 		} else if (action.startsWith("songProcessor|")) {
 			UpdateSong song = BaseDao.fromJson(json, UpdateSong.class);

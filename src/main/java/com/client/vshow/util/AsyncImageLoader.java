@@ -14,7 +14,7 @@ import java.util.Map;
  * Loads bitmaps by URL on background threads. A soft-referenced cache lets the system reclaim the
  * bitmaps under memory pressure.
  */
-public class ImageLoader2
+public class AsyncImageLoader
 {
 
   static Map<String, SoftReference<Bitmap>> bitmapCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
