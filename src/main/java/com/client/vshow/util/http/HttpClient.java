@@ -23,18 +23,18 @@ public class HttpClient {
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z",
 			Locale.ENGLISH);
 
-	public static HttpResponse2 executeGet(HttpRequest request) {
+	public static HttpResponse executeGet(HttpRequest request) {
 		if (request == null) {
 			return null;
 		}
 		HttpURLConnection connection = null;
 		URL url = null;
-		HttpResponse2 response = null;
+		HttpResponse response = null;
 		BufferedReader rd = null;
 		
 		try {
 			url = new URL(request.getUrl());
-			response = new HttpResponse2(request.getUrl());
+			response = new HttpResponse(request.getUrl());
 			connection = (HttpURLConnection) url.openConnection();
 			applyRequestSettings(request, connection);
 
@@ -101,7 +101,7 @@ public class HttpClient {
 		String sign = BaseApplication.getInstance().getSign();
 		url = appendQueryParam(url, "sign", sign);
 		HttpRequest request = new HttpRequest(url);
-		HttpResponse2 response = HttpClient.executeGet(request);
+		HttpResponse response = HttpClient.executeGet(request);
 		String responseStr = null;
 		try{			
 			Logger.info("Response:" +response.getBody());
@@ -146,7 +146,7 @@ public class HttpClient {
 		}
 	}
 
-	private static void populateResponseMeta(HttpURLConnection connection, HttpResponse2 response) {
+	private static void populateResponseMeta(HttpURLConnection connection, HttpResponse response) {
 		if ((response == null) || (connection == null)) {
 			return;
 		}
@@ -174,19 +174,19 @@ public class HttpClient {
 	}
 
 
-	public static HttpResponse2 executePost(HttpRequest request) {
+	public static HttpResponse executePost(HttpRequest request) {
 		if (request == null) {
 			return null;
 		}
 		HttpURLConnection connection = null;
 		URL url = null;
-		HttpResponse2 response = null;
+		HttpResponse response = null;
 		BufferedReader rd = null;
 		
 		
 		try {
 			url = new URL(request.getUrl());
-			response = new HttpResponse2(request.getUrl());
+			response = new HttpResponse(request.getUrl());
 			connection = (HttpURLConnection) url.openConnection();
 			applyRequestSettings(request, connection);
 			connection.setRequestMethod("POST");
@@ -239,7 +239,7 @@ public class HttpClient {
 		String sign = BaseApplication.getInstance().getSign();
 		url = appendQueryParam(url, "sign", sign);
 		HttpRequest request = new HttpRequest(url);
-		HttpResponse2 response = HttpClient.executeGet(request);
+		HttpResponse response = HttpClient.executeGet(request);
 		String responseStr = null;
 		try{			
 			Logger.info("Response:" +response.getBody());
@@ -259,7 +259,7 @@ public class HttpClient {
 		}
 		HttpRequest request = new HttpRequest(url, params);
 		String responseStr = null;
-		HttpResponse2 response =HttpClient.executePost(request);
+		HttpResponse response =HttpClient.executePost(request);
 		try{			
 			Logger.info("Response:" +response.getBody());
 			responseStr = response.getBody();

@@ -3,7 +3,7 @@ package com.client.vshow.util.http;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpResponse2 {
+public class HttpResponse {
 
 	private String requestUrl;
 	private String body;
@@ -13,11 +13,11 @@ public class HttpResponse2 {
 	private boolean keepAlive;
 	private int retryCount;
 
-	public HttpResponse2() {
+	public HttpResponse() {
 		this.responseHeaders = new HashMap<String, Object>();
 	}
 
-	public HttpResponse2(String requestUrl) {
+	public HttpResponse(String requestUrl) {
 		this.requestUrl = requestUrl;
 		this.retryCount = 0;
 		this.useCache = false;
