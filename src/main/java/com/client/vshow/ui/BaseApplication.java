@@ -7,8 +7,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Base64;
 
-import com.client.vshow.util.Base642;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.util.TextHelper;
@@ -186,7 +186,7 @@ public class BaseApplication extends Application {
 		if(sign==null){
 			// Built once per process and cached. The first six digits of a 13-digit millisecond
 			// clock only change every 10^7 ms, about 2.8 hours.
-			sign = Base642.encode(TextHelper.encode(String.valueOf(System.currentTimeMillis()).substring(0,6),false).getBytes());
+			sign = Base64.encodeToString(TextHelper.encode(String.valueOf(System.currentTimeMillis()).substring(0,6),false).getBytes(), Base64.NO_WRAP);
 		}
 		Logger.info("sign:"+sign);
 		return sign;
