@@ -8,6 +8,7 @@ import com.client.vshow.dao.UserDao;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.PreferenceUtil;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.UserResult;
 
 import java.util.Timer;
@@ -60,7 +61,7 @@ public class HeartbeatService extends Service {
 			return;
 		}
 
-		action = 5025;
+		action = OperationType.OPR_CHECK_SESSION;
 		startHeartbeat();
 	}
 
@@ -72,7 +73,7 @@ public class HeartbeatService extends Service {
 			@Override
 			public void run() {
 				switch (action) {
-				case 5025:
+				case OperationType.OPR_CHECK_SESSION:
 					try {
 						UserResult result = UserDao
 								.heartbeat(BaseApplication
