@@ -7,27 +7,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ServerReporter {
-	public static void reportException(Object et) {
-		postReport("setseverexp", et);
+	public static void reportException(Object report) {
+		postReport("setseverexp", report);
 	}
 
-	public static void postReport(String q, Object et) {
+	public static void postReport(String method, Object report) {
 
-		String json = BaseDao.toJson(et);
+		String json = BaseDao.toJson(report);
 		Logger.debug(""+json);
-		Map m = new HashMap();
-		m.put("jsonObject", json);
-		Logger.debug(m.toString());
+		Map args = new HashMap();
+		args.put("jsonObject", json);
+		Logger.debug(args.toString());
 		try {
-			AppConfig.sendRequest(q, null, m);
+			AppConfig.sendRequest(method, null, args);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
 
 	}
 
-	public static void reportData(Object chatOrder) {
-		postReport("setseverdata", chatOrder);
+	public static void reportData(Object report) {
+		postReport("setseverdata", report);
 	}
 
 }
