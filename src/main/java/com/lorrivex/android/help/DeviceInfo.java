@@ -138,17 +138,17 @@ public class DeviceInfo {
      * TrackAgent.setOpenGLContext or the call throws.
      */
     public String[] getOpenGLInfo() {
-        String[] Opengljs = new String[2];
+        String[] glInfo = new String[2];
         try {
-            String localVersion = gl10.glGetString(GL10.GL_VENDOR);
+            String vendorString = gl10.glGetString(GL10.GL_VENDOR);
             String rendererString = gl10.glGetString(GL10.GL_RENDERER);
-            Opengljs[0] = localVersion;
-            Opengljs[1] = rendererString;
+            glInfo[0] = vendorString;
+            glInfo[1] = rendererString;
         } catch (Exception e) {
-            Opengljs[0] = "";
-            Opengljs[1] = "";
+            glInfo[0] = "";
+            glInfo[1] = "";
         }
-        return Opengljs;
+        return glInfo;
     }
 
     public void setGl10(GL10 gl10) {
