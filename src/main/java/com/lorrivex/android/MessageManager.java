@@ -31,8 +31,7 @@ public class MessageManager {
 	}
 
 	public void sendMessage(Context context, RequestMessage msg) {
-		MessageListener l = null;
-		sendMessage(context, msg, l);
+		sendMessage(context, msg, null);
 	}
 	
 	public void sendMessage(Context context, RequestMessage msg,

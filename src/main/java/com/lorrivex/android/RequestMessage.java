@@ -153,10 +153,8 @@ public class RequestMessage {
 			}
 
 			//取手机号码
-			TelephonyManager telephonyManager2 = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (phoneNumber == null) {
-				phoneNumber = telephonyManager2.getLine1Number();
+				phoneNumber = telephonyManager.getLine1Number();
 			}
 
 			//appkey
@@ -230,9 +228,9 @@ public class RequestMessage {
 				DisplayMetrics dm = new DisplayMetrics();
 				WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 				wm.getDefaultDisplay().getMetrics(dm);
-				int screenHeight = dm.widthPixels;
-				int screenWidth =  dm.heightPixels;
-				String resolution = (new StringBuilder()).append(String.valueOf(screenWidth)).append("*").append(String.valueOf(screenHeight)).toString();
+				int screenWidth = dm.widthPixels;
+				int screenHeight =  dm.heightPixels;
+				String resolution = (new StringBuilder()).append(String.valueOf(screenHeight)).append("*").append(String.valueOf(screenWidth)).toString();
 				header.put("resolution", resolution);
 			}
 			catch(Exception e)

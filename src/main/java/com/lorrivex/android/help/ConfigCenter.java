@@ -17,8 +17,7 @@ public class ConfigCenter {
 
     public static SharedPreferences getSharedPreferences(Context context, String tag) {
         // MODE_PRIVATE keeps the file readable only by this app.
-        SharedPreferences settings = context.getSharedPreferences(tag, Context.MODE_PRIVATE);
-        return settings;
+        return context.getSharedPreferences(tag, Context.MODE_PRIVATE);
     }
 
     public static int getValue(Context context, String action, int defaultvalue) {

@@ -83,8 +83,7 @@ public class TraceUtil {
         // space. A new formatter is made on each call, using the default time zone.
         SimpleDateFormat dF = new SimpleDateFormat("yyyyMMdd HHmmss");
         Date nowDate = new Date();
-        String dateString = dF.format(nowDate);
-        return dateString;
+        return dF.format(nowDate);
 
     }
 
