@@ -133,15 +133,15 @@ public class Session {
     }
 
     private void saveState() {
-        SharedPreferences.Editor localEditor = statePrefer.edit();
-        localEditor.putString("appkey", appKey);
-        localEditor.putString("session_id", sessionId);
-        localEditor.putString("isdn", phoneNumber);
-        localEditor.putLong("start_millis", activityStartTime);
-        localEditor.putLong("end_millis", activityEndTime);
-        localEditor.putLong("duration", duration);
-        localEditor.putString("activities", activities.toString());
-        localEditor.commit();
+        SharedPreferences.Editor editor = statePrefer.edit();
+        editor.putString("appkey", appKey);
+        editor.putString("session_id", sessionId);
+        editor.putString("isdn", phoneNumber);
+        editor.putLong("start_millis", activityStartTime);
+        editor.putLong("end_millis", activityEndTime);
+        editor.putLong("duration", duration);
+        editor.putString("activities", activities.toString());
+        editor.commit();
     }
 
     public Session(Context context) {
@@ -267,9 +267,9 @@ public class Session {
 	 */
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
-		SharedPreferences.Editor localEditor = statePrefer.edit();
-        localEditor.putString("isdn", phoneNumber);
-        localEditor.commit();
+		SharedPreferences.Editor editor = statePrefer.edit();
+        editor.putString("isdn", phoneNumber);
+        editor.commit();
 	}
 
 }

@@ -76,8 +76,8 @@ public class TrackAgent {
         errorReporter.reportMyException(context, exception);
     }
     
-    public static void setOpenGLContext(GL10 opt) {
-        deviceInfo.setGl10(opt);
+    public static void setOpenGLContext(GL10 gl10) {
+        deviceInfo.setGl10(gl10);
     }
 
     public static void onPause(Context context) {

@@ -34,13 +34,13 @@ public class DeviceInfo {
     public String getCpuInfo() {
         String str = null, firstLine = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/cpuinfo");
-            if (localFileReader != null) {
+            FileReader fileReader = new FileReader("/proc/cpuinfo");
+            if (fileReader != null) {
                 try {
-                    BufferedReader localBufferedReader = new BufferedReader(localFileReader, 1024);
-                    str = firstLine = localBufferedReader.readLine();
-                    localBufferedReader.close();
-                    localFileReader.close();
+                    BufferedReader bufferedReader = new BufferedReader(fileReader, 1024);
+                    str = firstLine = bufferedReader.readLine();
+                    bufferedReader.close();
+                    fileReader.close();
                 } catch (IOException e) {
                     Log.e(TAG, "Could not read from file /proc/cpuinfo", e);
                 }
@@ -59,9 +59,9 @@ public class DeviceInfo {
     /**
      * Returns the Wi-Fi MAC address, or null if any exception occurs.
      */
-    public String getDeviceId(Context paramContext) {
+    public String getDeviceId(Context context) {
         try {
-            return ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
+            return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
                     .getMacAddress();
         } catch (Exception e) {
             Log.i("TraceAgent", "Could not read MAC, forget to include ACCESS_WIFI_STATE permission?", e);
