@@ -34,13 +34,13 @@ public class DeviceInfo {
     public String getCpuInfo() {
         String str = null, firstLine = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/cpuinfo");
-            if (localFileReader != null) {
+            FileReader fileReader = new FileReader("/proc/cpuinfo");
+            if (fileReader != null) {
                 try {
-                    BufferedReader localBufferedReader = new BufferedReader(localFileReader, 1024);
-                    str = firstLine = localBufferedReader.readLine();
-                    localBufferedReader.close();
-                    localFileReader.close();
+                    BufferedReader bufferedReader = new BufferedReader(fileReader, 1024);
+                    str = firstLine = bufferedReader.readLine();
+                    bufferedReader.close();
+                    fileReader.close();
                 } catch (IOException e) {
                     Log.e(TAG, "Could not read from file /proc/cpuinfo", e);
                 }
@@ -59,9 +59,9 @@ public class DeviceInfo {
     /**
      * Returns the Wi-Fi MAC address, or null if any exception occurs.
      */
-    public String getDeviceId(Context paramContext) {
+    public String getDeviceId(Context context) {
         try {
-            return ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
+            return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
                     .getMacAddress();
         } catch (Exception e) {
             Log.i("TraceAgent", "Could not read MAC, forget to include ACCESS_WIFI_STATE permission?", e);
@@ -138,17 +138,17 @@ public class DeviceInfo {
      * TrackAgent.setOpenGLContext or the call throws.
      */
     public String[] getOpenGLInfo() {
-        String[] Opengljs = new String[2];
+        String[] glInfo = new String[2];
         try {
-            String localVersion = gl10.glGetString(GL10.GL_VENDOR);
+            String vendorString = gl10.glGetString(GL10.GL_VENDOR);
             String rendererString = gl10.glGetString(GL10.GL_RENDERER);
-            Opengljs[0] = localVersion;
-            Opengljs[1] = rendererString;
+            glInfo[0] = vendorString;
+            glInfo[1] = rendererString;
         } catch (Exception e) {
-            Opengljs[0] = "";
-            Opengljs[1] = "";
+            glInfo[0] = "";
+            glInfo[1] = "";
         }
-        return Opengljs;
+        return glInfo;
     }
 
     public void setGl10(GL10 gl10) {
