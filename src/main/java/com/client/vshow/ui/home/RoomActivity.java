@@ -78,8 +78,8 @@ import java.util.Timer;
 /**
  * The live room: host info, follow, the audience kept by the media server's "userList" shared
  * object, chat, gifts, songs, seats, hearts and sharing. Work off the UI thread runs in
- * RoomActivity$2 (chosen by pendingAction); every result comes back to the one handler
- * RoomActivity$12. Its listeners are the RoomActivity$N classes, so it declares no inner class.
+ * RoomRequestTask (chosen by pendingAction); every result comes back to the one handler
+ * RoomHandler. Its listeners are separate classes of this package, so it declares no inner class.
  */
 public class RoomActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -141,7 +141,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	TextView rewardName, rewardType, rewardDays;
 	ImageView rewardIcon;
 	PopupWindow giftPopup, rankPopup, songListPopup, privateChatPopup, sharePopup, chatTargetWindow, payOptionWindow;
-	RoomActivity$28 bannerReceiver;
+	BannerReceiver bannerReceiver;
 
 	RoomUserAdapter userAdapter;
 	SongAdapter songAdapter;
@@ -154,8 +154,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_room);
-		handler = roomHandler = uiHandler = new RoomActivity$12(this);
-		giftCallback = new RoomActivity$1(this);
+		handler = roomHandler = uiHandler = new RoomHandler(this);
+		giftCallback = new GiftQueueHandler(this);
 		roomInfo = (RoomInfo) getIntent().getSerializableExtra("roomInfo");
 		loginUser = getCurrentUser();
 		maxChatLength = getConfig().getMessagelen();
@@ -205,7 +205,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		chatTargetPanel = chatTargetList;
 		loadingHolder = new LoadingHolder(findViewById(R.id.room_loading));
 
-		findViewById(R.id.room_back).setOnClickListener(new RoomActivity$9(this));
+		findViewById(R.id.room_back).setOnClickListener(new RoomBackListener(this));
 		for (int id : new int[] { R.id.room_root, R.id.room_side_button, R.id.room_follow, R.id.room_more,
 				R.id.room_menu_rank, R.id.room_menu_seats, R.id.room_menu_switch, R.id.room_menu_share,
 				R.id.room_share_facebook, R.id.room_gift, R.id.room_gift_send, R.id.room_gift_target,
@@ -214,30 +214,30 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 				R.id.room_heart }) {
 			findViewById(id).setOnClickListener(this);
 		}
-		findViewById(R.id.room_seat_close).setOnClickListener(new RoomActivity$24(this));
+		findViewById(R.id.room_seat_close).setOnClickListener(new SeatCloseListener(this));
 
 		// The pages and popups are laid out in the room's layout and taken out of it here.
 		pageViews.add(detach(R.id.room_chat_scroll));
 		pageViews.add(detach(R.id.room_user_list));
 		giftPopup = popup(R.id.room_gift_panel);
-		giftPopup.setOnDismissListener(new RoomActivity$14(this));
+		giftPopup.setOnDismissListener(new GiftPopupDismissListener(this));
 		privateChatPopup = chatTargetWindow = popup(R.id.room_chat_targets);
-		chatTargetWindow.setOnDismissListener(new RoomActivity$17(this));
+		chatTargetWindow.setOnDismissListener(new ChatTargetDismissListener(this));
 		payOptionWindow = popup(R.id.room_pay_options);
-		payOptionWindow.setOnDismissListener(new RoomActivity$13(this));
+		payOptionWindow.setOnDismissListener(new PayOptionDismissListener(this));
 		songListPopup = popup(R.id.room_song_panel);
-		songListPopup.setOnDismissListener(new RoomActivity$16(this));
+		songListPopup.setOnDismissListener(new SongListDismissListener(this));
 		rankPopup = popup(R.id.room_menu);
-		rankPopup.setOnDismissListener(new RoomActivity$15(this));
+		rankPopup.setOnDismissListener(new RankPopupDismissListener(this));
 		sharePopup = popup(R.id.room_share_panel);
-		sharePopup.setOnDismissListener(new RoomActivity$18(this));
+		sharePopup.setOnDismissListener(new ShareDismissListener(this));
 		popupDialog = new Dialog(this, R.style.MyDialogStyle);
 		popupDialog.setContentView(detach(R.id.room_seat_panel));
-		popupDialog.setOnDismissListener(new RoomActivity$19(this));
+		popupDialog.setOnDismissListener(new SeatDialogDismissListener(this));
 
 		pager = (ViewPager) findViewById(R.id.room_pager);
-		pager.setAdapter(new RoomActivity$3(this));
-		pager.setOnPageChangeListener(new RoomActivity$33(this));
+		pager.setAdapter(new RoomPagerAdapter(this));
+		pager.setOnPageChangeListener(new PageDotsListener(this));
 		LinearLayout dots = (LinearLayout) findViewById(R.id.room_dots);
 		pageDots = new ImageView[pageViews.size()];
 		for (int i = 0; i < pageDots.length; i++) {
@@ -247,8 +247,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		TextView chatTab = (TextView) findViewById(R.id.room_tab_chat);
 		TextView usersTab = (TextView) findViewById(R.id.room_tab_users);
-		chatTab.setOnClickListener(new RoomActivity$5(this, chatTab, 0));
-		usersTab.setOnClickListener(new RoomActivity$5(this, usersTab, 1));
+		chatTab.setOnClickListener(new TabClickListener(this, chatTab, 0));
+		usersTab.setOnClickListener(new TabClickListener(this, usersTab, 1));
 		selectTextView(chatTab);
 
 		songAdapter = new SongAdapter(context, songList, handler);
@@ -273,11 +273,11 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		for (AdapterView<?> list : new AdapterView<?>[] { userListView, giftGrid, giftTabGrid, secondTabGrid, giftTargetList }) {
 			list.setOnItemClickListener(this);
 		}
-		chatTargetList.setOnItemClickListener(new RoomActivity$29(this));
-		payOptionList.setOnItemClickListener(new RoomActivity$30(this));
-		chatAnonymous.setOnClickListener(new RoomActivity$31(this));
-		chatAnonymous.setOnCheckedChangeListener(new RoomActivity$32(this));
-		bannerReceiver = new RoomActivity$28(this);
+		chatTargetList.setOnItemClickListener(new ChatTargetClickListener(this));
+		payOptionList.setOnItemClickListener(new PayOptionClickListener(this));
+		chatAnonymous.setOnClickListener(new AnonymousClickListener(this));
+		chatAnonymous.setOnCheckedChangeListener(new AnonymousCheckListener(this));
+		bannerReceiver = new BannerReceiver(this);
 		registerReceiver(bannerReceiver, new IntentFilter("new_broadcast_receiver"));
 
 		refreshUserInfo();
@@ -380,13 +380,13 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	/** Runs on a worker thread once the chat URL is stored (28677). */
 	void connectRoom() {
 		User user = getCurrentUser();
-		AppConfig.connect(BaseApplication.getInstance().getChatUrl(), new RoomActivity$4(this), new FmsInfo(handler),
+		AppConfig.connect(BaseApplication.getInstance().getChatUrl(), new RoomConnectionListener(this), new FmsInfo(handler),
 				getSessionToken(), user.getUserID(), user.getNickName());
 	}
 
-	/** Runs RoomActivity$2 in the background for the current pendingAction. */
+	/** Runs RoomRequestTask in the background for the current pendingAction. */
 	void sendRequest() {
-		runInBackground(new RoomActivity$2(this));
+		runInBackground(new RoomRequestTask(this));
 	}
 
 	void onChatConnected() {
@@ -397,7 +397,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	void scheduleHeartbeat() {
-		heartTimer.schedule(new RoomActivity$34(this), getConfig().getHeart_send_interval() * 1000L);
+		heartTimer.schedule(new HeartTimerTask(this), getConfig().getHeart_send_interval() * 1000L);
 	}
 
 	// ---- audience
@@ -410,7 +410,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	@SuppressWarnings("unchecked")
 	List<User> toUserList(List<ISharedObject.Change> changes) {
 		List<ISharedObject.Change> sorted = new ArrayList<ISharedObject.Change>(changes);
-		Collections.sort(sorted, new RoomActivity$25(this));
+		Collections.sort(sorted, new ChangeLevelComparator(this));
 		List<User> users = new ArrayList<User>();
 		for (ISharedObject.Change change : sorted) {
 			User user = toUser(change.newValue);
@@ -423,7 +423,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 
 	@SuppressWarnings("unchecked")
 	List<User> sortUsers(List<User> users) {
-		Collections.sort(users, new RoomActivity$26(this));
+		Collections.sort(users, new UserLevelComparator(this));
 		return users;
 	}
 
@@ -568,7 +568,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 
 	void setInputVisible(boolean visible) {
 		chatLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-		new Timer(true).schedule(visible ? new RoomActivity$22(this, chatInput) : new RoomActivity$21(this, chatInput), 200);
+		new Timer(true).schedule(visible ? new ShowKeyboardTask(this, chatInput) : new HideKeyboardTask(this, chatInput), 200);
 	}
 
 	User createAtUser(String name, String id) {
@@ -581,7 +581,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	void showAtInput() {
 		atUserText.setVisibility(View.VISIBLE);
 		chatLayout.setVisibility(View.VISIBLE);
-		new Timer(true).schedule(new RoomActivity$23(this), 200);
+		new Timer(true).schedule(new ToggleKeyboardTask(this), 200);
 	}
 
 	// ---- gifts
@@ -815,7 +815,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			giftInfoView.setText(gift.getName() + " " + gift.getGiftname());
 			giftArea = new Rect(0, 0, giftContainer.getWidth(), giftContainer.getHeight());
 			ImageLoader2.load("http://images.example/yshow/" + gift.getPicPhone(),
-					new RoomActivity$10(this, gift, giftSlot++));
+					new GiftImageCallback(this, gift, giftSlot++));
 		} else if (action.startsWith("songProcessor|")) {
 			UpdateSong song = BaseDao.fromJson(json, UpdateSong.class);
 			addChatMessage(song.toChatMessage());
@@ -856,11 +856,11 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	void playNextEffect() {
 		Animation animation = new AlphaAnimation(1.0f, 0.0f);
 		animation.setDuration(2500);
-		animation.setAnimationListener(new RoomActivity$11(this));
+		animation.setAnimationListener(new EffectAnimationListener(this));
 		effectView.startAnimation(animation);
 	}
 
-	/** Queues a banner in the entry queue; RoomActivity$1 removes it when its turn is over. */
+	/** Queues a banner in the entry queue; GiftQueueHandler removes it when its turn is over. */
 	void showEntryMessage(String text) {
 		TextView view = new TextView(this);
 		view.setText(text);
@@ -905,9 +905,9 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			rewardType = (TextView) view.findViewById(R.id.type_text);
 			rewardDays = (TextView) view.findViewById(R.id.days_text);
 			rewardIcon = (ImageView) view.findViewById(R.id.reward_image);
-			((ImageButton) view.findViewById(R.id.close_button)).setOnClickListener(new RoomActivity$6(this));
+			((ImageButton) view.findViewById(R.id.close_button)).setOnClickListener(new RewardCloseListener(this));
 			rewardDialog.setContentView(view);
-			rewardDialog.setOnKeyListener(new RoomActivity$7(this));
+			rewardDialog.setOnKeyListener(new BackKeyConsumer(this));
 		}
 		if (kind == 1) {
 			showPendingDialog();
@@ -954,7 +954,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			bundle.putString("caption", share.getContent());
 			bundle.putString("link", share.getUrl());
 			bundle.putString("picture", share.getPicture());
-			new RequestAsyncTask(new Request(session, "me/feed", bundle, HttpMethod.POST, new RoomActivity$27(this))).execute();
+			new RequestAsyncTask(new Request(session, "me/feed", bundle, HttpMethod.POST, new ShareFeedCallback(this))).execute();
 		}
 	}
 
@@ -1010,7 +1010,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.room_menu_switch:
 			dismissPopup(rankPopup);
 			if (!StringUtils.isEmpty(parentUid)) {
-				runInBackground(new RoomActivity$8(this, parentUid));
+				runInBackground(new SwitchRoomTask(this, parentUid));
 			}
 			break;
 		case R.id.room_menu_share:

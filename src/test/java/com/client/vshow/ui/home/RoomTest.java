@@ -487,7 +487,7 @@ public class RoomTest {
 		waitFor(() -> "30009".equals(room.roomNumber) && room.userListObject != null && room.viewers.size() > 0);
 		assertEquals("Luna Star", room.hostNameText.getText().toString());
 		// an account with no room: nothing to switch to, the room stays
-		new RoomActivity$8(room, "10001").run();
+		new SwitchRoomTask(room, "10001").run();
 		AppRun.idle();
 		assertEquals("30009", room.roomNumber);
 
@@ -518,7 +518,7 @@ public class RoomTest {
 		assertFalse(again.findViewById(R.id.tv_rank_empty).isShown());
 	}
 
-	/** A batch of userList changes is applied change by change (RoomActivity$4$1). */
+	/** A batch of userList changes is applied change by change (UserListListener). */
 	@Test
 	public void syncAppliesEveryChange() {
 		RoomActivity room = org.robolectric.Robolectric.buildActivity(RoomActivity.class).get();
@@ -531,20 +531,20 @@ public class RoomTest {
 			slot.put("vlevel", id);
 			changes.add(new com.quanoria.uv.client.ISharedObject.Change(2, id, null, slot));
 		}
-		new RoomActivity$4$1(new RoomActivity$4(room)).onSync(null, changes);
+		new UserListListener(new RoomConnectionListener(room)).onSync(null, changes);
 		assertEquals(2, room.viewers.size());
 		assertEquals(2, room.audienceCount);
 	}
 
-	/** Two users of userType "1" sort as equals, both ways (RoomActivity$25, $26). */
+	/** Two users of userType "1" sort as equals, both ways (ChangeLevelComparator, UserLevelComparator). */
 	@Test
 	public void hostsCompareAsEquals() {
 		com.client.vshow.vo.User a = new com.client.vshow.vo.User(), b = new com.client.vshow.vo.User();
 		a.setUserType("1");
 		b.setUserType("1");
-		RoomActivity$26 users = new RoomActivity$26(null);
+		UserLevelComparator users = new UserLevelComparator(null);
 		assertEquals(0, users.compare(a, b) + users.compare(b, a));
-		RoomActivity$25 changes = new RoomActivity$25(org.robolectric.Robolectric.buildActivity(RoomActivity.class).get());
+		ChangeLevelComparator changes = new ChangeLevelComparator(org.robolectric.Robolectric.buildActivity(RoomActivity.class).get());
 		Map<String, String> host = new HashMap<String, String>();
 		host.put("userType", "1");
 		com.quanoria.uv.client.ISharedObject.Change c = new com.quanoria.uv.client.ISharedObject.Change(0, "x", null, host);
