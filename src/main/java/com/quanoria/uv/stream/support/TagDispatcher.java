@@ -1,8 +1,9 @@
 package com.quanoria.uv.stream.support;
 
 import com.quanoria.io.ByteArray;
-import com.quanoria.io.c;
-import com.quanoria.uv.amf.support.a_2;
+import com.quanoria.io.BoundedInputStream;
+import com.quanoria.uv.amf.Amf0Reader;
+import com.quanoria.uv.amf.support.Amf0DecodeContext;
 import com.quanoria.uv.fformat.Flv;
 
 import java.io.DataInputStream;
@@ -62,11 +63,11 @@ final class TagDispatcher extends Flv.TagProcessorAdapter {
                 this.stream.listener.onVideoData(mv);
                 break;
             case 18:
-                final c      data = new c(input, size);
+                final BoundedInputStream data = new BoundedInputStream(input, size);
                 try {
                     // Parse failures are swallowed so a bad notify tag does not stop reading; the
                     // leftover bytes are still skipped below.
-                    this.stream.listener.onNotify(com.quanoria.uv.a.b.c.a(data, new a_2(), null));
+                    this.stream.listener.onNotify(Amf0Reader.readAll(data, new Amf0DecodeContext(), null));
                 }
                 catch (final Exception ignore) {
                     // ignore
@@ -80,7 +81,7 @@ final class TagDispatcher extends Flv.TagProcessorAdapter {
                 break;
             default:
                 // Other tag types are not delivered; their bytes are skipped the same way.
-                av = (new c(input, size)).available();
+                av = (new BoundedInputStream(input, size)).available();
                 if (av > 0) {
                     new DataInputStream(input).skipBytes(av);
                 }

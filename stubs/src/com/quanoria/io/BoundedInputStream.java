@@ -4,11 +4,11 @@ package com.quanoria.io;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class c extends InputStream {
+public class BoundedInputStream extends InputStream {
     private final InputStream in;
     private int left;
 
-    public c(InputStream in, int size) {
+    public BoundedInputStream(InputStream in, int size) {
         this.in = in;
         this.left = size;
     }

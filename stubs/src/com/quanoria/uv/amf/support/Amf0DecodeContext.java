@@ -4,7 +4,7 @@ package com.quanoria.uv.amf.support;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class Amf0DecodeContext {
     /** Objects, ECMA arrays and strict arrays in the order they were read. */
     public final List<Object> objects = new ArrayList<Object>();
 }

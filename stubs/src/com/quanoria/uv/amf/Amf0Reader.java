@@ -1,7 +1,8 @@
 // Stand-in replacement of the quanoria streaming library: the AMF0 reader.
-package com.quanoria.uv.a.b;
+package com.quanoria.uv.amf;
 
-import com.quanoria.uv.amf.support.a_2;
+import com.quanoria.io.BoundedInputStream;
+import com.quanoria.uv.amf.support.Amf0DecodeContext;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -12,12 +13,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class c {
-    private c() {
+public final class Amf0Reader {
+    private Amf0Reader() {
     }
 
     /** Reads every AMF0 value left in the stream into the list (a new one when null), e.g. ["onMetaData", {duration=2.0}]. */
-    public static List<Object> a(com.quanoria.io.c in, a_2 ctx, List<Object> into) throws IOException {
+    public static List<Object> readAll(BoundedInputStream in, Amf0DecodeContext ctx, List<Object> into) throws IOException {
         List<Object> out = into != null ? into : new ArrayList<Object>();
         DataInputStream d = new DataInputStream(in);
         while (in.available() > 0) {
@@ -26,7 +27,7 @@ public final class c {
         return out;
     }
 
-    private static Object value(DataInputStream d, int type, a_2 ctx) throws IOException {
+    private static Object value(DataInputStream d, int type, Amf0DecodeContext ctx) throws IOException {
         switch (type) {
             case 0: return d.readDouble();
             case 1: return d.readUnsignedByte() != 0;
@@ -51,7 +52,7 @@ public final class c {
         }
     }
 
-    private static Map<String, Object> properties(DataInputStream d, a_2 ctx) throws IOException {
+    private static Map<String, Object> properties(DataInputStream d, Amf0DecodeContext ctx) throws IOException {
         Map<String, Object> map = new LinkedHashMap<String, Object>();
         ctx.objects.add(map);
         while (true) {
