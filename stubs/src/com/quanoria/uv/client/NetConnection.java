@@ -11,10 +11,10 @@ import java.util.Map;
  */
 public class NetConnection implements INetConnection {
 
-	private INetConnection$IListener listener;
+	private IListener listener;
 	private Object client;
 
-	public void addEventListener(INetConnection$IListener listener) {
+	public void addEventListener(IListener listener) {
 		this.listener = listener;
 	}
 

@@ -2,7 +2,6 @@ package com.client.vshow.app;
 
 import com.client.vshow.util.Logger;
 import com.quanoria.uv.client.INetConnection;
-import com.quanoria.uv.client.INetConnection$IListener;
 import com.quanoria.uv.client.NetConnection;
 
 import java.util.Map;
@@ -23,7 +22,7 @@ public class AppConfig {
 	 * Closes any previous connection, then connects to url; the server answers through listener
 	 * and calls the client object's methods by name.
 	 */
-	public static synchronized void connect(String url, INetConnection$IListener listener, Object client,
+	public static synchronized void connect(String url, INetConnection.IListener listener, Object client,
 			Object... params) {
 		disconnect();
 		connection = new NetConnection();

@@ -6,7 +6,6 @@ import com.client.vshow.app.AppConfig;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.quanoria.uv.client.INetConnection;
-import com.quanoria.uv.client.INetConnection$IListener;
 import com.quanoria.uv.client.SharedObject;
 
 import java.util.Map;
@@ -15,7 +14,7 @@ import java.util.Map;
  * Listener for the room's network connection. Every callback only posts a message to roomHandler,
  * so the UI work happens on that handler's thread.
  */
-class RoomConnectionListener implements INetConnection$IListener {
+class RoomConnectionListener implements INetConnection.IListener {
     final RoomActivity activity;
 
     RoomConnectionListener(final RoomActivity roomActivity) {
