@@ -2,6 +2,7 @@ package com.client.vshow.ui.home;
 
 import android.util.Log;
 
+import com.client.vshow.R;
 import com.client.vshow.app.AppConfig;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
@@ -61,7 +62,7 @@ class RoomConnectionListener implements INetConnection.IListener {
                 Logger.info("msg", map2.get("message").toString());
             }
             else {
-                s = this.activity.getResources().getString(2131230927);
+                s = this.activity.getResources().getString(R.string.prompt_to_setting_page_failed);
             }
             this.activity.roomHandler.obtainMessage(10002, (Object)s).sendToTarget();
             return;

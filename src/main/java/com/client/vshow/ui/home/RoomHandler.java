@@ -84,10 +84,10 @@ class RoomHandler extends Handler {
                 }
                 break;
             case 1111:
-                activity.showToastText(activity.getResources().getString(2131230865));
+                activity.showToastText(activity.getResources().getString(R.string.str_chat_empty));
                 break;
             case 1112:
-                activity.showToastText(activity.getResources().getString(2131231029));
+                activity.showToastText(activity.getResources().getString(R.string.too_long_msg));
                 break;
             case 1113:
                 // Clears the flag so another request can start.
@@ -103,7 +103,7 @@ class RoomHandler extends Handler {
                 break;
             case 4000:
                 activity.dismissLoading();
-                activity.showToastText(activity.getStringRes(2131231068));
+                activity.showToastText(activity.getStringRes(R.string.request_failed));
                 break;
             case 5028:
                 activity.showActionDialog(1, null);
@@ -127,10 +127,10 @@ class RoomHandler extends Handler {
                 }
                 break;
             case 8556:
-                activity.showToastText(activity.getResources().getString(2131230919));
+                activity.showToastText(activity.getResources().getString(R.string.not_in_room));
                 break;
             case 8560:
-                activity.showToastText(activity.getResources().getString(2131230929));
+                activity.showToastText(activity.getResources().getString(R.string.choose_chatting_to));
                 break;
             case 8561: // 添加管理员
                 try {
@@ -472,7 +472,7 @@ class RoomHandler extends Handler {
                 }
                 break;
             case 24644:
-                activity.showDefaultDialog(activity.getStringRes(2131231035), true, false, "");
+                activity.showDefaultDialog(activity.getStringRes(R.string.request_song_successful), true, false, "");
                 break;
             case 24645:
                 if (activity.contentPanel.getVisibility() == View.VISIBLE) {
@@ -521,7 +521,7 @@ class RoomHandler extends Handler {
                     activity.rewardResult = (RewardResult) msg.obj;
                     if ("0".equals(activity.rewardResult.getResultCode())) {
                         Logger.debug("RewardMsg:" + activity.rewardResult.getRewardMsg(
-                                activity.getStringRes(2131231168), activity.getStringRes(2131231167)));
+                                activity.getStringRes(R.string.days), activity.getStringRes(R.string.and)));
                         if ("1".equals(activity.rewardResult.getIsReward())) {
                             activity.saveUser(activity.rewardResult.getUser());
                             activity.loginUser = activity.getCurrentUser();
@@ -544,7 +544,7 @@ class RoomHandler extends Handler {
                         activity.showToast(activity.context, activity.rewardResult.getErrorDescription());
                     }
                 } else {
-                    activity.showToast(activity.context, activity.getStringRes(2131231068));
+                    activity.showToast(activity.context, activity.getStringRes(R.string.request_failed));
                 }
                 break;
             case 24695:
