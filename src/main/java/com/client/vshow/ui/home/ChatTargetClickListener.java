@@ -20,9 +20,9 @@ class ChatTargetClickListener implements AdapterView.OnItemClickListener {
         // In anonymous mode the list has no tar_p entry, so position indexes chatTargetIds
         // directly.
         if (activity.chatAnonymous.isChecked()) {
-            activity.chattingUserId = (String) activity.chatTargetIds.get(position);
+            activity.chattingUserId = activity.chatTargetIds.get(position);
         } else if (!activity.getResources().getString(R.string.tar_p).equals(str) && position > 0) {
-            activity.chattingUserId = (String) activity.chatTargetIds.get(position - 1);
+            activity.chattingUserId = activity.chatTargetIds.get(position - 1);
         } else {
             activity.chattingUserId = "";
         }

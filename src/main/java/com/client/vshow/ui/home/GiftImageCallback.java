@@ -32,7 +32,7 @@ class GiftImageCallback implements ImageLoadCallback {
         int count = Integer.parseInt(gift.getGiftnumber());
         activity.setGiftNumber(count);
         activity.giftSurfaceView = new GiftSurfaceView(activity.context, activity.giftArea, bitmap, slot,
-                activity.giftIconWidth, activity.giftIconHeight, 1 * 10000, activity.giftCallback);
+                activity.giftIconWidth, activity.giftIconHeight, 10000, activity.giftCallback);
         activity.giftContainer.addView(activity.giftSurfaceView);
 
         activity.giftViewCount++;

@@ -14,7 +14,7 @@ class PayOptionClickListener implements AdapterView.OnItemClickListener {
         String payOption = parent.getItemAtPosition(position).toString();
         activity.payOptionView.setText(payOption);
         // payOptions must be in the same order as the adapter items, since position indexes both.
-        activity.selectedOption = (String) activity.payOptions.get(position);
+        activity.selectedOption = activity.payOptions.get(position);
         activity.dismissPopup(activity.payOptionWindow);
     }
 

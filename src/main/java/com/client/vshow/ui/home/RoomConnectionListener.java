@@ -25,12 +25,12 @@ class RoomConnectionListener implements INetConnection.IListener {
 
     public void onAsyncError(final INetConnection iNetConnection, final String data, final Exception ex) {
         Log.i("4hii", "4hii-6");
-        this.activity.roomHandler.obtainMessage(1002, (Object)data).sendToTarget();
+        this.activity.roomHandler.obtainMessage(1002, data).sendToTarget();
     }
 
     public void onIOError(final INetConnection iNetConnection, final String data) {
         Log.i("4hii", "4hii-5");
-        this.activity.roomHandler.obtainMessage(24643, (Object)data).sendToTarget();
+        this.activity.roomHandler.obtainMessage(24643, data).sendToTarget();
     }
 
     /**
@@ -64,7 +64,7 @@ class RoomConnectionListener implements INetConnection.IListener {
             else {
                 s = this.activity.getResources().getString(R.string.prompt_to_setting_page_failed);
             }
-            this.activity.roomHandler.obtainMessage(10002, (Object)s).sendToTarget();
+            this.activity.roomHandler.obtainMessage(10002, s).sendToTarget();
             return;
         }
         // Closed only records that a status arrived and posts no handler message.

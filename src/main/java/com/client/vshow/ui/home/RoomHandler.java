@@ -14,7 +14,6 @@ import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.vo.ChatMessage;
-import com.client.vshow.vo.GiftData;
 import com.client.vshow.vo.HostInfomation;
 import com.client.vshow.vo.RewardResult;
 import com.client.vshow.vo.Song;
@@ -265,12 +264,12 @@ class RoomHandler extends Handler {
                     activity.roomActive = false;
                     activity.dismissLoading();
                     AppConfig.clear();
-                    Object msgstatus11 = msg.obj;
-                    if (msgstatus11 == null) {
-                        msgstatus11 = activity.getStringRes(R.string.new_failed_loading_string);
+                    Object msgstatus = msg.obj;
+                    if (msgstatus == null) {
+                        msgstatus = activity.getStringRes(R.string.new_failed_loading_string);
                     }
-                    Logger.debug("s", "" + msgstatus11);
-                    activity.showDefaultDialog(msgstatus11.toString(), true, false, "");
+                    Logger.debug("s", "" + msgstatus);
+                    activity.showDefaultDialog(msgstatus.toString(), true, false, "");
                     activity.uiHandler.sendEmptyMessageDelayed(8574, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -329,7 +328,7 @@ class RoomHandler extends Handler {
                     activity.secondGiftAdapter.setData(BaseApplication.getInstance().getGifts());
                     // An empty or null giftDataList keeps the previous giftItems.
                     if (activity.giftList != null && activity.giftList.size() > 0) {
-                        activity.giftItems = ((GiftData) activity.giftList.get(0)).getItems();
+                        activity.giftItems = activity.giftList.get(0).getItems();
                     }
                     activity.refreshGiftItems();
                     activity.giftItemAdapter.setGifts(activity.giftItems);

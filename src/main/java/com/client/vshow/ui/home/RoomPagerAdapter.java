@@ -12,7 +12,7 @@ class RoomPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
+        ((ViewPager) container).removeView(activity.pageViews.get(position));
     }
 
     @Override
@@ -22,7 +22,7 @@ class RoomPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) activity.pageViews.get(position));
+        ((ViewPager) container).addView(activity.pageViews.get(position));
         // Returning the view lets isViewFromObject use a plain identity check.
         return activity.pageViews.get(position);
     }

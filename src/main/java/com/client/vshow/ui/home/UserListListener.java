@@ -4,7 +4,6 @@ import com.client.vshow.util.Logger;
 import com.client.vshow.vo.User;
 import com.quanoria.uv.client.ISharedObject;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,6 @@ class UserListListener implements ISharedObject.IListener {
 
     @Override
     public void onSync(ISharedObject sharedObject, List<ISharedObject.Change> changes) {
-        new HashMap<>();
         Iterator iterator = changes.iterator();
         for (; ; ) {
             if (!iterator.hasNext())
@@ -46,8 +44,7 @@ class UserListListener implements ISharedObject.IListener {
                     // On the first sync the whole batch becomes the viewer list. audienceCount is
                     // raised by its size and the current user is announced.
                     if (outer.activity.firstSync) {
-                        RoomActivity roomActivity = outer.activity;
-                        roomActivity.audienceCount = (changes.size() + roomActivity.audienceCount);
+                        outer.activity.audienceCount += changes.size();
                         outer.activity.viewers = outer.activity.toUserList(changes);
                         outer.activity.handler.sendEmptyMessage(8555);
                         outer.activity.updateViewer(true, outer.activity.getCurrentUser());
@@ -77,16 +74,14 @@ class UserListListener implements ISharedObject.IListener {
                             // A user is added and counted only when viewers exists and does not
                             // already contain an equal User.
                             if ((outer.activity.viewers != null) && (!outer.activity.viewers.contains(joinedUser))) {
-                                RoomActivity roomActivity = outer.activity;
-                                roomActivity.audienceCount = (1 + roomActivity.audienceCount);
+                                outer.activity.audienceCount++;
                                 outer.activity.viewers.add(joinedUser);
                             }
                             outer.activity.viewers = outer.activity.sortUsers(outer.activity.viewers);
                             outer.activity.handler.sendEmptyMessage(8555);
                             outer.activity.updateViewer(true, newUser);
                         } else if ((change.oldValue != null) && (change.newValue == null)) {
-                            RoomActivity roomActivity = outer.activity;
-                            roomActivity.audienceCount = (-1 + roomActivity.audienceCount);
+                            outer.activity.audienceCount--;
                             User leftUser = outer.activity.toUser(change.oldValue);
                             // Viewers are matched by userID. Sorting, the 8555 message and
                             // updateViewer run once j reaches the list size.
@@ -97,7 +92,7 @@ class UserListListener implements ISharedObject.IListener {
                                     outer.activity.updateViewer(false, oldUser);
                                     break;
                                 }
-                                User viewer = (User) outer.activity.viewers.get(j);
+                                User viewer = outer.activity.viewers.get(j);
                                 if ((viewer == null) || (!leftUser.getUserID().equals(viewer.getUserID())))
                                     continue;
                                 outer.activity.viewers.remove(j--);
