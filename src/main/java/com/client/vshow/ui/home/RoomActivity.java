@@ -48,6 +48,7 @@ import com.client.vshow.vo.GiftData;
 import com.client.vshow.vo.GiftItem;
 import com.client.vshow.vo.HeartResult;
 import com.client.vshow.vo.HostInfomation;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.ReceiveAdmin;
 import com.client.vshow.vo.ReceiveKickOut;
 import com.client.vshow.vo.ReceivingGift;
@@ -470,8 +471,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	/** Worker thread: shows the host's seats and parking. */
 	void refreshHostInfo() {
 		if (hostInfo != null) {
-			handler.obtainMessage(10011, hostInfo).sendToTarget();
-			handler.obtainMessage(10012, hostInfo).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_FMS_UPDATE_SEAT_DATA, hostInfo).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_FMS_UPDATE_PARK_DATA, hostInfo).sendToTarget();
 		}
 	}
 
@@ -486,11 +487,11 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	/** Worker thread: 0 drops the message. */
 	int checkChatPermission() {
 		if (!isLoggedIn()) {
-			handler.sendEmptyMessage(5028);
+			handler.sendEmptyMessage(OperationType.OPR_LOGIN_NOTIFICATION);
 			return 0;
 		}
 		if ("1".equals(getCurrentUser().getIsBind())) {
-			handler.obtainMessage(8576, getStringRes(R.string.str_be_jinyan)).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_FMS_JINYAN_FAIL, getStringRes(R.string.str_be_jinyan)).sendToTarget();
 			return 0;
 		}
 		canChat = true;
@@ -589,7 +590,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	/** Worker thread, after the gift list was read. */
 	void refreshGiftList() {
 		if (giftList == null) {
-			handler.sendEmptyMessage(4000);
+			handler.sendEmptyMessage(OperationType.OPR_REQUEST_FAILED);
 		}
 	}
 
@@ -778,12 +779,12 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (action.startsWith("heartProcessor|")) {
 			HeartResult heart = BaseDao.fromJson(json, HeartResult.class);
 			if (!"0".equals(code)) {
-				handler.obtainMessage(393238, heart.getErrorDescription()).sendToTarget();
+				handler.obtainMessage(OperationType.OPR_ROOM_SEND_HEART_FAILED, heart.getErrorDescription()).sendToTarget();
 				return;
 			}
 			addChatMessage(heart.toChatMessage());
 			if (me.equals(heart.getUid())) {
-				handler.obtainMessage(393237, heart.getUserHave(), heart.getHostHave()).sendToTarget();
+				handler.obtainMessage(OperationType.OPR_ROOM_SEND_HEART_SUCCESS, heart.getUserHave(), heart.getHostHave()).sendToTarget();
 			} else {
 				heartTotalText.setText(String.valueOf(heart.getHostHave()));
 			}
@@ -804,7 +805,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 				if ("roomProcessor|kickOut".equals(action)) {
 					roomActive = false;
 					showToastRes(R.string.str_spectator_kicked_room);
-					handler.sendEmptyMessageDelayed(8574, 2000);
+					handler.sendEmptyMessageDelayed(OperationType.OPR_FMS_TIREN, 2000);
 				}
 			}
 		} else if (action.startsWith("userProcessor|")) {
@@ -826,7 +827,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (action.startsWith("seatProcessor|")) {
 			BuySeat seat = BaseDao.fromJson(json, BuySeat.class);
 			Seat taken = seat.getSeat() != null ? seat.getSeat() : seat.getPark();
-			handler.obtainMessage(seat.getSeat() != null ? 10011 : 10012, seat).sendToTarget();
+			handler.obtainMessage(seat.getSeat() != null ? OperationType.OPR_FMS_UPDATE_SEAT_DATA : OperationType.OPR_FMS_UPDATE_PARK_DATA, seat).sendToTarget();
 			if (me.equals(taken.getUserID())) {
 				updateCredit(seat.getUserLiveInfo());
 			}
@@ -845,8 +846,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	void processEvent(Object data) {
 		Map<String, Object> map = BaseDao.fromJson(String.valueOf(data), Map.class);
 		if (map != null) {
-			handler.obtainMessage(8578, map.get("status")).sendToTarget();
-			handler.obtainMessage(8579, map).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_FMS_GET_SONG_SWITCH, map.get("status")).sendToTarget();
+			handler.obtainMessage(OperationType.OPR_FMS_GET_SONG_LIST, map).sendToTarget();
 		}
 	}
 
@@ -987,7 +988,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.room_root:
 		case R.id.room_side_button:
 			panelsToggle = true;
-			uiHandler.sendEmptyMessage(24581);
+			uiHandler.sendEmptyMessage(OperationType.OPR_ROOM_TOP_VISIBLE);
 			break;
 		case R.id.room_follow:
 			followChecked = !liveState;

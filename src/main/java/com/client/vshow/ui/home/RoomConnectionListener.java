@@ -6,6 +6,7 @@ import com.client.vshow.R;
 import com.client.vshow.app.AppConfig;
 import com.client.vshow.util.Logger;
 import com.client.vshow.util.StringUtils;
+import com.client.vshow.vo.OperationType;
 import com.quanoria.uv.client.INetConnection;
 import com.quanoria.uv.client.SharedObject;
 
@@ -25,7 +26,7 @@ class RoomConnectionListener implements INetConnection.IListener {
 
     public void onAsyncError(final INetConnection iNetConnection, final String data, final Exception ex) {
         Log.i("4hii", "4hii-6");
-        this.activity.roomHandler.obtainMessage(1002, data).sendToTarget();
+        this.activity.roomHandler.obtainMessage(OperationType.OPR_FMS_CONNECTION_FAILED, data).sendToTarget();
     }
 
     public void onIOError(final INetConnection iNetConnection, final String data) {
@@ -45,7 +46,7 @@ class RoomConnectionListener implements INetConnection.IListener {
             this.activity.getCurrentUser().setIsBind(this.activity.isBind);
             Logger.debug("success", "success");
             this.activity.statusReceived = true;
-            this.activity.roomHandler.obtainMessage(1001).sendToTarget();
+            this.activity.roomHandler.obtainMessage(OperationType.OPR_FMS_CONNECTION_SUCCESS).sendToTarget();
             (this.activity.userListObject = new SharedObject("userList", false)).connect(AppConfig.getConnection(), "userList");
             this.activity.userListObject.addEventListener(new UserListListener(this));
             return;
@@ -55,16 +56,16 @@ class RoomConnectionListener implements INetConnection.IListener {
             Log.i("4hii", "4hii-2");
             // A rejection prefers the server's "message" from the "application" map. Without one,
             // a string resource is shown.
-            final Map map2 = StringUtils.toMap(map.get("application"));
-            String s;
-            if (map2 != null && map2.get("message") != null) {
-                s = map2.get("message").toString();
-                Logger.info("msg", map2.get("message").toString());
+            final Map application = StringUtils.toMap(map.get("application"));
+            String message;
+            if (application != null && application.get("message") != null) {
+                message = application.get("message").toString();
+                Logger.info("msg", application.get("message").toString());
             }
             else {
-                s = this.activity.getResources().getString(R.string.prompt_to_setting_page_failed);
+                message = this.activity.getResources().getString(R.string.prompt_to_setting_page_failed);
             }
-            this.activity.roomHandler.obtainMessage(10002, s).sendToTarget();
+            this.activity.roomHandler.obtainMessage(OperationType.OPR_FMS_CONNECTION_FAIL, message).sendToTarget();
             return;
         }
         // Closed only records that a status arrived and posts no handler message.
@@ -76,15 +77,15 @@ class RoomConnectionListener implements INetConnection.IListener {
         if ("NetConnection.Connect.Failed".equals(value)) {
             this.activity.statusReceived = true;
             Log.i("4hii", "4hii-4");
-            this.activity.roomHandler.obtainMessage(8577).sendToTarget();
+            this.activity.roomHandler.obtainMessage(OperationType.OPR_FMS_CLOSED).sendToTarget();
             return;
         }
         this.activity.statusReceived = true;
-        this.activity.roomHandler.obtainMessage(8577).sendToTarget();
+        this.activity.roomHandler.obtainMessage(OperationType.OPR_FMS_CLOSED).sendToTarget();
     }
 
     public void onSecurityError(final INetConnection iNetConnection, final String s) {
         Logger.error("" + s);
-        this.activity.roomHandler.sendEmptyMessage(1002);
+        this.activity.roomHandler.sendEmptyMessage(OperationType.OPR_FMS_CONNECTION_FAILED);
     }
 }

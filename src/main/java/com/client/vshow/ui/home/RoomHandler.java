@@ -15,6 +15,7 @@ import com.client.vshow.util.StringUtils;
 import com.client.vshow.ui.BaseApplication;
 import com.client.vshow.vo.ChatMessage;
 import com.client.vshow.vo.HostInfomation;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.RewardResult;
 import com.client.vshow.vo.Song;
 import com.client.vshow.vo.User;
@@ -41,7 +42,7 @@ class RoomHandler extends Handler {
         switch (msg.what) {
             // If a room signature is set, it is shown as a type 7 chat message from the host to
             // the logged-in user, and the chat area is revealed.
-            case 1001: // 连接成功
+            case OperationType.OPR_FMS_CONNECTION_SUCCESS: // 连接成功
                 try {
                     Logger.info("--------\u8fde\u63a5\u6210\u529f\uff01");
                     activity.onChatConnected();
@@ -67,7 +68,7 @@ class RoomHandler extends Handler {
                 break;
             // Marks the room inactive and clears AppConfig before the error dialog opens. A null
             // obj falls back to the generic load-failure text.
-            case 1002:
+            case OperationType.OPR_FMS_CONNECTION_FAILED:
                 try {
                     activity.roomActive = false;
                     activity.dismissLoading();
@@ -100,14 +101,14 @@ class RoomHandler extends Handler {
                             new LoadFailureCloseListener(this), true, false, "");
                 }
                 break;
-            case 4000:
+            case OperationType.OPR_REQUEST_FAILED:
                 activity.dismissLoading();
                 activity.showToastText(activity.getStringRes(R.string.request_failed));
                 break;
-            case 5028:
+            case OperationType.OPR_LOGIN_NOTIFICATION:
                 activity.showActionDialog(1, null);
                 break;
-            case 8555:
+            case OperationType.OPR_NOTIFYCHANGED:
                 try {
                     // The adapter shows viewers; extraUsers marks the row whose action panel is open.
                     activity.userAdapter.setUsers(activity.viewers);
@@ -125,13 +126,13 @@ class RoomHandler extends Handler {
                     e1.printStackTrace();
                 }
                 break;
-            case 8556:
+            case OperationType.OPR_NOT_IN_ROOM:
                 activity.showToastText(activity.getResources().getString(R.string.not_in_room));
                 break;
-            case 8560:
+            case OperationType.OPR_PLEASE_CHOOSE_PERSON:
                 activity.showToastText(activity.getResources().getString(R.string.choose_chatting_to));
                 break;
-            case 8561: // 添加管理员
+            case OperationType.OPR_ADD_ADMIN: // 添加管理员
                 try {
                     Log.i("addAdmin", "true");
 
@@ -160,12 +161,12 @@ class RoomHandler extends Handler {
                     activity.viewers = activity.sortUsers(activity.viewers);
 
                     // 重新刷新用户列表
-                    activity.uiHandler.sendEmptyMessage(8555);
+                    activity.uiHandler.sendEmptyMessage(OperationType.OPR_NOTIFYCHANGED);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case 8562: // 移除管理员
+            case OperationType.OPR_DEL_ADMIN: // 移除管理员
                 try {
                     // Mirror of 8561 that demotes instead of promoting.
                     String userId = msg.obj.toString();
@@ -186,7 +187,7 @@ class RoomHandler extends Handler {
                     activity.viewers = activity.sortUsers(activity.viewers);
 
                     // 重新刷新用户列表
-                    activity.uiHandler.sendEmptyMessage(8555);
+                    activity.uiHandler.sendEmptyMessage(OperationType.OPR_NOTIFYCHANGED);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,13 +217,13 @@ class RoomHandler extends Handler {
                 activity.showGiftTab(activity.giftTabView, activity.giftAdapter, activity.giftTabGrid,
                         activity.giftTabIndicator);
                 break;
-            case 8574:
+            case OperationType.OPR_FMS_TIREN:
                 activity.finish();
                 break;
-            case 8576:
+            case OperationType.OPR_FMS_JINYAN_FAIL:
                 activity.showToastText(msg.obj.toString());
                 break;
-            case 8577:
+            case OperationType.OPR_FMS_CLOSED:
                 try {
                     if (activity.roomActive) {
                         activity.showConfirmDialogWithOptions(activity.getStringRes(R.string.new_failed_loading_string),
@@ -232,7 +233,7 @@ class RoomHandler extends Handler {
                     e.printStackTrace();
                 }
                 break;
-            case 8578:
+            case OperationType.OPR_FMS_GET_SONG_SWITCH:
                 // hostInfo is created on demand so the status is kept. String.valueOf turns a null
                 // obj into "null".
                 if (activity.hostInfo == null) {
@@ -240,7 +241,7 @@ class RoomHandler extends Handler {
                 }
                 activity.hostInfo.setSongStatus(String.valueOf(msg.obj));
                 break;
-            case 8579: // 显示点歌列表
+            case OperationType.OPR_FMS_GET_SONG_LIST: // 显示点歌列表
                 Map<String, String> mp = (Map<String, String>) msg.obj;
                 if (mp != null) {
                     try {
@@ -259,7 +260,7 @@ class RoomHandler extends Handler {
                 break;
             // Like 1002, but with a plain message dialog. Finishing is queued 2000 ms later
             // through code 8574.
-            case 10002:
+            case OperationType.OPR_FMS_CONNECTION_FAIL:
                 try {
                     activity.roomActive = false;
                     activity.dismissLoading();
@@ -270,21 +271,21 @@ class RoomHandler extends Handler {
                     }
                     Logger.debug("s", "" + msgstatus);
                     activity.showDefaultDialog(msgstatus.toString(), true, false, "");
-                    activity.uiHandler.sendEmptyMessageDelayed(8574, 2000);
+                    activity.uiHandler.sendEmptyMessageDelayed(OperationType.OPR_FMS_TIREN, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 break;
-            case 10011:
+            case OperationType.OPR_FMS_UPDATE_SEAT_DATA:
                 activity.processRoomUpdate(msg.obj);
                 break;
-            case 10012:
+            case OperationType.OPR_FMS_UPDATE_PARK_DATA:
                 activity.processUserUpdate(msg.obj);
                 break;
-            case 24581: // 显示隐藏提示按钮
+            case OperationType.OPR_ROOM_TOP_VISIBLE: // 显示隐藏提示按钮
                 // Cancels any pending auto-hide so at most one timer is queued.
-                activity.uiHandler.removeMessages(24581);
+                activity.uiHandler.removeMessages(OperationType.OPR_ROOM_TOP_VISIBLE);
                 // With the bars hidden and content shown, only the panels are hidden, and only
                 // when panelsToggle is set.
                 if (activity.topBar.getVisibility() == View.GONE
@@ -312,7 +313,7 @@ class RoomHandler extends Handler {
                         activity.sideButton.setVisibility(View.GONE);
                     }
                     // 3.5秒后自动隐藏
-                    activity.uiHandler.sendEmptyMessageDelayed(24581, 3500);
+                    activity.uiHandler.sendEmptyMessageDelayed(OperationType.OPR_ROOM_TOP_VISIBLE, 3500);
                 }
                 // panelsToggle lasts for one pass only.
                 activity.panelsToggle = false;
@@ -409,7 +410,7 @@ class RoomHandler extends Handler {
                     e.printStackTrace();
                 }
                 break;
-            case 24601:
+            case OperationType.OPR_ROOM_RECEIVE_GIFT:
                 try {
                     activity.setGiftNumber(msg.arg1);
                     // arg1 is both the gift number and the slot. arg2 is both the icon width and
@@ -620,7 +621,7 @@ class RoomHandler extends Handler {
                     activity.showUserEntry((User) msg.obj);
                 }
                 break;
-            case 393237:
+            case OperationType.OPR_ROOM_SEND_HEART_SUCCESS:
                 try {
                     // arg1 is the user's heart count and arg2 is the host total.
                     activity.getCurrentUser().setHeartHave(msg.arg1);
@@ -644,7 +645,7 @@ class RoomHandler extends Handler {
                     e.printStackTrace();
                 }
                 break;
-            case 393238:
+            case OperationType.OPR_ROOM_SEND_HEART_FAILED:
                 // obj must be non-null here, unlike 24643.
                 activity.showToastText(msg.obj.toString());
                 break;

@@ -13,6 +13,7 @@ import com.client.vshow.util.ServerReporter;
 import com.client.vshow.vo.CheckFollowResult;
 import com.client.vshow.vo.FollowResult;
 import com.client.vshow.vo.GiftItem;
+import com.client.vshow.vo.OperationType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,7 @@ class RoomRequestTask implements Runnable {
                     // A target equal to the tar_s string is not sent. Message 8560 is posted
                     // instead.
                     if (activity.getResources().getString(R.string.tar_s).equals(activity.chattingName)) {
-                        activity.handler.obtainMessage(8560).sendToTarget();
+                        activity.handler.obtainMessage(OperationType.OPR_PLEASE_CHOOSE_PERSON).sendToTarget();
                         break;
                     }
                     // The same permission gate as the public path: canChat, or else a non-zero
@@ -170,7 +171,7 @@ class RoomRequestTask implements Runnable {
                                     ((GiftItem) activity.giftView.getTag()).getPrice());
                         }
                     } else {
-                        activity.handler.obtainMessage(5028).sendToTarget();
+                        activity.handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -194,13 +195,13 @@ class RoomRequestTask implements Runnable {
                                 activity.handler.obtainMessage(0x6011).sendToTarget();
                             }
                         } else {
-                            activity.handler.sendEmptyMessage(0xfa0);
+                            activity.handler.sendEmptyMessage(OperationType.OPR_REQUEST_FAILED);
                         }
                     } catch (Exception e) {
                         Logger.error(e);
                     }
                 } else {
-                    activity.handler.obtainMessage(0x13a4).sendToTarget();
+                    activity.handler.obtainMessage(OperationType.OPR_LOGIN_NOTIFICATION).sendToTarget();
                 }
                 break;
             }

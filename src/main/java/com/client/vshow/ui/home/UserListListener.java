@@ -1,6 +1,7 @@
 package com.client.vshow.ui.home;
 
 import com.client.vshow.util.Logger;
+import com.client.vshow.vo.OperationType;
 import com.client.vshow.vo.User;
 import com.quanoria.uv.client.ISharedObject;
 
@@ -18,7 +19,7 @@ class UserListListener implements ISharedObject.IListener {
     @Override
     public void onAsyncError(ISharedObject sharedObject, String message, Exception exception) {
         // Any asynchronous shared-object error posts 1002.
-        outer.activity.handler.sendEmptyMessage(1002);
+        outer.activity.handler.sendEmptyMessage(OperationType.OPR_FMS_CONNECTION_FAILED);
     }
 
     @Override
@@ -46,7 +47,7 @@ class UserListListener implements ISharedObject.IListener {
                     if (outer.activity.firstSync) {
                         outer.activity.audienceCount += changes.size();
                         outer.activity.viewers = outer.activity.toUserList(changes);
-                        outer.activity.handler.sendEmptyMessage(8555);
+                        outer.activity.handler.sendEmptyMessage(OperationType.OPR_NOTIFYCHANGED);
                         outer.activity.updateViewer(true, outer.activity.getCurrentUser());
                         // Clearing firstSync and returning here means the rest of the batch is not
                         // iterated.
@@ -78,7 +79,7 @@ class UserListListener implements ISharedObject.IListener {
                                 outer.activity.viewers.add(joinedUser);
                             }
                             outer.activity.viewers = outer.activity.sortUsers(outer.activity.viewers);
-                            outer.activity.handler.sendEmptyMessage(8555);
+                            outer.activity.handler.sendEmptyMessage(OperationType.OPR_NOTIFYCHANGED);
                             outer.activity.updateViewer(true, newUser);
                         } else if ((change.oldValue != null) && (change.newValue == null)) {
                             outer.activity.audienceCount--;
@@ -88,7 +89,7 @@ class UserListListener implements ISharedObject.IListener {
                             for (int j = 0; ; j++) {
                                 if (j >= outer.activity.viewers.size()) {
                                     outer.activity.viewers = outer.activity.sortUsers(outer.activity.viewers);
-                                    outer.activity.handler.sendEmptyMessage(8555);
+                                    outer.activity.handler.sendEmptyMessage(OperationType.OPR_NOTIFYCHANGED);
                                     outer.activity.updateViewer(false, oldUser);
                                     break;
                                 }
@@ -102,9 +103,9 @@ class UserListListener implements ISharedObject.IListener {
                             // An admin flag going from "0" to "1" posts 8561 with the user id, and
                             // going from "1" to "0" posts 8562.
                             if (("0".equals(oldUser.getIsadmin())) && ("1".equals(newUser.getIsadmin()))) {
-                                outer.activity.handler.obtainMessage(8561, userId).sendToTarget();
+                                outer.activity.handler.obtainMessage(OperationType.OPR_ADD_ADMIN, userId).sendToTarget();
                             } else if (("1".equals(oldUser.getIsadmin())) && ("0".equals(String.valueOf(newUser.getIsadmin())))) {
-                                outer.activity.handler.obtainMessage(8562, userId).sendToTarget();
+                                outer.activity.handler.obtainMessage(OperationType.OPR_DEL_ADMIN, userId).sendToTarget();
                             }
                         }
                     }
