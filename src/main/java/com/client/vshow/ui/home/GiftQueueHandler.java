@@ -24,7 +24,7 @@ class GiftQueueHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // Index 0 is the oldest gift view, so gift views leave in the order they were added.
-            case 24608: // 礼物队列中第一个礼物
+            case GiftSurfaceView.MSG_GIFT_DONE: // 礼物队列中第一个礼物
                 try {
                     if (activity.giftContainer.getChildCount() > 0) {
                         activity.giftContainer.removeViewAt(0);
