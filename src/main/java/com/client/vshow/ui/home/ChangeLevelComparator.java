@@ -45,8 +45,8 @@ class ChangeLevelComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareChangeByLevel((ISharedObject.Change) object1, (ISharedObject.Change) object2);
+    public int compare(Object first, Object second) {
+        return compareChangeByLevel((ISharedObject.Change) first, (ISharedObject.Change) second);
     }
 
     ChangeLevelComparator(RoomActivity roomActivity) {

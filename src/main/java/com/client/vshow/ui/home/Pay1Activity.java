@@ -37,7 +37,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	private ImageButton backButton; 
 	private TextView payButton;
 	private TextView nameView;
-	TextView priceView2;
+	TextView priceView;
 	TextView creditView;
 	int payStep; 
 	PopupWindow pricePopup; 
@@ -56,7 +56,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	private StringAdapter priceAdapter = null;
 	String channel=null;
 	String tokenType=null;
-	String price1=null;
+	String selectedPrice=null;
 	boolean paying;
 	String orderId=null;
 	private String userId=null;	
@@ -64,7 +64,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	 * Created on the main thread, so messages posted from background tasks update views there.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler16 = new Handler(){
+	Handler resultHandler = new Handler(){
 		
 
 		public void handleMessage(Message msg){
@@ -120,7 +120,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 							if (payResult != null) {
 								if ("0".equals(payResult.getResultCode())) {
 									String newCredit = payResult.getBalance();
-									handler16.obtainMessage(SUCCESS, newCredit).sendToTarget();
+									resultHandler.obtainMessage(SUCCESS, newCredit).sendToTarget();
 									getCurrentUser().setCredit(newCredit);
 									 // Tells RoomActivity to reload the credit it shows.
 									 RoomActivity.creditRefreshPending=true;
@@ -128,7 +128,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 								} 
 								else {
 									RoomActivity.creditRefreshPending=false;
-									handler16.obtainMessage(EXCEPTION, payResult.getErrorDescription()).sendToTarget();
+									resultHandler.obtainMessage(EXCEPTION, payResult.getErrorDescription()).sendToTarget();
 								}
 							}
 						} 
@@ -209,7 +209,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 		payButton = (TextView) findViewById(R.id.room_pay_btn);
 		nameView = (TextView) findViewById(R.id.room_tv_pay_1);
 		creditView = (TextView) findViewById(R.id.room_tv_pay_3);
-		priceView2 = (TextView) findViewById(R.id.view_pay_value);
+		priceView = (TextView) findViewById(R.id.view_pay_value);
 		
 		if(getCurrentUser()!=null)
 		{
@@ -229,9 +229,9 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	    try {
 			int size = priceNames.size();
 			if (size > 0) {
-				priceView2.setText(priceNames.get(0));
+				priceView.setText(priceNames.get(0));
 				payCode=getPayItems().get(0).getCode();
-				price1=getPayItems().get(0).getPrice();
+				selectedPrice=getPayItems().get(0).getPrice();
 				
 				for (int n = 0; n < size; n++) {
 					String price= getPayItems().get(n).getPrice();
@@ -239,8 +239,8 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 					
 					if(Integer.parseInt(price)>=90)
 					{
-					priceView2.setText(priceNames.get(n));
-					price1=price;
+					priceView.setText(priceNames.get(n));
+					selectedPrice=price;
 					payCode=code;
 					break;
 					}
@@ -259,7 +259,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 		if (pricePopup == null && priceNames.size() > 0) {
 			ListView listView;
 			View popupContent = View.inflate(this, R.layout.popupwindow_chanel,null);
-			pricePopup = new PopupWindow(popupContent, priceView2.getWidth(),LayoutParams.WRAP_CONTENT, true);
+			pricePopup = new PopupWindow(popupContent, priceView.getWidth(),LayoutParams.WRAP_CONTENT, true);
 
 			// PopupWindow needs a background drawable to dismiss on outside touches; a transparent
 			// one keeps the layout's look.
@@ -276,9 +276,9 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 					selectedPriceName = priceNames.get(position);
 					payCode=getPayItems().get(position).getCode();
 					Logger.info("payItemCode", ""+payCode);
-					price1=getPayItems().get(position).getPrice();
-					Logger.info("price", ""+price1);
-					priceView2.setText(selectedPriceName);
+					selectedPrice=getPayItems().get(position).getPrice();
+					Logger.info("price", ""+selectedPrice);
+					priceView.setText(selectedPriceName);
 					if (pricePopup != null) {
 						pricePopup.dismiss();
 					}
@@ -288,7 +288,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 		}
 		if (pricePopup != null) {
 			// The negative offset places the list over the price view rather than below it.
-			pricePopup.showAsDropDown(priceView2, 0, -priceView2.getHeight() );
+			pricePopup.showAsDropDown(priceView, 0, -priceView.getHeight() );
 		}
 	}
 	
@@ -307,7 +307,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	private void bindClickListeners() {
 		backButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
-		priceView2.setOnClickListener(this);
+		priceView.setOnClickListener(this);
 	}
 	
 	protected void doPay(String token) {
@@ -383,7 +383,7 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Runs off the main thread and reports back only through handler16. If the user is not logged
+	 * Runs off the main thread and reports back only through resultHandler. If the user is not logged
 	 * in, the result is null or an exception occurs, nothing is posted and paying stays set until
 	 * onResume.
 	 */
@@ -401,15 +401,15 @@ public class Pay1Activity extends BaseActivity implements View.OnClickListener{
 							// A fresh order id per attempt; doPay and the later recharge
 							// confirmation both reuse this field.
 							orderId = CommonUtils.getOrderId();
-							PayResult payResult = PayDao.requestForeCharge(token,price1, channel, bodyType, orderId,tokenType);
+							PayResult payResult = PayDao.requestForeCharge(token,selectedPrice, channel, bodyType, orderId,tokenType);
 							if (payResult != null) {
 								if ("0".equals(payResult.getResultCode())) {
 									String rechargeToken = payResult.getRechargeToken();
-									handler16.obtainMessage(FORECHARGE_COMPLETED_SUCCESN,rechargeToken).sendToTarget();
+									resultHandler.obtainMessage(FORECHARGE_COMPLETED_SUCCESN,rechargeToken).sendToTarget();
 								} 								
 								else {
 									String error = payResult.getErrorDescription();
-									handler16.obtainMessage(FORECHARGE_COMPLETED_FAILED,error).sendToTarget();
+									resultHandler.obtainMessage(FORECHARGE_COMPLETED_FAILED,error).sendToTarget();
 								}
 							}
 						} catch (Exception e) {

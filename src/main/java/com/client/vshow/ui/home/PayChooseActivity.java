@@ -187,7 +187,7 @@ public class PayChooseActivity extends BaseActivity implements View.OnClickListe
 
 								if ("0".equals(payRs.getResultCode())) {
 									String newCredit = payRs.getBalance();
-									handler22.obtainMessage(100001, newCredit)
+									resultHandler.obtainMessage(100001, newCredit)
 											.sendToTarget();
 									getCurrentUser().setCredit(newCredit);
 									RoomActivity.creditRefreshPending = true;
@@ -195,7 +195,7 @@ public class PayChooseActivity extends BaseActivity implements View.OnClickListe
 								} else {
 									RoomActivity.creditRefreshPending = false;
 									String des = payRs.getErrorDescription();
-									handler22.obtainMessage(100002, des)
+									resultHandler.obtainMessage(100002, des)
 											.sendToTarget();
 								}
 							}
@@ -222,7 +222,7 @@ public class PayChooseActivity extends BaseActivity implements View.OnClickListe
 		}
 	};
 	
-	Handler handler22 = new Handler() {
+	Handler resultHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			onLoadTimeout();
 			switch (msg.what) {
@@ -341,9 +341,9 @@ public class PayChooseActivity extends BaseActivity implements View.OnClickListe
 			if (payItems != null) {
 				Collections.sort(payItems, new PayChooseComparator(PayChooseActivity.this));
 				savePayItems(payItems);
-				handler22.obtainMessage(1003).sendToTarget();
+				resultHandler.obtainMessage(1003).sendToTarget();
 			} else {
-				handler22.obtainMessage(1001).sendToTarget();
+				resultHandler.obtainMessage(1001).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -502,11 +502,11 @@ public class PayChooseActivity extends BaseActivity implements View.OnClickListe
 				if (payRs != null) {
 					if ("0".equals(payRs.getResultCode())) {
 						rechargeToken = payRs.getRechargeToken();
-						handler22.obtainMessage(24612, rechargeToken)
+						resultHandler.obtainMessage(24612, rechargeToken)
 								.sendToTarget();
 					} else {
 						String des = payRs.getErrorDescription();
-						handler22.obtainMessage(24613, des).sendToTarget();
+						resultHandler.obtainMessage(24613, des).sendToTarget();
 					}
 				}
 			} catch (Exception e) {

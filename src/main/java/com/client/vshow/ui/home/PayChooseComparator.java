@@ -16,12 +16,12 @@ class PayChooseComparator implements Comparator {
         this.activity = payChooseActivity;
     }
 
-    public int compareByPrice(final PayChooseItem payChooseItem, final PayChooseItem payChooseItem2) {
+    public int compareByPrice(final PayChooseItem first, final PayChooseItem second) {
         // Integer.compareTo gives the order without subtracting one price from the other.
-        return Integer.valueOf(payChooseItem.getPrice()).compareTo(Integer.valueOf(payChooseItem2.getPrice()));
+        return Integer.valueOf(first.getPrice()).compareTo(Integer.valueOf(second.getPrice()));
     }
 
-    public int compare(final Object o, final Object o2) {
-        return this.compareByPrice((PayChooseItem)o, (PayChooseItem)o2);
+    public int compare(final Object first, final Object second) {
+        return this.compareByPrice((PayChooseItem)first, (PayChooseItem)second);
     }
 }

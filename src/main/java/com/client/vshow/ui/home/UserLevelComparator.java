@@ -41,8 +41,8 @@ class UserLevelComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareUserByLevel((User) object1, (User) object2);
+    public int compare(Object first, Object second) {
+        return compareUserByLevel((User) first, (User) second);
     }
 
     UserLevelComparator(RoomActivity roomActivity) {

@@ -45,7 +45,7 @@ public class PayTest {
 		choose.findViewById(R.id.pay_1002_layout).performClick();
 		Pay1Activity pay = (Pay1Activity) AppRun.next(choose);
 		assertEquals(2, pay.getPayItems().size());
-		assertEquals("100 " + pay.getString(R.string.clicode) + " 100 coins", pay.priceView2.getText().toString());
+		assertEquals("100 " + pay.getString(R.string.clicode) + " 100 coins", pay.priceView.getText().toString());
 		assertEquals(name, ((TextView) pay.findViewById(R.id.room_tv_pay_1)).getText().toString());
 		assertEquals("0", pay.creditView.getText().toString());
 
